@@ -1,0 +1,4 @@
+package com.nq.eighties.trivia;
+
+public final class BuildConfig {
+}

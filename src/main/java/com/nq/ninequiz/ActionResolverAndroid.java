@@ -1,0 +1,221 @@
+package com.nq.ninequiz;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+
+import com.nq.ninequiz.game.ActionResolver;
+import com.nq.ninequiz.network.ConnectionManager;
+
+@SuppressLint("ValidFragment")
+public class ActionResolverAndroid extends MainActivity implements ActionResolver {
+    Handler mainHandler = new Handler();
+    Context context;
+
+    public ActionResolverAndroid(Context context) {
+        this.context = context;
+    }
+
+    public void shareText(final String msg, final String subject) {
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+
+        String m = msg + "\n" + ((MainActivity) context).gameController.links.appUrl;
+
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, subject + " " + m);
+        sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ((MainActivity) context).startActivityForResult(Intent.createChooser(sendIntent, "Share via"), 1001);
+    }
+
+    public void openRateLink() {
+        Uri uriUrl = Uri.parse(((MainActivity) context).gameController.links.storeUrl);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uriUrl);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            ((MainActivity) context).startActivityForResult(intent, 1003);
+        } catch (ActivityNotFoundException e) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((MainActivity) context).gameController.links.storeWebUrl));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ((MainActivity) context).startActivityForResult(intent, 1003);
+        }
+    }
+
+    public void openAppLink() {
+        Uri uriUrl = Uri.parse(((MainActivity) context).gameController.links.appUrl);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uriUrl);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ((MainActivity) context).startActivity(intent);
+    }
+
+    public String getAccountEmail() {
+        return ((MainActivity) context).getAccountEmail();
+    }
+
+    public void signUpFacebook2() {
+        ((MainActivity) context).signUpFacebook2();
+    }
+
+    public void requestFriendInvite(String message) {
+        ((MainActivity) context).inviteFriendsOnUiThread(message);
+    }
+
+    public void requestGameShare(String previous) {
+        if (((MainActivity) context).gameController.connectionManager.getAuthType() == ConnectionManager.AuthType.FACEBOOK) {
+            ((MainActivity) context).shareGameOnUiThread(previous);
+        }
+    }
+
+    public void requestProfilePicture(String url) {
+        ((MainActivity) context).downloadProfilePicture(url);
+    }
+
+    public void requestContactSync() {
+        ((MainActivity) context).syncContacts();
+    }
+
+    public void sendSmsInvite(String phoneNumber) {
+
+        String msg = "Play trivia with me! Get it here " + ((MainActivity) context).gameController.links.appUrl;
+        try {
+            Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms",phoneNumber, null));
+
+            sendIntent.putExtra("sms_body", msg);
+            ((MainActivity) context).startActivityForResult(sendIntent, 1010);
+            ((MainActivity) context).gameController.inviteManager.onSmsInviteSent();
+        } catch (ActivityNotFoundException e) {
+            try {
+                Uri dataUri = Uri.parse("smsto:" + phoneNumber);
+                Intent intent = new Intent(Intent.ACTION_SENDTO, dataUri);
+                intent.putExtra("sms_body", msg);
+                intent.setType("vnd.android-dir/mms-sms");
+                ((MainActivity) context).startActivityForResult(intent, 1010);
+                ((MainActivity) context).gameController.inviteManager.onSmsInviteSent();
+            } catch (ActivityNotFoundException e1) {
+                gameController.analytics.trackEvent("error", "sms sharing error", e1.toString());
+            }
+        } catch (Exception e1) {
+            gameController.analytics.trackEvent("error", "sms sharing error", e1.toString());
+        }
+    }
+
+    @Override
+    public void sendEvent(String category, String action, String label) {
+        ((MainActivity) context).trackEvent(category, action, label);
+    }
+
+    @Override
+    public void sendTimedEvent(String category, String action, String label, long milis) {
+        ((MainActivity) context).trackTimedEvent(category, action, label, milis);
+    }
+
+    @Override
+    public void sendScreenView(String screenName) {
+        ((MainActivity) context).trackScreenView(screenName);
+    }
+
+    @Override
+    public void openFacebookPanel() {
+        ((MainActivity) context).showFacebookPanel();
+    }
+
+    @Override
+    public void requestSnsRegIdCheck() {
+        ((MainActivity) context).checkSnsRegIds2();
+    }
+
+    @Override
+    public void shareQuestion(String subject, String questionText, String imgUri) {
+        if (((MainActivity) context).gameController.connectionManager.getAuthType() == ConnectionManager.AuthType.FACEBOOK) {
+            ((MainActivity) context).shareStoryOnUiThread(subject, questionText, 0, imgUri);
+        } else {
+
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+            sendIntent.setType("text/plain");
+
+            String m = questionText + "\n" + "Play trivia with me! Get it here " + ((MainActivity) context).gameController.links.appUrl;
+
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, m);
+            sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ((MainActivity) context).startActivityForResult(Intent.createChooser(sendIntent, "Share via"), 1013);
+        }
+    }
+
+    @Override
+    public void requestAchievementShare(String lastAchievementPercentageText, String lastAchievementRewardText, String lastAchievementNotificationIconId) {
+        if (((MainActivity) context).gameController.settings.isAutoShareEnabled() && ((MainActivity) context).gameController.connectionManager.getAuthType() == ConnectionManager.AuthType.FACEBOOK) {
+            ((MainActivity) context).autoShareAchievementOnUiThread(lastAchievementPercentageText, lastAchievementRewardText, lastAchievementNotificationIconId, 0);
+        }
+    }
+
+    @Override
+    public void requestBannerVisible(boolean show) {
+        try {
+            if (!gameController.adManager.adsEnabled) {
+                show = false;
+            }
+        } catch (Exception e) {
+
+        }
+
+        ((MainActivity) context).setBannerVisible(show);
+    }
+
+    @Override
+    public void requestInterstitial() {
+
+        try {
+            boolean eligible = gameController.adManager.adsEnabled;
+            if (!eligible) {
+                return;
+            }
+        } catch (Exception e) {
+
+        }
+
+        ((MainActivity) context).showInterstitial2();
+    }
+
+    @Override
+    public void requestFacebookLogOut() {
+        ((MainActivity) context).logOutFacebook();
+    }
+
+    @Override
+    public String getAppPackageName() {
+        return ((MainActivity) context).packageName;
+    }
+
+    @Override
+    public void purchaseProduct(String sku) {
+        if ("google_play".equalsIgnoreCase("amazon")) {
+            ((MainActivity) context).buyAmazonProduct(sku);
+        } else if ("google_play".equalsIgnoreCase("google_play")) {
+            ((MainActivity) context).buyGoogleProduct(sku);
+        }
+    }
+
+    @Override
+    public void setBadgeCount(int count) {
+        ((MainActivity) context).updateBadgeCount(count);
+    }
+
+    @Override
+    public void openWebsite() {
+        Uri uriUrl = Uri.parse("http://quizhub.example/?p=11");
+        Intent intent = new Intent(Intent.ACTION_VIEW, uriUrl);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            ((MainActivity) context).startActivityForResult(intent, 1203);
+        } catch (ActivityNotFoundException e) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://quizhub.example/?p=11"));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ((MainActivity) context).startActivityForResult(intent, 1203);
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.nq.ninequiz;
+
+public class FacebookHelper extends MainActivity {
+}

@@ -1,0 +1,4 @@
+package com.nq.ninequiz.game;
+
+public class PerformanceConstants {
+}

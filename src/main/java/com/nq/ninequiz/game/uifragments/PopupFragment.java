@@ -1,0 +1,5 @@
+package com.nq.ninequiz.game.uifragments;
+
+public class PopupFragment {
+	
+}
