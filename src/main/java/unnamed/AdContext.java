@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context an ad is requested in.
+ */
+public interface AdContext {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The client of the services, which ClientHolder keeps for the process.
+ */
+public interface ServiceClient {
+}

@@ -1,0 +1,22 @@
+// Play services stand-in (no registry serves it): holds what unnamed.MetadataBundleCreator parcels.
+package com.google.android.gms.drive.metadata.internal;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import unnamed.MetadataBundleCreator;
+
+public class MetadataBundle implements Parcelable {
+    public static final Parcelable.Creator<MetadataBundle> CREATOR = new MetadataBundleCreator();
+    public final int a;
+    public final Bundle b;
+
+    public MetadataBundle(int a, Bundle b) {
+        this.a = a;
+        this.b = b;
+    }
+
+    public int describeContents() { return 0; }
+
+    public void writeToParcel(Parcel out, int flags) { MetadataBundleCreator.writeToParcel(this, out, flags); }
+}
