@@ -55,19 +55,19 @@ public class ADMMessageHandler extends ADMMessageHandlerBase {
 		Context context = getApplicationContext();
 		MessageReceivingService mrs = new MessageReceivingService();
 		if (extras.containsKey("roomName")) {
-			mrs.a(extras, context);
+			mrs.postChallengeNotification(extras, context);
 		}
 		if (extras.containsKey("isAsyncChallenge")) {
-			mrs.b(extras, context);
+			mrs.postAsyncChallengeNotification(extras, context);
 		}
 		if (extras.containsKey("isAsyncReminder")) {
-			mrs.c(extras, context);
+			mrs.postAsyncChallengeReminderNotification(extras, context);
 		}
 		if (extras.containsKey("isResults")) {
-			mrs.d(extras, context);
+			mrs.postResultsNotification(extras, context);
 		}
 		if (extras.containsKey("threadId")) {
-			mrs.e(extras, context);
+			mrs.postWallNotification(extras, context);
 		}
 		
 		for (String key : extras.keySet()) {
@@ -76,7 +76,7 @@ public class ADMMessageHandler extends ADMMessageHandlerBase {
 		
 		String s = extras.getString("default");
 		if (s != null) {
-			mrs.a(s, context);
+			mrs.postAlertNotification2(s, context);
 		}
 	}
 

@@ -91,14 +91,14 @@ public class ActionResolverAndroid extends MainActivity implements ActionResolve
                 Uri dataUri = Uri.parse("smsto:" + phoneNumber);
                 Intent intent = new Intent(Intent.ACTION_SENDTO, dataUri);
                 intent.putExtra("sms_body", msg);
-                intent.setType("vnd.android-dir/mms-sms");
+                intent.setDataAndType(dataUri, "vnd.android-dir/mms-sms");
                 ((MainActivity) context).startActivityForResult(intent, 1010);
                 ((MainActivity) context).gameController.inviteManager.onSmsInviteSent();
             } catch (ActivityNotFoundException e1) {
-                gameController.analytics.trackEvent("error", "sms sharing error", e1.toString());
+                sendEvent("error", "sms sharing error", e1.toString());
             }
         } catch (Exception e1) {
-            gameController.analytics.trackEvent("error", "sms sharing error", e1.toString());
+            sendEvent("error", "sms sharing error", e1.toString());
         }
     }
 
@@ -147,7 +147,7 @@ public class ActionResolverAndroid extends MainActivity implements ActionResolve
 
     @Override
     public void requestAchievementShare(String lastAchievementPercentageText, String lastAchievementRewardText, String lastAchievementNotificationIconId) {
-        if (((MainActivity) context).gameController.settings.isAutoShareEnabled() && ((MainActivity) context).gameController.connectionManager.getAuthType() == ConnectionManager.AuthType.FACEBOOK) {
+        if (((MainActivity) context).gameController.userPrefs.isAllowFacebookWallPosts() && ((MainActivity) context).gameController.connectionManager.getAuthType() == ConnectionManager.AuthType.FACEBOOK) {
             ((MainActivity) context).autoShareAchievementOnUiThread(lastAchievementPercentageText, lastAchievementRewardText, lastAchievementNotificationIconId, 0);
         }
     }
@@ -155,7 +155,7 @@ public class ActionResolverAndroid extends MainActivity implements ActionResolve
     @Override
     public void requestBannerVisible(boolean show) {
         try {
-            if (!gameController.adManager.adsEnabled) {
+            if (((MainActivity) context).gameController.userPrefs.isAdFree()) {
                 show = false;
             }
         } catch (Exception e) {
@@ -169,7 +169,7 @@ public class ActionResolverAndroid extends MainActivity implements ActionResolve
     public void requestInterstitial() {
 
         try {
-            boolean eligible = gameController.adManager.adsEnabled;
+            boolean eligible = !((MainActivity) context).gameController.userPrefs.isAdFree();
             if (!eligible) {
                 return;
             }
@@ -216,6 +216,46 @@ public class ActionResolverAndroid extends MainActivity implements ActionResolve
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ((MainActivity) context).startActivityForResult(intent, 1203);
         }
+    }
+
+    @Override
+    public void fetchFacebookProfile(String fbUserId) {
+        requestProfilePicture(fbUserId);
+    }
+
+    @Override
+    public void shareGame(String customMessage) {
+        requestGameShare(customMessage);
+    }
+
+    @Override
+    public void shareGame(String text, String title) {
+        shareText(text, title);
+    }
+
+    @Override
+    public void showShareGameDialog(String message) {
+        requestGameShare(message);
+    }
+
+    @Override
+    public void showInviteDialog(String message) {
+        requestFriendInvite(message);
+    }
+
+    @Override
+    public void launchPurchaseFlow(String productId) {
+        purchaseProduct(productId);
+    }
+
+    @Override
+    public void hideBanner() {
+        requestBannerVisible(false);
+    }
+
+    @Override
+    public void getAdErrorMessage(int errorCode) {
+        setBadgeCount(errorCode);
     }
 
 }

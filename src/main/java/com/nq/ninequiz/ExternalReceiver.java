@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
+import com.VideoGameTriviaFun.R;
+
 public class ExternalReceiver extends WakefulBroadcastReceiver {
 
 
@@ -20,26 +22,26 @@ public class ExternalReceiver extends WakefulBroadcastReceiver {
             if (from != null) {
                 Log.i("NQ", "psu from: " + from);
 
-                if (from.equals("YOUR_GCM_SENDER_ID")) {
+                if (from.equals(context.getString(R.string.project_number))) {
                     Log.i("NQ", "ExternalReceiver onReceive push extras: " + extras.toString());
                     Log.i("NQ", "ExternalReceiver onReceive push intent: " + intent.toString());
                     Log.i("NQ", "ExternalReceiver onReceive push context: " + context.toString());
 
                     MessageReceivingService mrs = new MessageReceivingService();
                     if (extras.containsKey("roomName")) {
-                        mrs.a(extras, context);
+                        mrs.postChallengeNotification(extras, context);
                     }
                     if (extras.containsKey("isAsyncChallenge")) {
-                        mrs.b(extras, context);
+                        mrs.postAsyncChallengeNotification(extras, context);
                     }
                     if (extras.containsKey("isAsyncReminder")) {
-                        mrs.c(extras, context);
+                        mrs.postAsyncChallengeReminderNotification(extras, context);
                     }
                     if (extras.containsKey("isResults")) {
-                        mrs.d(extras, context);
+                        mrs.postResultsNotification(extras, context);
                     }
                     if (extras.containsKey("threadId")) {
-                        mrs.e(extras, context);
+                        mrs.postWallNotification(extras, context);
                     }
 
                     for (String key : extras.keySet()) {
@@ -48,7 +50,7 @@ public class ExternalReceiver extends WakefulBroadcastReceiver {
 
                     String s = extras.getString("default");
                     if (s != null) {
-                        mrs.a(s, context);
+                        mrs.postAlertNotification2(s, context);
                     }
 
                 }

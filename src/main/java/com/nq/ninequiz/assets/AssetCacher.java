@@ -240,7 +240,7 @@ public class AssetCacher{
 		}
 
 		//Update the game's assets
-		gameController.assets.update();
+		gameController.assets.reloadFontIfReady();
 
 
 		//Process pending items if we have some to process

@@ -65,7 +65,7 @@ public class AssetDownloader {
         String facebookID = item.sourcePath.replace(".png", "");
         // For "12345.png" the ID passed on is "12345"; every ".png" in the path is removed, not
         // only a trailing one.
-        gameController.platformServices.requestFacebookImage( facebookID );
+        gameController.actionResolver.fetchFacebookProfile( facebookID );
 
         Gdx.app.log( "NQ", "loading facebook image");
     }
@@ -82,7 +82,7 @@ public class AssetDownloader {
             item.pending = true;
         } catch ( Exception e)
         {
-            gameController.platformServices.trackEvent("error", "write facebook image from bytes", e.toString());
+            gameController.actionResolver.sendEvent("error", "write facebook image from bytes", e.toString());
 
             e.printStackTrace();
         }
@@ -128,7 +128,7 @@ public class AssetDownloader {
         }
         catch (Exception e )
         {
-            gameController.platformServices.trackEvent("error", "image download error", e.toString());
+            gameController.actionResolver.sendEvent("error", "image download error", e.toString());
             item.setEnabled( false );
             e.printStackTrace();
         }

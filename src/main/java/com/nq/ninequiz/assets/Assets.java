@@ -103,6 +103,7 @@ public class Assets {
 	
 	public TextureRegion betHandRegion;
 	public TextureRegion betSliderRegion;
+	public TextureRegion lockRegion;
 
 	public Texture spareTexture;
 
@@ -220,6 +221,9 @@ public class Assets {
 	
 	// state
 	public boolean assetsLoaded;
+	// the last state set through setState; complete is set when a badge or title is earned
+	public final int complete = 1;
+	public int state;
 	
 	// constructor
 	public Assets(GameController controller) {
@@ -508,6 +512,7 @@ public class Assets {
 
 		betHandRegion = gameAtlas.findRegion("ui/betHand");
 		betSliderRegion = gameAtlas.findRegion("ui/betSlider");
+		lockRegion = gameAtlas.findRegion("ui/lock");
 		
 		// In live trivia mode titleRegion stays null and the header icon and background come from
 		// the specialized regions; callers must allow for a null title.
@@ -623,7 +628,7 @@ public class Assets {
 	// generic sound playback method that checks for mute option
 	public void playSound(Sound sound) {
 		if(sound != null) {
-			if(controller.userPrefs.isSoundEnabled()) {
+			if(controller.userPrefs.isSoundOn()) {
 				sound.play(1.0f);
 			}
 		}
@@ -632,7 +637,7 @@ public class Assets {
 	// generic sound playback method that checks for mute option
 	public void playSoundAtVolume(Sound sound, float volume) {
 		if(sound != null) {
-			if(controller.userPrefs.isSoundEnabled()) {
+			if(controller.userPrefs.isSoundOn()) {
 				sound.play(volume);
 			}
 		}
@@ -640,7 +645,7 @@ public class Assets {
 
 	public void playSoundWithPitch(Sound sound, float volume, float pitch) {
 		if(sound != null) {
-			if(controller.userPrefs.isSoundEnabled()) {
+			if(controller.userPrefs.isSoundOn()) {
 				sound.play(volume, pitch, 0);
 			}
 		}		
@@ -690,7 +695,7 @@ public class Assets {
 		
 		// With music disabled no track is started and whatever is already playing is left as it
 		// is.
-		if(!controller.userPrefs.isMusicEnabled())
+		if(!controller.userPrefs.isMusicOn())
 			return;
 		
 		// A track that is already playing is not restarted, so calling this again for the same
@@ -748,17 +753,29 @@ public class Assets {
 			stopAllMusic();
 			
 			// On the home screen the menu track replaces whatever was current before.
-			if(controller.gameState.stateType == GameController.GameStateType.HOME)
+			if(controller.gameState.state == GameController.GameStateType.HOME)
 				currentMusic = menuMusic;
 			
 			if(!currentMusic.isPlaying()) {
 				// The quiz track is never restarted here; it is only started through
 				// startQuizMusic.
-				if(controller.userPrefs.isMusicEnabled() && currentMusic != quizMusic) {
+				if(controller.userPrefs.isMusicOn() && currentMusic != quizMusic) {
 					currentMusic.play();
 					currentMusic.setLooping(true);
 				}
 			}
+		}
+	}
+	
+	public void setState(int state) {
+		this.state = state;
+	}
+	
+	// scales only how fast the particles travel, not their size
+	public void scaleEffectSpeed(ParticleEffect effect, float scale) {
+		for(ParticleEmitter emitter : effect.getEmitters()) {
+			emitter.getVelocity().setHigh(emitter.getVelocity().getHighMin()*scale, emitter.getVelocity().getHighMax()*scale);
+			emitter.getVelocity().setLow(emitter.getVelocity().getLowMin()*scale, emitter.getVelocity().getLowMax()*scale);
 		}
 	}
 	

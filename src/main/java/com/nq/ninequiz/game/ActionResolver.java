@@ -60,4 +60,48 @@ public interface ActionResolver {
      */
     void getAdErrorMessage(int errorCode);
     
+    /* ANALYTICS */
+    void sendEvent(String category, String action, String label);
+    
+    void sendTimedEvent(String category, String action, String label, long milis);
+    
+    void sendScreenView(String screenName);
+    
+    /* FACEBOOK */
+    void openFacebookPanel();
+    
+    void requestFacebookLogOut();
+    
+    void requestFriendInvite(String message);
+    
+    void requestGameShare(String previous);
+    
+    void requestAchievementShare(String lastAchievementPercentageText, String lastAchievementRewardText, String lastAchievementNotificationIconId);
+    
+    /* SHARE */
+    void shareText(String msg, String subject);
+    
+    void shareQuestion(String subject, String questionText, String imgUri);
+    
+    void sendSmsInvite(String phoneNumber);
+    
+    void openRateLink();
+    
+    void openWebsite();
+    
+    /* PUSH */
+    void requestSnsRegIdCheck();
+    
+    void setBadgeCount(int count);
+    
+    /* ADS */
+    void requestBannerVisible(boolean show);
+    
+    void requestInterstitial();
+    
+    /* STORE */
+    String getAppPackageName();
+    
+    void purchaseProduct(String sku);
+    
 }

@@ -55,10 +55,10 @@ public class AlertManager {
     
                 batch.setColor(1f,1f,1f,alpha);
     
-                batch.draw(controller.assets.alertBackground, bounds.x, bounds.y, bounds.width, bounds.height);
+                batch.draw(controller.assets.toastRegion, bounds.x, bounds.y, bounds.width, bounds.height);
                 // The font is shared, so scale and colour are set again on every frame before
                 // drawing.
-                controller.assets.font.setScale(controller.assets.alertFontScale);
+                controller.assets.font.setScale(controller.assets.scaleSmall);
     
                 controller.assets.font.setColor(1f,1f,1f,alpha);
     
@@ -79,7 +79,7 @@ public class AlertManager {
     
         // Without a font the height stays as it was, so the previous or reset height is used.
         if (controller.assets.font != null) {
-            controller.assets.font.setScale(controller.assets.alertFontScale);
+            controller.assets.font.setScale(controller.assets.scaleSmall);
             BitmapFont.TextBounds sb = controller.assets.font.getWrappedBounds(this.message, bounds.width * 0.8f);
     
             // Sizes the box to the wrapped text plus 6% of screen height, e.g. 100 px of text on a

@@ -192,6 +192,15 @@ public class BubbleGuide {
         addPath(path, BubbleGoalType.SPECIFIC_CHALLENGE, uid);
     }
     
+    public void onLevelUp() {
+        List<BubbleType> path = new ArrayList<BubbleType>();
+
+        path.add(BubbleType.MENU);
+        path.add(BubbleType.MENU_AVATAR);
+
+        addPath(path, BubbleGoalType.USER, -1);
+    }
+
     public void clearAll() {
     }
     

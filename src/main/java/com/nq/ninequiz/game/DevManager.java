@@ -59,7 +59,7 @@ public class DevManager {
         // The top strip sits directly above the bottom strip; each is 14% of screen height.
         topBounds = new Rectangle(controller.screenWidth * 0.02f, bottomBounds.y + bottomBounds.height, controller.screenWidth * 0.96f, controller.screenHeight * 0.14f);;
         devButton = new Button(controller, controller.screenWidth * 0.25f, controller.screenHeight*0.935f, controller.screenWidth * 0.09f, controller.screenHeight * .065f, false);
-        devButton.setBackground(controller.assets.buttonBackground);
+        devButton.setBackground(controller.assets.buttonRegion);
         
         devButton.setColor(new Color(0.65f, 0.65f, 0.65f, 0.1f));
         devButton.setPressedColor(new Color(0.35f,0.35f,0.35f,0.2f));
@@ -85,18 +85,18 @@ public class DevManager {
                 
                     // The quiz type is set before prepare and can then be changed by the state
                     // checks below.
-                    controller.initializer.quiz.setType(Quiz.QuizType.REGULAR);
+                    controller.initializer.currentQuiz.setType(Quiz.QuizType.REGULAR);
                     controller.quizGroup.reset();
                     controller.quizGroup.prepare();
-                    if (controller.gameState.stateType == GameController.GameStateType.FIND_OPPONENT) {
-                        controller.initializer.quiz.setType(Quiz.QuizType.REGULAR);
-                        UserNq user = controller.initializer.getCurrentUser();
+                    if (controller.gameState.state == GameController.GameStateType.FIND_OPPONENT) {
+                        controller.initializer.currentQuiz.setType(Quiz.QuizType.REGULAR);
+                        UserNq user = controller.initializer.currentUser;
                         controller.findOpponentGroup.setOpponent(user.username, user.userId, false);
                     }
-                    if (controller.gameState.stateType == GameController.GameStateType.CHALLENGE) {
-                        controller.initializer.quiz.setType(Quiz.QuizType.REALTIME_CHALLENGE);
-                        controller.challengeOpponentGroup.setOpponent(controller.gameState.opponent.username, controller.gameState.opponent.userId, true);
-                        controller.challengeManager.startChallenge(controller.gameState.opponent);
+                    if (controller.gameState.state == GameController.GameStateType.CHALLENGE) {
+                        controller.initializer.currentQuiz.setType(Quiz.QuizType.REALTIME_CHALLENGE);
+                        controller.challengeOpponentGroup.setOpponent(controller.gameState.user.username, controller.gameState.user.userId, true);
+                        controller.challengeManager.startRealtimeMatch(controller.gameState.user);
                     }
                     controller.quizGroup.start();
                 }
@@ -106,21 +106,21 @@ public class DevManager {
             batch.begin();
             if (panelVisible) {
                 batch.setColor(1f,1f,1f,0.6f);
-                batch.draw(controller.assets.panelBackground, bottomBounds.x, bottomBounds.y, bottomBounds.width, bottomBounds.height * 1.4f);
-                controller.assets.font.setScale(controller.assets.smallFontScale * .9f);
+                batch.draw(controller.assets.popupRegion, bottomBounds.x, bottomBounds.y, bottomBounds.width, bottomBounds.height * 1.4f);
+                controller.assets.font.setScale(controller.assets.scaleSmall * .9f);
                 controller.assets.font.setColor(1f, 1f, 1f, 0.6f);
                 controller.assets.font.drawWrapped(batch, "DEV PANEL", bottomBounds.x + bottomBounds.width * 0.01f, bottomBounds.y + bottomBounds.height * 1.38f, bottomBounds.width * 0.8f, BitmapFont.HAlignment.LEFT);
 
                 // Failures while reading the quiz type are swallowed so the rest of the panel
                 // still draws.
                 try {
-                    controller.assets.font.setScale(controller.assets.smallFontScale * .9f);
+                    controller.assets.font.setScale(controller.assets.scaleSmall * .9f);
                     controller.assets.font.setColor(1f, 0, 0, 0.8f);
-                    controller.assets.font.drawWrapped(batch, "QUIZTYPE: " + controller.initializer.quiz.getType().name(), bottomBounds.x + bottomBounds.width * 0.01f, bottomBounds.y + bottomBounds.height * 1.58f, bottomBounds.width * 0.8f, BitmapFont.HAlignment.LEFT);
+                    controller.assets.font.drawWrapped(batch, "QUIZTYPE: " + controller.initializer.currentQuiz.getType().name(), bottomBounds.x + bottomBounds.width * 0.01f, bottomBounds.y + bottomBounds.height * 1.58f, bottomBounds.width * 0.8f, BitmapFont.HAlignment.LEFT);
                 } catch (Exception e) {
                 
                 }
-                controller.assets.font.setScale(controller.assets.smallFontScale * .9f);
+                controller.assets.font.setScale(controller.assets.scaleSmall * .9f);
                 controller.assets.font.setColor(1f, 1f, 1f, 0.6f);
                 controller.assets.font.drawWrapped(batch, "FPS:" + Gdx.graphics.getFramesPerSecond(), bottomBounds.x + bottomBounds.width * 0.01f, bottomBounds.y + bottomBounds.height * 0.98f, bottomBounds.width * 0.98f, BitmapFont.HAlignment.CENTER);
                 controller.assets.font.drawWrapped(batch, "AUTH: " + (controller.connectionManager.getUserType() == ConnectionManager.UserType.OFFICIAL), bottomBounds.x + bottomBounds.width * 0.01f, bottomBounds.y + bottomBounds.height * 0.98f, bottomBounds.width * 0.98f, BitmapFont.HAlignment.RIGHT);
@@ -128,16 +128,16 @@ public class DevManager {
                 controller.assets.font.drawWrapped(batch, "FB: " + (controller.connectionManager.getAuthType() == ConnectionManager.AuthType.FACEBOOK), bottomBounds.x + bottomBounds.width * 0.01f, bottomBounds.y + bottomBounds.height * 0.58f, bottomBounds.width * 0.98f, BitmapFont.HAlignment.RIGHT);
                 controller.assets.font.drawWrapped(batch, "GUEST: " + (!controller.connectionManager.isOfficial()), bottomBounds.x + bottomBounds.width * 0.01f, bottomBounds.y + bottomBounds.height * 0.38f, bottomBounds.width * 0.98f, BitmapFont.HAlignment.RIGHT);
     
-                controller.assets.font.drawWrapped(batch, "SCREEN: " + controller.gameState.stateType.name(), bottomBounds.x + bottomBounds.width * 0.02f, bottomBounds.y + bottomBounds.height * 0.78f, bottomBounds.width * .96f, BitmapFont.HAlignment.LEFT);
+                controller.assets.font.drawWrapped(batch, "SCREEN: " + controller.gameState.state.name(), bottomBounds.x + bottomBounds.width * 0.02f, bottomBounds.y + bottomBounds.height * 0.78f, bottomBounds.width * .96f, BitmapFont.HAlignment.LEFT);
                 controller.assets.font.drawWrapped(batch, "SFS Status: " + controller.connectionManager.status.name(), bottomBounds.x + bottomBounds.width * 0.02f, bottomBounds.y + bottomBounds.height * 0.58f, bottomBounds.width * .96f, BitmapFont.HAlignment.LEFT);
-                controller.assets.font.drawWrapped(batch, "Room: " + controller.netIntentManager.roomName, bottomBounds.x + bottomBounds.width * 0.02f, bottomBounds.y + bottomBounds.height * 0.18f, bottomBounds.width * .96f, BitmapFont.HAlignment.RIGHT);
+                controller.assets.font.drawWrapped(batch, "Room: " + controller.netIntentManager.statusText, bottomBounds.x + bottomBounds.width * 0.02f, bottomBounds.y + bottomBounds.height * 0.18f, bottomBounds.width * .96f, BitmapFont.HAlignment.RIGHT);
                 controller.assets.font.drawWrapped(batch, "Net Intent: " + controller.connectionManager.netIntent.name(), bottomBounds.x + bottomBounds.width * 0.02f, bottomBounds.y + bottomBounds.height * 0.38f, 1.96f * bottomBounds.width, BitmapFont.HAlignment.LEFT);
                 controller.assets.font.drawWrapped(batch, "Net Mode: " + controller.connectionManager.netState.name(), bottomBounds.x + bottomBounds.width * 0.02f, bottomBounds.y + bottomBounds.height * 0.18f, bottomBounds.width * .96f, BitmapFont.HAlignment.LEFT);
 
                 controller.assets.font.drawWrapped(batch, "INIT: " + controller.isGroupsBuilt(), bottomBounds.x + bottomBounds.width * 0.01f, bottomBounds.y + bottomBounds.height * 1.38f, bottomBounds.width * 0.98f, BitmapFont.HAlignment.RIGHT);
-                controller.assets.font.drawWrapped(batch, "ID: " + controller.initializer.localUser.userId, bottomBounds.x + bottomBounds.width * 0.01f, bottomBounds.y + bottomBounds.height * 1.38f, bottomBounds.width * 0.98f, BitmapFont.HAlignment.CENTER);
+                controller.assets.font.drawWrapped(batch, "ID: " + controller.initializer.selfUser.userId, bottomBounds.x + bottomBounds.width * 0.01f, bottomBounds.y + bottomBounds.height * 1.38f, bottomBounds.width * 0.98f, BitmapFont.HAlignment.CENTER);
                 controller.assets.font.drawWrapped(batch, "Catg: " + controller.gameState.category.name, bottomBounds.x + bottomBounds.width * 0.01f, bottomBounds.y + bottomBounds.height * 1.18f, bottomBounds.width * 0.98f, BitmapFont.HAlignment.RIGHT);
-                controller.assets.font.drawWrapped(batch, "User: " + controller.gameState.opponent.username, bottomBounds.x + bottomBounds.width * 0.01f, bottomBounds.y + bottomBounds.height * 1.18f, bottomBounds.width * 0.98f, BitmapFont.HAlignment.LEFT);
+                controller.assets.font.drawWrapped(batch, "User: " + controller.gameState.user.username, bottomBounds.x + bottomBounds.width * 0.01f, bottomBounds.y + bottomBounds.height * 1.18f, bottomBounds.width * 0.98f, BitmapFont.HAlignment.LEFT);
                 
                 if (controller.transitionManager.inTransition) {
                     controller.assets.font.drawWrapped(batch, "inTransition to:"+controller.transitionManager.targetState.name(), bottomBounds.x + bottomBounds.width * 0.02f, bottomBounds.y + bottomBounds.height * .98f, bottomBounds.width * .8f, BitmapFont.HAlignment.LEFT);
@@ -154,7 +154,7 @@ public class DevManager {
             }
             
             if (debugEnabled) {
-                devButton.drawScaledLabel(batch, controller.assets.font, 0.8f, controller.assets.buttonFontScale);
+                devButton.drawScaledLabel(batch, controller.assets.font, 0.8f, controller.assets.scaleMedium);
             }
             // Menu Button Trigger
             if (devButton.isTapped()) {
@@ -203,7 +203,7 @@ public class DevManager {
                 }
                 else {
                     if (!Gdx.input.isKeyPressed(Input.Keys.Q)) {
-                        controller.initializer.quiz.totalTime += 1f;
+                        controller.initializer.currentQuiz.totalTime += 1f;
                     }
                 }
             } else {

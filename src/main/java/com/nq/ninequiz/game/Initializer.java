@@ -15,6 +15,7 @@ import com.nq.ninequiz.orm.GraphUserNq;
 import com.nq.ninequiz.orm.PhoneContact;
 import com.nq.ninequiz.orm.Post;
 import com.nq.ninequiz.orm.Question;
+import com.nq.ninequiz.orm.StoreItem;
 import com.nq.ninequiz.orm.ThreadNq;
 import com.nq.ninequiz.orm.Title;
 import com.nq.ninequiz.orm.UserNq;
@@ -73,6 +74,7 @@ public class Initializer {
 	public List<Category> categoryList;
 	public List<Category> featuredCategories;
 	public List<Category> subCategories;
+	public List<Category> placeholderCategories;
 
 	List<Long> facebookFriendIds;
 	List<Long> newFriendIds;
@@ -85,6 +87,9 @@ public class Initializer {
 
 	public boolean dataLoaded;
 	public boolean opponentsLoaded;
+	public boolean reviewerModeChecked;
+
+	public StoreItem selectedItem;
 
 	Random random;
 
@@ -132,6 +137,7 @@ public class Initializer {
 		categoryList = new ArrayList<Category>();
 		featuredCategories = new ArrayList<Category>();
 		subCategories = new ArrayList<Category>();
+		placeholderCategories = new ArrayList<Category>();
 
 		facebookFriendIds = new ArrayList<Long>();
 		newFriendIds = new ArrayList<Long>();
@@ -199,7 +205,7 @@ public class Initializer {
 			// from 1 to 16 is assigned locally.
 			selfUser.setAvatarImage(getOrCreateAvatar("generic" + (gameController.random.nextInt(16) + 1), "generic"));
 		} else {
-			gameController.netIntentManager.requestUserInfo(selfUser,false);
+			gameController.netIntentManager.getAvatarInfo(selfUser,false);
 		}
 
 		if (gameController.connectionManager.isOfficial() && selfFriends != null) {
@@ -212,7 +218,7 @@ public class Initializer {
 		currentUser = getOrCreateUser(userId);
 
 		if (userId > 0) {
-			gameController.netIntentManager.requestUserInfo(currentUser,false);
+			gameController.netIntentManager.getAvatarInfo(currentUser,false);
 		} else {
 			// Ids of zero or below are treated as guests. They get a local avatar and a name built
 			// from the negated id, so id -42 becomes "guest_42".
@@ -220,9 +226,9 @@ public class Initializer {
 			currentUser.setUsername("guest_" + userId * -1);
 		}
 
-		gameController.gameState.setOpponent(currentUser);
+		gameController.gameState.setUser(currentUser);
 
-		gameController.transitionManager.setOpponent(currentUser);
+		gameController.transitionManager.setTransitionUser(currentUser);
 
 	}
 
@@ -236,7 +242,7 @@ public class Initializer {
 
 		gameController.gameState.setCategory(category);
 
-		gameController.transitionManager.setCategory(category);
+		gameController.transitionManager.setTransitionCategory(category);
 
 		// A quiz always holds seven questions, numbered 0 to 6 in the key suffixes. Reading a
 		// missing key would fail here, so the server must send all seven.
@@ -469,13 +475,29 @@ public class Initializer {
 		needsRefresh = true;
 	}
 
+	public void onReviewerModeChecked() {
+		reviewerModeChecked = true;
+	}
+
+	/**
+	 * Shows the chosen generic avatar on the local user and stores it on the server.
+	 */
+	public void saveAvatar(String name) {
+		selfUser.setAvatarImage(getOrCreateAvatar(name, "generic"));
+		gameController.netIntentManager.setAvatarImage(name);
+	}
+
+	public String getInviteMessage() {
+		return "Play trivia with me!";
+	}
+
 	public void addStarterCategories() {
 		// Starter topics are added only on a first install with the official server and the
 		// tutorial enabled, and only while fewer than three categories are chosen.
-		if (firstInstall && gameController.connectionManager.isOfficial() && gameController.specializer.tutorialEnabled && gameController.userPrefs.getCategories().size() < 3) {
-			gameController.userPrefs.addCategory(getOrCreateCategory(114));
-			gameController.userPrefs.addCategory(getOrCreateCategory(28));
-			gameController.userPrefs.addCategory(getOrCreateCategory(80));
+		if (firstInstall && gameController.connectionManager.isOfficial() && gameController.specializer.tutorialEnabled && gameController.userPrefs.getFavorites().size() < 3) {
+			gameController.userPrefs.toggleFavorite(getOrCreateCategory(114));
+			gameController.userPrefs.toggleFavorite(getOrCreateCategory(28));
+			gameController.userPrefs.toggleFavorite(getOrCreateCategory(80));
 		}
 	}
 
@@ -514,6 +536,11 @@ public class Initializer {
 			genericAvatars.add(getOrCreateAvatar("generic" + (i + 1), "generic"));
 		}
 
+		// Blank categories (named " ") stand in for the list until the real one arrives.
+		for (int i = 0; i < 5; i++) {
+			placeholderCategories.add(new Category(gameController));
+		}
+
 		badgeBank.addStartBadges();
 		badgeBank.registerBadges();
 
@@ -523,7 +550,7 @@ public class Initializer {
 		fallbackUser.setUsername(" ");
 		fallbackUser.setAvatarImage(getOrCreateAvatar("generic" + (random.nextInt(16) + 1), "email"));
 
-		gameController.gameState.setOpponent(fallbackUser);
+		gameController.gameState.setUser(fallbackUser);
 
 		// The quiz is filled with seven placeholder questions so screens have something to show
 		// before a real quiz arrives.
@@ -547,7 +574,7 @@ public class Initializer {
 		// refresh so the UI refreshes once per load.
 		if (dataLoaded) {
 
-			if (gameController.assets != null && gameController.assets.atlasLoaded) {
+			if (gameController.assets != null && gameController.assets.assetsLoaded) {
 				refreshCategoryIcons();
 			}
 
@@ -567,7 +594,7 @@ public class Initializer {
 			dataLoaded = false;
 
 			if (firstInstall && gameController.connectionManager.isOfficial()) {
-				gameController.userPrefs.save();
+				gameController.userPrefs.persistNewInstallVars();
 
 				// The first-install flag is cleared only after the chosen categories are saved, so
 				// a run that ends before this point is still treated as a first install.
@@ -584,7 +611,7 @@ public class Initializer {
 			pendingNameUpdate = false;
 
 			gameController.netIntentManager.sendUsernameChange(pendingName);
-			gameController.netIntentManager.requestUserInfo(selfUser,false);
+			gameController.netIntentManager.getAvatarInfo(selfUser,false);
 
 		}
 
@@ -592,7 +619,7 @@ public class Initializer {
 		// for official Facebook sessions.
 		if (pendingFacebookSync && gameController.connectionManager.isOfficial() && gameController.connectionManager.getAuthType() == AuthType.FACEBOOK) {
 
-			gameController.netIntentManager.sendFacebookFriends();
+			gameController.netIntentManager.getFacebookUsers();
 
 			pendingFacebookSync = false;
 
@@ -660,8 +687,8 @@ public class Initializer {
 	public void awardPowerups() {
 		// All pending powerups are granted as EXP_X2, then the counter is reset so a second call
 		// grants none.
-		gameController.netIntentManager.grantPowerups(PowerupType.EXP_X2.ordinal(), pendingPowerups, false);
-		gameController.alertManager.showMessage("You received " + pendingPowerups + " powerups!");
+		gameController.netIntentManager.updatePowerups(PowerupType.EXP_X2.ordinal(), pendingPowerups, false);
+		gameController.alertManager.show("You received " + pendingPowerups + " powerups!");
 		pendingPowerups = 0;
 	}
 
@@ -748,7 +775,7 @@ public class Initializer {
 		// i is one past the last index read, so a value above 1 means at least one "fb_" key was
 		// present.
 		if (i > 1) {// at least 1 friend found
-			gameController.netIntentManager.requestUserFriends(selfUser,false);
+			gameController.netIntentManager.getFriends(selfUser,false);
 		}
 	}
 
@@ -913,13 +940,13 @@ public class Initializer {
 		// Icon names come from the lowercased category name, so a category without a name would
 		// throw here.
 		String iconPath = "categoryIcons/" + category.name.toLowerCase();
-		TextureAtlas.AtlasRegion icon = gameController.assets.atlas.findRegion(iconPath);
+		TextureAtlas.AtlasRegion icon = gameController.assets.gameAtlas.findRegion(iconPath);
 
 		// categories without their own icon use their parent's
 
 		if (icon == null && !category.isReady() && category.getParent() != null) {
 			String parentIconPath = "categoryIcons/" + category.getParent().name.toLowerCase();
-			icon = gameController.assets.atlas.findRegion(parentIconPath);
+			icon = gameController.assets.gameAtlas.findRegion(parentIconPath);
 		}
 
 		return icon;
@@ -1013,7 +1040,7 @@ public class Initializer {
 			avatar = new AvatarImage(gameController);
 			avatar.setTextureName(name);
 
-			gameController.assetCacher.loadAvatar(name, avatar, authType);
+			gameController.assetCacher.queueAvatar(name, avatar, authType);
 
 			avatarImages.put(name, avatar);
 		}
@@ -1029,7 +1056,7 @@ public class Initializer {
 			icon = new FacebookIcon(gameController);
 			icon.setImageName(path);
 
-			gameController.assetCacher.loadFacebookIcon(path, icon);
+			gameController.assetCacher.queueFacebookIcon(path, icon);
 
 			facebookIcons.put(path, icon);
 		}

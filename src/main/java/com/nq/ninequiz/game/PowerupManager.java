@@ -125,7 +125,7 @@ public class PowerupManager {
 
     public void refundPowerup() {
         if(powerupPending) {
-            controller.alertManager.showMessage("Powerup refunded");
+            controller.alertManager.show("Powerup refunded");
             multiplier = 1;
             powerupPending = false;
             activePowerupType = null;
@@ -135,7 +135,7 @@ public class PowerupManager {
     public int consumePowerup() {
         int bonus = 1;
         if(powerupPending) {
-            controller.netIntentManager.sendPowerupUpdate(activePowerupType.ordinal(), -1, false);
+            controller.netIntentManager.updatePowerups(activePowerupType.ordinal(), -1, false);
             bonus = multiplier;
             multiplier = 1;
             powerupPending = false;
@@ -172,7 +172,7 @@ public class PowerupManager {
         if(getCount(type) > 0) {
             resetButtons(0.001f);
             selectPowerup(type);
-                controller.alertManager.showMessage("You used a " + multiplier + "X powerup, now your experience earned will be multiplied by " + multiplier);
+                controller.alertManager.show("You used a " + multiplier + "X powerup, now your experience earned will be multiplied by " + multiplier);
         }
     }
 
@@ -256,7 +256,7 @@ public class PowerupManager {
         }
         controller.infoFragment.show(specialDayMessage, InfoFragment.InfoType.SPECIAL_DAY_BONUS);
 
-        controller.netIntentManager.sendPowerupUpdate(0, 0, false);
+        controller.netIntentManager.updatePowerups(0, 0, false);
     }
 
     public void loadDailyBonus(ISFSObject response) {
@@ -288,7 +288,7 @@ public class PowerupManager {
 
         controller.infoFragment.show(" " + consecLoginDays, InfoFragment.InfoType.DAILY_BONUS);
 
-        controller.netIntentManager.sendPowerupUpdate(-1, 0, false);
+        controller.netIntentManager.updatePowerups(-1, 0, false);
     }
 
     public void renderDailyBonus(SpriteBatch batch, float x, float y, float width, float height, float length, boolean alignLeft) {

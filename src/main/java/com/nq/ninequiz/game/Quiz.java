@@ -118,8 +118,8 @@ public class Quiz {
         totalTime = 0f;
         totalDelay = 0f;
         for(Question question : questions) {
-            totalTime += question.timing.seconds;
-            totalDelay += question.delay.seconds;
+            totalTime += question.leftBadge.score;
+            totalDelay += question.rightBadge.score;
         }
     }
 
@@ -161,7 +161,7 @@ public class Quiz {
                 currentIndex--;
                 finish();
             } else {
-                controller.quizGroup.showNextQuestion();
+                controller.quizGroup.startQuestion2();
             }
         }
     }
@@ -179,8 +179,8 @@ public class Quiz {
         if (!ended) {
             ended = true;
 
-            controller.quizGroup.showResults();
-            controller.netIntentManager.sendQuizFinished();
+            controller.quizGroup.navigateAfterQuiz();
+            controller.netIntentManager.leaveQuizRoom();
         }
     }
 
@@ -195,12 +195,12 @@ public class Quiz {
     public void exit() {
         if(!exitPending && type == QuizType.REGULAR) {
             Gdx.app.log("NQ", "leaving quiz, sending update stat intents");
-            controller.netIntentManager.sendQuizStats(this, false, false);
+            controller.netIntentManager.updateStats(this, false, false);
             checkPerfectQuiz();
             exitPending = true;
         } else if(type == QuizType.ASYNC_CHALLENGE_MATCH_1) {
             if(ended) {
-                controller.challengeManager.submitAsyncMatch1(this);
+                controller.challengeManager.onAsyncQuizSetup(this);
                 checkPerfectQuiz();
 
             } else {
@@ -208,9 +208,9 @@ public class Quiz {
             }
         } else if(type == QuizType.ASYNC_CHALLENGE_MATCH_2) {
             if(ended) {
-                controller.netIntentManager.sendChallengeResponses(this);
+                controller.netIntentManager.finishAsyncChallenge(this);
                 checkPerfectQuiz();
-                controller.netIntentManager.sendQuizStats(this, false, false);
+                controller.netIntentManager.updateStats(this, false, false);
 
             } else {
                 exitPending = true;
@@ -244,12 +244,12 @@ public class Quiz {
         questionTimer += elapsed;
 
         if(autoAdvance) {
-            if(questionTimer > controller.quizGroup.timeLimit) {
+            if(questionTimer > controller.quizGroup.totalTime) {
                 questionTimer = 0f;
                 // disable auto-advance
                 setAutoAdvance(false);
 
-            } else if(questionTimer > controller.quizGroup.advanceDelay) {
+            } else if(questionTimer > controller.quizGroup.questionTime) {
                 // advance to the next question once the delay has passed
                 nextQuestion();
             }
@@ -266,10 +266,10 @@ public class Quiz {
     public void checkPerfectQuiz() {
         boolean perfect = true;
         for(Question question : questions) {
-            perfect = question.timing.perfect ? perfect : false;
+            perfect = question.leftBadge.correct ? perfect : false;
         }
         if(perfect) {
-            controller.initializer.rewards.award(controller.initializer.getTitle("perfectQuiz_general_1", (Category) null));
+            controller.initializer.selfUser.addBadge(controller.initializer.getOrCreateBadge("perfectQuiz_general_1", (Category) null));
         }
     }
 

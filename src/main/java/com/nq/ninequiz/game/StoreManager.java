@@ -25,26 +25,26 @@ public class StoreManager {
         StoreItem item = null;
         if(product.equals("powerup_exp_x2_5")) {
             item = getItem(StoreItem.StoreItemType.EXP_X2);
-            controller.netIntentManager.sendPowerupUpdate(PowerupType.EXP_X2.ordinal(), 5, false);
+            controller.netIntentManager.updatePowerups(PowerupType.EXP_X2.ordinal(), 5, false);
         } else if(product.equals("powerup_exp_x3_5")) {
             item = getItem(StoreItem.StoreItemType.EXP_X3);
-            controller.netIntentManager.sendPowerupUpdate(PowerupType.EXP_X3.ordinal(), 5, false);
+            controller.netIntentManager.updatePowerups(PowerupType.EXP_X3.ordinal(), 5, false);
         } else if(product.equals("powerup_exp_x4_5")) {
             item = getItem(StoreItem.StoreItemType.EXP_X4);
-            controller.netIntentManager.sendPowerupUpdate(PowerupType.EXP_X4.ordinal(), 5, false);
+            controller.netIntentManager.updatePowerups(PowerupType.EXP_X4.ordinal(), 5, false);
         } else if(product.equals("ad_free")) {
             item = getItem(StoreItem.StoreItemType.AD_FREE);
-            controller.netIntentManager.sendStoreUpdate(StoreItem.StoreItemType.AD_FREE.ordinal(), 1, false);
+            controller.netIntentManager.updateInventory(StoreItem.StoreItemType.AD_FREE.ordinal(), 1, false);
             controller.userPrefs.setAdFree(true);
         }
-        controller.alertManager.showMessage("You purchased " + item.title + "!");
+        controller.alertManager.show("You purchased " + item.title + "!");
     }
 
     public void purchaseItem(StoreItem item) {
         if(item.type == StoreItem.StoreItemType.AD_FREE && controller.userPrefs.isAdFree()) {
-            controller.alertManager.showMessage("You're already ad free!");
+            controller.alertManager.show("You're already ad free!");
         } else {
-            controller.actionResolver.purchase(item.productId);
+            controller.actionResolver.purchaseProduct(item.productId);
         }
 
     }

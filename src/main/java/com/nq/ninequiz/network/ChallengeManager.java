@@ -152,8 +152,8 @@ public class ChallengeManager {
 		if (receivedChallenges.size()>0) {
 			for (Challenge challenge : receivedChallenges) {
 				if (challenge.state==ChallengeState.REALTIME_RECEIVED) {
-					Category category = gameController.initializer.getCategory(challenge.categoryId);
-					UserNq fromUser = gameController.initializer.getUser(challenge.challengerUserId);
+					Category category = gameController.initializer.getOrCreateCategory(challenge.categoryId);
+					UserNq fromUser = gameController.initializer.getOrCreateUser(challenge.challengerUserId);
 					onChallengeReceived(fromUser, category, challenge.roomName);
 					receivedChallenges.remove(challenge);
 					return true;
@@ -164,25 +164,25 @@ public class ChallengeManager {
 	}
 
 	public void sendAsyncChallenge(Category category, UserNq currentOpponent) {
-		if (gameController.connectionManager.isConnected()) {
+		if (gameController.connectionManager.smartFox.isConnected()) {
 			gameController.transitionManager.setTransitionUser(currentOpponent);
-			gameController.initializer.setOpponentId(currentOpponent.userId);
+			gameController.initializer.initOtherUser(currentOpponent.userId);
 			asyncChallenge.state = ChallengeState.ASYNC_SENT;
-			gameController.initializer.currentUser.addEvent(gameController.initializer.getEvent("eventChallenge_general_1", (Category) null));
-			gameController.netIntentManager.sendChallenge(currentOpponent, category, true);
-			gameController.assets.playSound(gameController.assets.challengeSound);
+			gameController.initializer.selfUser.addBadge(gameController.initializer.getOrCreateBadge("eventChallenge_general_1", (Category) null));
+			gameController.netIntentManager.challengeUser(currentOpponent, category, true);
+			gameController.assets.playSound(gameController.assets.waitingForPlayersSound);
 		}
 	}
 
 
 	public void resendChallenge(Challenge challenge) {
-		Category category = gameController.initializer.getCategory(challenge.categoryId);
-		UserNq fromUser = gameController.initializer.getUser(challenge.challengerUserId);
+		Category category = gameController.initializer.getOrCreateCategory(challenge.categoryId);
+		UserNq fromUser = gameController.initializer.getOrCreateUser(challenge.challengerUserId);
 		onChallengeReceived(fromUser, category, challenge.roomName);
 	}
 
 	public void notifyResultsReady(Challenge challenge) {
-		gameController.alertManager.showAlert("Results are in!\nCheck the results screen to see how you did against " + challenge.challengeeName);
+		gameController.alertManager.show("Results are in!\nCheck the results screen to see how you did against " + challenge.challengeeName);
 	}
 
 	/**
@@ -198,11 +198,11 @@ public class ChallengeManager {
 		// A null username means the profile has not been loaded yet, so it is fetched before the
 		// prompt relies on it.
 		if (fromUser.username==null) {
-			gameController.netIntentManager.requestUser(fromUser, false);
+			gameController.netIntentManager.getAvatarInfo(fromUser, false);
 		}
 		receivedChallenge = challenge;
 		gameController.challengeFragment.showChallenge(fromUser, category, roomName);
-		gameController.netIntentManager.refresh();
+		gameController.netIntentManager.getAsyncChallenges();
 	}
 
 	/**
@@ -211,30 +211,30 @@ public class ChallengeManager {
 	public void acceptChallenge2() {
 		if (Gdx.app != null)Gdx.app.log("NQ","ChallengeManager acceptChallenge()");
 	
-		Category category = gameController.initializer.getCategory(receivedChallenge.categoryId);
-		UserNq currentOpponent = gameController.initializer.getUser(receivedChallenge.challengerUserId);
+		Category category = gameController.initializer.getOrCreateCategory(receivedChallenge.categoryId);
+		UserNq currentOpponent = gameController.initializer.getOrCreateUser(receivedChallenge.challengerUserId);
 		String roomName = receivedChallenge.roomName;
 		if (Gdx.app != null)Gdx.app.log("NQ","ChallengeManager acceptChallenge() currentReceivedChallenge.fromUserId: " + receivedChallenge.challengerUserId);
 		if (Gdx.app != null)Gdx.app.log("NQ","ChallengeManager acceptChallenge() currentReceivedChallenge.challengeCategoryId: " + receivedChallenge.categoryId);
 		if (Gdx.app != null)Gdx.app.log("NQ","ChallengeManager acceptChallenge() currentReceivedChallenge.roomName: " + receivedChallenge.roomName);
 		gameController.transitionManager.setTransitionCategory(category);
 		gameController.gameState.setCategory(category);
-		gameController.netIntentManager.startChallenge(currentOpponent, category,	roomName, true);
+		gameController.netIntentManager.acceptChallenge(currentOpponent, category,	roomName, true);
 
 	}
 	
 	public void startRealtimeMatch(UserNq currentOpponent) {
-		gameController.initializer.setOpponentId(currentOpponent.userId);
+		gameController.initializer.initOtherUser(currentOpponent.userId);
 		gameController.initializer.currentQuiz.setSuspended(false);
 		gameController.initializer.currentQuiz.setType(Quiz.QuizType.REALTIME_CHALLENGE);
-		gameController.actionResolver.logEvent("challenge", "match in realtime started", "count");
+		gameController.actionResolver.sendEvent("challenge", "match in realtime started", "count");
 		matchTimerActive = true;
 		matchTimer = 0;
 		
 	}
 
 	public void onChallengerStartedMatch() {
-		gameController.alertManager.showAlert("The challenger has already started the match, check your Challenges later for your turn");
+		gameController.alertManager.show("The challenger has already started the match, check your Challenges later for your turn");
 		receivedChallenge = null;
 		if (gameController.challengeFragment.visible) {
 			gameController.challengeFragment.hide();
@@ -247,7 +247,7 @@ public class ChallengeManager {
 	 * takes priority over starting a game in the same frame.
 	 */
 	public void update(float delta) {
-		if(gameController.connectionManager.isConnected()) {
+		if(gameController.connectionManager.smartFox.isConnected()) {
 			processRealtimeReceived();
 			if (showManagerPending) {
 				gameController.transitionManager.transitionTo(GameController.GameStateType.CHALLENGE_MANAGER, false);
@@ -288,45 +288,45 @@ public class ChallengeManager {
 
 	public void startAsyncMatch(UserNq currentOpponent) {
 		asyncChallenge.state = ChallengeState.ASYNC_SENT;
-		asyncChallenge.challengerUserId = gameController.initializer.currentUser.userId;
-		asyncChallenge.challengerName = gameController.initializer.currentUser.username;
-		asyncChallenge.challengeeUserId = gameController.gameState.opponent.userId;
-		asyncChallenge.challengeeName = gameController.gameState.opponent.username;
+		asyncChallenge.challengerUserId = gameController.initializer.selfUser.userId;
+		asyncChallenge.challengerName = gameController.initializer.selfUser.username;
+		asyncChallenge.challengeeUserId = gameController.gameState.user.userId;
+		asyncChallenge.challengeeName = gameController.gameState.user.username;
 		asyncChallenge.categoryId = gameController.gameState.category.categoryId;
 		asyncChallenge.categoryName = gameController.gameState.category.name;
 		asyncChallenge.challengeId = -1;
-		gameController.initializer.setOpponentId(currentOpponent.userId);
+		gameController.initializer.initOtherUser(currentOpponent.userId);
 		gameController.initializer.currentQuiz.setSuspended(false);
 		gameController.initializer.currentQuiz.setType(Quiz.QuizType.ASYNC_CHALLENGE_MATCH_1);
 		matchTimerActive = true;
 		matchTimer = 0;
-		gameController.netIntentManager.startQuiz(gameController.gameState.category, true);
+		gameController.netIntentManager.getQuiz(gameController.gameState.category, true);
 	}
 
 	public void onAsyncChallengeReceived(Challenge challenge) {
-		UserNq fromUser = gameController.initializer.getUser(challenge.challengerUserId);
-		gameController.gameState.setOpponent(fromUser);
+		UserNq fromUser = gameController.initializer.getOrCreateUser(challenge.challengerUserId);
+		gameController.gameState.setUser(fromUser);
 		gameController.transitionManager.setTransitionUser(fromUser);
-		gameController.initializer.opponent = fromUser;
-		Category category = gameController.initializer.getCategory(challenge.categoryId);
+		gameController.initializer.currentUser = fromUser;
+		Category category = gameController.initializer.getOrCreateCategory(challenge.categoryId);
 		gameController.gameState.setCategory(category);
 		gameController.transitionManager.setTransitionCategory(category);
 		asyncChallenge.state = ChallengeState.ASYNC_RECEIVED;
-		asyncChallenge.challengeeUserId = gameController.initializer.currentUser.userId;
-		asyncChallenge.challengeeName = gameController.initializer.currentUser.username;
+		asyncChallenge.challengeeUserId = gameController.initializer.selfUser.userId;
+		asyncChallenge.challengeeName = gameController.initializer.selfUser.username;
 		asyncChallenge.challengerUserId = fromUser.userId;
 		asyncChallenge.challengerName = fromUser.username;
 		asyncChallenge.categoryId = category.categoryId;
 		asyncChallenge.categoryName = category.name;
 		asyncChallenge.challengeId = challenge.challengeId;
-		gameController.initializer.setOpponentId(fromUser.userId);
+		gameController.initializer.initOtherUser(fromUser.userId);
 		gameController.transitionManager.transitionTo(GameController.GameStateType.CHALLENGE, false);
 	}
 
 	public void startAsyncChallengeMatch() {
 		matchTimerActive = true;
 		matchTimer = 0;
-		gameController.netIntentManager.sendAsyncChallenge(asyncChallenge);
+		gameController.netIntentManager.getAsyncQuiz(asyncChallenge);
 		
 	}
 
@@ -335,7 +335,7 @@ public class ChallengeManager {
 	 * asyncChallenge.
 	 */
 	public void onAsyncMatchSecondStart(ISFSObject params) {
-		gameController.initializer.loadOpponentData(params);
+		gameController.initializer.initCurrentQuiz(params);
 		gameController.initializer.currentQuiz.category = gameController.gameState.category;
 		gameController.initializer.currentQuiz.setType(Quiz.QuizType.ASYNC_CHALLENGE_MATCH_2);
 		gameController.initializer.currentQuiz.applyAsyncResponses(params);
@@ -358,23 +358,23 @@ public class ChallengeManager {
 		}
 		if (count>=6) {
 			ret = true;
-			gameController.alertManager.showAlert("You have too many pending challenges against that user!");
+			gameController.alertManager.show("You have too many pending challenges against that user!");
 		}
 		return ret;
 		
 	}
 
 	public void onAsyncQuizSetup(Quiz quiz) {
-		UserNq challengeeUser = gameController.initializer.opponent;
+		UserNq challengeeUser = gameController.initializer.currentUser;
 		Category category = quiz.category;
 		asyncChallenge.challengeeUserId = challengeeUser.userId;
-		asyncChallenge.challengerUserId = gameController.initializer.currentUser.userId;
+		asyncChallenge.challengerUserId = gameController.initializer.selfUser.userId;
 		asyncChallenge.challengeeName = challengeeUser.username;
-		asyncChallenge.challengerName = gameController.initializer.currentUser.username;
+		asyncChallenge.challengerName = gameController.initializer.selfUser.username;
 		asyncChallenge.categoryId = category.categoryId;
 		asyncChallenge.categoryName = category.name;
 		asyncChallenge.state = ChallengeState.ASYNC_SENT;
-		gameController.netIntentManager.startAsyncQuiz(quiz);
+		gameController.netIntentManager.encodeAsyncChallenge(quiz);
 	}
 	
 	
@@ -382,17 +382,17 @@ public class ChallengeManager {
 	 * Finishing the second match makes this user the challengee and the opponent the challenger.
 	 */
 	public void onMatchTwoFinished(ISFSObject params) {
-		gameController.actionResolver.logEvent("challenge", "match 2 finished", "count");
+		gameController.actionResolver.sendEvent("challenge", "match 2 finished", "count");
 		int opId = params.getInt("opId");
 		int catId = params.getInt("categoryId");
 		asyncChallenge.challengeId = params.getInt("challenge_id");
 		asyncChallenge.state = ChallengeState.MATCH_CONCLUDED;
-		UserNq opponent = gameController.initializer.getUser(opId);
+		UserNq opponent = gameController.initializer.getOrCreateUser(opId);
 		asyncChallenge.challengerUserId = opponent.userId;
 		asyncChallenge.challengerName = opponent.username;
-		asyncChallenge.challengeeUserId = gameController.initializer.currentUser.userId;
-		asyncChallenge.challengeeName = gameController.initializer.currentUser.username;
-		Category category = gameController.initializer.getCategory(catId);
+		asyncChallenge.challengeeUserId = gameController.initializer.selfUser.userId;
+		asyncChallenge.challengeeName = gameController.initializer.selfUser.username;
+		Category category = gameController.initializer.getOrCreateCategory(catId);
 		asyncChallenge.categoryId = category.categoryId;
 		asyncChallenge.categoryName = category.name;
 		String gcm_reg_id = params.getUtfString("gcmRegId");
@@ -437,11 +437,11 @@ public class ChallengeManager {
 		if (!foundRegId) {
 			asyncChallenge.setGcmRegistrationId(gcm_reg_id);
 		}
-		gameController.netIntentManager.sendChallengeResult(asyncChallenge);
+		gameController.netIntentManager.sendChallengePush(asyncChallenge);
 	}
 
 	public void onMatchOneFinished(ISFSObject params) {
-		gameController.actionResolver.logEvent("challenge", "match 1 finished", "count");
+		gameController.actionResolver.sendEvent("challenge", "match 1 finished", "count");
 		Gdx.app.log("NQ","serverRequestsAsyncPushChallengeSend: begin");
 		if (asyncChallenge!=null) {
 			Gdx.app.log("NQ","serverRequestsAsyncPushChallengeSend: challenge not null");
@@ -493,11 +493,11 @@ public class ChallengeManager {
 					asyncChallenge.setGcmRegistrationId(gcm_reg_id);
 				}
 				
-				gameController.netIntentManager.sendChallengeResult(asyncChallenge);
+				gameController.netIntentManager.sendChallengePush(asyncChallenge);
 				
 				Gdx.app.log("NQ","serverRequestsAsyncPushChallengeSend: challenge sent");
 			} else {
-				gameController.actionResolver.logEvent("error", "challenge", "client push request mismatch opponentID/categoryID " + opId + "/" + catId);
+				gameController.actionResolver.sendEvent("error", "challenge", "client push request mismatch opponentID/categoryID " + opId + "/" + catId);
 			}
 		}
 	}
@@ -517,8 +517,8 @@ public class ChallengeManager {
 		adm_reg_id = (adm_reg_id==null ? "" : adm_reg_id);
 		lastPlatform = (lastPlatform==null ? "" : lastPlatform);
 		
-		challenge.challengeeName = gameController.initializer.getUser(challenge.challengeeUserId).username;
-		challenge.challengerName = gameController.initializer.currentUser.username;
+		challenge.challengeeName = gameController.initializer.getOrCreateUser(challenge.challengeeUserId).username;
+		challenge.challengerName = gameController.initializer.selfUser.username;
 		challenge.state = ChallengeState.ASYNC_SENT;
 		challenge.reminderSent = true;
 		
@@ -552,8 +552,8 @@ public class ChallengeManager {
 			challenge.setGcmRegistrationId(gcm_reg_id);
 		}
 		
-		this.gameController.netIntentManager.sendChallengeResult(challenge);
-		gameController.actionResolver.logEvent("challenge", "reminder requested", "count");
+		this.gameController.netIntentManager.sendChallengePush(challenge);
+		gameController.actionResolver.sendEvent("challenge", "reminder requested", "count");
 		
 	}
 	
@@ -590,7 +590,7 @@ public class ChallengeManager {
 				c.challengerUserId = params.getInt("challenger_user_id_" + i);
 				c.challengeeUserId = params.getInt("challengee_user_id_" + i);
 				c.categoryId = params.getInt("category_id_" + i);
-				c.categoryName = gameController.initializer.getCategory(c.categoryId).name;
+				c.categoryName = gameController.initializer.getOrCreateCategory(c.categoryId).name;
 				c.matchConcluded = params.getBool("match_concluded_" + i);
 				
 				boolean challengerNotified = params.getBool("challenger_notified_" + i);
@@ -618,39 +618,39 @@ public class ChallengeManager {
 				} else {
 					c.timeAgoText = "just now";
 				}
-				c.categoryName = gameController.initializer.getCategory(c.categoryId).name;
+				c.categoryName = gameController.initializer.getOrCreateCategory(c.categoryId).name;
 				if (c.matchConcluded) {
 					concludedChallenges.add(c);
 					c.state = ChallengeState.MATCH_CONCLUDED;
-					UserNq challengee = gameController.initializer.getUser(c.challengeeUserId);
+					UserNq challengee = gameController.initializer.getOrCreateUser(c.challengeeUserId);
 					// Profiles are requested only for users not flagged dirty, and never for the
 					// current user.
-					if (!challengee.dirty && c.challengeeUserId!=gameController.initializer.currentUser.userId) {
-						gameController.netIntentManager.requestUser(challengee, false);	
+					if (!challengee.dirty && c.challengeeUserId!=gameController.initializer.selfUser.userId) {
+						gameController.netIntentManager.getAvatarInfo(challengee, false);	
 					}
 					
-					UserNq challenger = gameController.initializer.getUser(c.challengerUserId);
-					if (!challenger.dirty && c.challengerUserId!=gameController.initializer.currentUser.userId) {
-						gameController.netIntentManager.requestUser(challenger, false);
+					UserNq challenger = gameController.initializer.getOrCreateUser(c.challengerUserId);
+					if (!challenger.dirty && c.challengerUserId!=gameController.initializer.selfUser.userId) {
+						gameController.netIntentManager.getAvatarInfo(challenger, false);
 					}
 
 					// The challenger's result is reported only once: the server is told it was
 					// notified and the quiz result is sent.
-					if (!challengerNotified && c.challengerUserId==gameController.initializer.currentUser.userId) {
+					if (!challengerNotified && c.challengerUserId==gameController.initializer.selfUser.userId) {
 						c.challengerExpMultiplier = params.getInt("challenger_exp_mult_" + i);
 						Quiz quiz = new Quiz(gameController);
 						// The quiz object is filled only to carry values to sendQuizResult;
 						// totalTime and totalDelay take the two scores.
 						quiz.totalTime = params.getInt("challenger_score_" + i);
 						quiz.totalDelay = params.getInt("challengee_score_" + i);
-						quiz.category = gameController.initializer.getCategory(c.categoryId);
-						quiz.setAsync(true);
+						quiz.category = gameController.initializer.getOrCreateCategory(c.categoryId);
+						quiz.setAsyncMode(true);
 						quiz.bonusMultiplier = params.getInt("challenger_exp_mult_" + i);
-						gameController.netIntentManager.sendChallengeNotified(c);
-						gameController.netIntentManager.sendQuizResult(quiz, true, false);
-						gameController.bubbleGuide.removeBubble(challengeId);
+						gameController.netIntentManager.setAsyncChallengerNotified(c);
+						gameController.netIntentManager.updateStats(quiz, true, false);
+						gameController.bubbleGuide.guideCompletedChallenge(challengeId);
 					}
-					if (c.challengerUserId==gameController.initializer.currentUser.userId) {
+					if (c.challengerUserId==gameController.initializer.selfUser.userId) {
 						c.challengerScore = params.getInt("challenger_score_" + i);
 						c.challengeeScore = params.getInt("challengee_score_" + i);
 					} else {
@@ -674,7 +674,7 @@ public class ChallengeManager {
 					}
 					c.challengeeExpMultiplier = challengee_exp_mult;
 					c.challengerExpMultiplier = challenger_exp_mult;
-					if (c.challengerUserId==gameController.initializer.currentUser.userId) {
+					if (c.challengerUserId==gameController.initializer.selfUser.userId) {
 						if (challenger_score>challengee_score) {
 							c.score = 9;
 							c.won = true;
@@ -691,23 +691,23 @@ public class ChallengeManager {
 					}
 				} else {
 					// Open challenges where the current user is neither party go in no list.
-					if (c.challengerUserId==gameController.initializer.currentUser.userId) {
+					if (c.challengerUserId==gameController.initializer.selfUser.userId) {
 						c.state = ChallengeState.ASYNC_SENT;
 						sentChallenges.add(c);
-						UserNq challengee = gameController.initializer.getUser(c.challengeeUserId);
+						UserNq challengee = gameController.initializer.getOrCreateUser(c.challengeeUserId);
 						if (challengee.username==null) {
-							gameController.netIntentManager.requestUser(challengee, false);	
+							gameController.netIntentManager.getAvatarInfo(challengee, false);	
 						}
-					} else if (c.challengeeUserId==gameController.initializer.currentUser.userId) {
+					} else if (c.challengeeUserId==gameController.initializer.selfUser.userId) {
 						c.state = ChallengeState.ASYNC_RECEIVED;
 						receivedChallenges.add(c);
-						UserNq challenger = gameController.initializer.getUser(c.challengerUserId);
+						UserNq challenger = gameController.initializer.getOrCreateUser(c.challengerUserId);
 						if (challenger.username==null) {
-							gameController.netIntentManager.requestUser(challenger, false);
+							gameController.netIntentManager.getAvatarInfo(challenger, false);
 						}
-						// The bubble check looks up challengeId among friend ids.
-						if (!gameController.userPrefs.getFriendIds().contains(challengeId)) {
-							gameController.bubbleGuide.addBubble(challengeId);
+						// The bubble is added only for a challenge not yet marked seen.
+						if (!gameController.userPrefs.getChallengeIds().contains(challengeId)) {
+							gameController.bubbleGuide.guideSpecificChallenge(challengeId);
 						}
 					}
 				}

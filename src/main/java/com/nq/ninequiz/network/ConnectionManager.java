@@ -375,7 +375,7 @@ public static final SimpleDateFormat timeFormat  = new SimpleDateFormat("h:mm:ss
             else if (authType == AuthType.EMAIL) {
                 
                 Gdx.app.log("NQ", "Connection Manager credentials found, non-fb, making login request ");
-                gameController.requestManager.sendLoginRequest(username, password, userId, false);
+                gameController.netIntentManager.loginEmail(username, password, userId, false);
                             
             }
         }
@@ -385,8 +385,7 @@ public static final SimpleDateFormat timeFormat  = new SimpleDateFormat("h:mm:ss
             
             pendingGuestUpgrade = true;
             setAuthType(AuthType.GUEST);
-            setUserType(UserType.GUEST);
-            gameController.requestManager.requestGuestLogin();
+            gameController.netIntentManager.loginGuest();
             
         }
         
@@ -398,9 +397,9 @@ public static final SimpleDateFormat timeFormat  = new SimpleDateFormat("h:mm:ss
        loginAsGuest();
        gameController.resetForLogOut();
        forceDisconnect2();
-       gameController.requestManager.onLogOut();
-       gameController.screenManager.setState(GameController.GameStateType.LOGIN_MAIN, true);
-       gameController.screenManager.refresh();
+       gameController.netIntentManager.reset();
+       gameController.transitionManager.transitionTo(GameController.GameStateType.LOGIN_MAIN, true);
+       gameController.transitionManager.refresh();
     }
    
     public void clearCredentials() {
@@ -426,20 +425,20 @@ public static final SimpleDateFormat timeFormat  = new SimpleDateFormat("h:mm:ss
     public void dispatch(BaseEvent event) {
         if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
             
-            gameController.eventHandler.handleEvent(event);
+            gameController.eventHandler.dispatchEvent(event);
             
         }
         else {
             
             try {
-                gameController.eventHandler.handleEvent(event);
+                gameController.eventHandler.dispatchEvent(event);
             }
             catch (Exception e) {
                 
                 e.printStackTrace();
                 
-                if (gameController.analytics != null)
-                    gameController.analytics.logEvent("error", "dispatch catch-all", e.toString());
+                if (gameController.actionResolver != null)
+                    gameController.actionResolver.sendEvent("error", "dispatch catch-all", e.toString());
                 
             }
 
@@ -480,6 +479,14 @@ public static final SimpleDateFormat timeFormat  = new SimpleDateFormat("h:mm:ss
         this.userType = userType;
     }
     
+    /**
+     * Called when the signed-in user's own stats arrive; nothing here depends on them, so it is
+     * only logged.
+     */
+    public void onUserStatsReceived() {
+        Gdx.app.log("NQ", "ConnectionManager user stats received, user type: " + userType);
+    }
+
     public boolean hasCredentialsFlag(){
         return hasCredentials;
     }

@@ -65,7 +65,7 @@ public class DispatchHandler {
 				Gdx.app.log("NQ", "dispatchHandler: CONNECTION, calling dispatch");
 				// The queue is only dispatched once the status is CONNECTED, so requests that were
 				// waiting for a connection go out on the live socket.
-				controller.netIntentManager.dispatch();	
+				controller.netIntentManager.onDispatch2();	
 				
 			} else {
 				cm.setStatus(ConnectionManager.Status.CONNECTION_ERROR);
@@ -86,17 +86,17 @@ public class DispatchHandler {
 			// The status moves to LOGGED before dispatch, because queued requests may need a
 			// logged-in session before they can be sent.
 			cm.setStatus(ConnectionManager.Status.LOGGED, cm.smartFox.getCurrentZone());
-			controller.netIntentManager.dispatch();	
+			controller.netIntentManager.onDispatch2();	
 			
 		} else  if (event.getType().equalsIgnoreCase("roomAdd")) {
 			Gdx.app.log("NQ", "DispatchHandler: ROOM_ADD");
-			controller.netIntentManager.dispatch();		
+			controller.netIntentManager.onDispatch2();		
 			
 	    } else if (event.getType().equalsIgnoreCase("roomCreationError")) {
 	    	Gdx.app.log("NQ", "DispatchHandler: ROOM_CREATION_ERROR");
 	    	// A room creation error still advances the queue. Without this the failed item would
 	    	// block every later request.
-	    	controller.netIntentManager.dispatch();	
+	    	controller.netIntentManager.onDispatch2();	
 		    	    	
 	    } else if (event.getType().equalsIgnoreCase("roomJoinError")) {
 	    	Gdx.app.log("NQ", "DispatchHandler: ROOM_JOIN_ERROR");
@@ -105,16 +105,16 @@ public class DispatchHandler {
 	    	// the queue moves on, so the challenge UI is not left waiting on a room it will never
 	    	// enter.
 	    	if (intent == NetIntent.ACCEPTING_CHALLENGE_WAITING_ROOM) {
-		    	controller.challengeManager.cancelAcceptingChallenge();
+		    	controller.challengeManager.onChallengerStartedMatch();
 		    }
-	    	controller.netIntentManager.dispatch();
+	    	controller.netIntentManager.onDispatch2();
 		    	    	
 	    } else if (event.getType().equalsIgnoreCase("roomJoin")) {
 	    	Gdx.app.log("NQ", "DispatchHandler: ROOM_JOIN");
 	    	// getLastJoinedRoom() is assumed non-null right after a roomJoin event. Its name is
 	    	// stored as the status detail.
 	    	cm.setStatus(ConnectionManager.Status.IN_A_ROOM, cm.smartFox.getLastJoinedRoom().getName());
-	    	controller.netIntentManager.dispatch();
+	    	controller.netIntentManager.onDispatch2();
 			
 	    } else if (event.getType().equalsIgnoreCase("loginError")) {
 	    	
@@ -152,7 +152,7 @@ public class DispatchHandler {
 		// The current queue item is captured up front because later calls such as disconnectSfs2
 		// or loginExisting can change the queue while this method is still reading authType and
 		// userType.
-		NetItem item = controller.netIntentManager.getCurrentItem();
+		NetItem item = controller.netIntentManager.peekHead();
 		
     	// The command name is read and discarded. A missing "cmd" argument still throws here.
     	event.getArguments().get("cmd").toString();
@@ -187,30 +187,30 @@ public class DispatchHandler {
 			    // FIND_OPPONENT_SUCCESS that matches no state falls through to the intent checks.
 			    if (nqSfsCode == NqSfsCodes.FIND_OPPONENT_SUCCESS.ordinal()) {
 			    	int userId = Integer.valueOf(params.getUtfString("opId"));
-			    	UserNq opponent = controller.initializer.getUser(userId);
+			    	UserNq opponent = controller.initializer.getOrCreateUser(userId);
 			    	
 			    	// Both null and the literal string "null" mean the profile has not been loaded
 			    	// yet, so avatar info is requested in either case.
 			    	if (opponent.username == null) {
-	    				controller.netIntentManager.requestAvatarInfo(opponent, false);
+	    				controller.netIntentManager.getAvatarInfo(opponent, false);
 	    			} else if (opponent.username.equals("null")) {
-	    				controller.netIntentManager.requestAvatarInfo(opponent, false);
+	    				controller.netIntentManager.getAvatarInfo(opponent, false);
 	    			}
 			    	
-			    	if (controller.gameState.type == GameController.GameStateType.FIND_OPPONENT) {
+			    	if (controller.gameState.state == GameController.GameStateType.FIND_OPPONENT) {
 			    		controller.findOpponentGroup.setOpponent(params.getUtfString("opName"), Integer.valueOf(params.getUtfString("opId")), true);
-			    		controller.initializer.currentQuiz.setAsync(false);
+			    		controller.initializer.currentQuiz.setAsyncMode(false);
 			    		controller.initializer.currentQuiz.setType(Quiz.QuizType.REGULAR);
 			    		return;
 			    	
-			    	} else if (controller.gameState.type == GameController.GameStateType.CHALLENGE) {
+			    	} else if (controller.gameState.state == GameController.GameStateType.CHALLENGE) {
 			    		controller.challengeOpponentGroup.setOpponent(params.getUtfString("opName"), Integer.valueOf(params.getUtfString("opId")), true);;
-			    		controller.challengeManager.startChallenge(opponent);
+			    		controller.challengeManager.startRealtimeMatch(opponent);
 			    		return;
 			    	
 			    	} else if (controller.challengeFragment.active && opponent == controller.challengeFragment.opponent) {
 			    		controller.challengeFragment.onOpponentFound();
-			    		controller.challengeManager.startChallenge(opponent);
+			    		controller.challengeManager.startRealtimeMatch(opponent);
 			    		return;
 			    	}
 			    	
@@ -222,12 +222,12 @@ public class DispatchHandler {
 			    	// Loaded regardless of intent. The queue's head item is finished only when it
 			    	// is a GETTING_QUIZ request, so an unrelated pending request is not completed
 			    	// by mistake.
-			    	controller.initializer.loadQuiz(params);		    	
+			    	controller.initializer.initCurrentQuiz(params);		    	
 			    	
-			    	if (controller.netIntentManager.queue.size() > 0) {
-			    		if (controller.netIntentManager.queue.get(0) != null) {
-			    			if (controller.netIntentManager.queue.get(0).intent == NetIntent.GETTING_QUIZ) {
-			    				controller.netIntentManager.finishCurrent();
+			    	if (controller.netIntentManager.getItems().size() > 0) {
+			    		if (controller.netIntentManager.getItems().get(0) != null) {
+			    			if (controller.netIntentManager.getItems().get(0).intent == NetIntent.GETTING_QUIZ) {
+			    				controller.netIntentManager.retryHeadItem();
 					    	}
 			    		}
 			    	}
@@ -241,7 +241,7 @@ public class DispatchHandler {
 		    		float time = params.getFloat("time");
 		    		boolean responseOccured = params.getBool("responseOccured");
 		    		
-		    		Gdx.app.log("NQ", "Opponent response recieved, question: " + controller.initializer.currentQuiz.getQuestionIndex());	
+		    		Gdx.app.log("NQ", "Opponent response recieved, question: " + controller.initializer.currentQuiz.getCurrentIndex());	
 		    		Gdx.app.log("NQ", "Opponent response recieved, score: " + score);
 		    		
 		    		// With no answer given, the overload without response and time is used. Only
@@ -260,7 +260,7 @@ public class DispatchHandler {
 			    	int bet = params.getInt("bet");
 			    	// The bet is attached to the local current question, not to a question index
 			    	// sent by the server. This assumes both clients are on the same question.
-			    	controller.initializer.currentQuiz.getQuestion(controller.initializer.currentQuiz.currentQuestion).betInfo.setOpponentBet(bet);
+			    	controller.initializer.currentQuiz.getQuestion(controller.initializer.currentQuiz.getCurrentIndex()).rightBadge.setAmount(bet);
 			    	return;
 			    	
 			    // Challenge received from someone
@@ -272,28 +272,28 @@ public class DispatchHandler {
 			    	String asyncChallengeId = params.getUtfString("roomName");
 			    	String categoryName = params.getUtfString("categoryName");
 			    	
-			    	UserNq op = controller.initializer.getUser(opIdNum);
-			    	Category cat = controller.initializer.getCategory(catId);
-			    	controller.challengeManager.receiveInvitation(op, cat, asyncChallengeId);
+			    	UserNq op = controller.initializer.getOrCreateUser(opIdNum);
+			    	Category cat = controller.initializer.getOrCreateCategory(catId);
+			    	controller.challengeManager.onChallengeReceived(op, cat, asyncChallengeId);
 			    	return;
 			    	
 			    // Challenge push request received, sending the push
 			    } else if (nqSfsCode == NqSfsCodes.CHALLENGE_PUSH_REQUEST.ordinal()) {
 			    	
 			    	Gdx.app.log("NQ", "Challenge push request received, sending push");
-			    	controller.challengeManager.sendChallengePush(params);
+			    	controller.challengeManager.onEmptyEvent(params);
 			    	return;
 			    	
 			    // Consecutive login reward
 			    } else if (nqSfsCode == NqSfsCodes.REWARD_CONSEC_LOGIN.ordinal()) {
 			    	Gdx.app.log("NQ", "REWARD_CONSEC_LOGIN");
-			    	controller.powerupManager.rewardConsecutiveLogin(params);
+			    	controller.powerupManager.loadDailyBonus(params);
 			    	return;
 			    	
 			    // Special day reward
 			    } else if (nqSfsCode == NqSfsCodes.REWARD_SPECIAL_DAY.ordinal()) {
 			    	Gdx.app.log("NQ", "REWARD_SPECIAL_DAY");
-			    	controller.powerupManager.rewardSpecialDay(params);
+			    	controller.powerupManager.loadSpecialDayBonus(params);
 			    	return;
 			    }
 		    }
@@ -319,12 +319,12 @@ public class DispatchHandler {
 				    	// An achievement lookup failure is swallowed so that it cannot abort
 				    	// registration.
 				    	try {
-				    		controller.initializer.localUser.unlockAchievement(controller.initializer.getAchievement("fbVerified_general_1", (Category)null));
+				    		controller.initializer.selfUser.addBadge(controller.initializer.getOrCreateBadge("fbVerified_general_1", (Category)null));
 				    	} catch (Exception e) {
 				    		
 				    	}
 				    	
-		    		} else if (controller.netIntentManager.getCurrentItem().authType == ConnectionManager.AuthType.EMAIL) {
+		    		} else if (controller.netIntentManager.peekHead().authType == ConnectionManager.AuthType.EMAIL) {
 		    			controller.connectionManager.disconnectSfs2("dispatch handler says account creation success, disconnection to log back in with real credentials");
 		    			controller.connectionManager.authorizeUser(item.userType, item.authType);
 		    			controller.transitionManager.transitionTo(GameController.GameStateType.AVATAR_BIRTHDAY, false);
@@ -337,7 +337,7 @@ public class DispatchHandler {
 		    			controller.connectionManager.disconnectSfs2("dispatch handler says username taken, but since it is facebook we change this to a login attempt from account creation");
 		    			controller.connectionManager.authorizeUser(item.userType, item.authType);
 		    			controller.transitionManager.transitionTo(GameController.GameStateType.HOME, false);
-		    			controller.netIntentManager.loginExisting(cm.username, cm.facebookId, cm.userId, false);
+		    			controller.netIntentManager.loginFacebook(cm.username, cm.facebookId, cm.userId, false);
 			    	} else {
 			    		controller.alertManager.show("That username is taken, please choose another.");
 			    		// Reconnect is re-enabled so the user can submit another username.
@@ -376,11 +376,11 @@ public class DispatchHandler {
 		    	if (nqSfsCode == NqSfsCodes.QUIZ_GET_SUCCESS.ordinal()) {
 			    	
 			    	// check to make sure screen is the same
-			    	if (controller.gameState.type == GameController.GameStateType.FIND_OPPONENT ||
-						controller.gameState.type == GameController.GameStateType.CHALLENGE ||
-						controller.gameState.type == GameController.GameStateType.QUIZ ||
+			    	if (controller.gameState.state == GameController.GameStateType.FIND_OPPONENT ||
+						controller.gameState.state == GameController.GameStateType.CHALLENGE ||
+						controller.gameState.state == GameController.GameStateType.QUIZ ||
 						controller.challengeFragment.active) {
-			    		controller.initializer.loadQuiz(params);
+			    		controller.initializer.initCurrentQuiz(params);
 			    	}	
 		    	} else if (nqSfsCode == NqSfsCodes.QUIZ_GET_FAILURE.ordinal()) {
 		    		controller.alertManager.show("Error getting quiz");
@@ -390,9 +390,9 @@ public class DispatchHandler {
 		    else if (intent == NetIntent.GETTING_ASYNC_QUIZ) {
 		    	if (nqSfsCode == NqSfsCodes.ASYNC_QUIZ_GET_SUCCESS.ordinal()) {
 			    	// make sure we are still in challenge
-			    	if (controller.gameState.type == GameController.GameStateType.CHALLENGE) {
+			    	if (controller.gameState.state == GameController.GameStateType.CHALLENGE) {
 			    		
-			    		controller.challengeManager.loadAsyncQuiz(params);
+			    		controller.challengeManager.onAsyncMatchSecondStart(params);
 			    		
 			    	}
 			    	
@@ -407,7 +407,7 @@ public class DispatchHandler {
 		    		// Stats and powerups are applied only for an official connection. Other
 		    		// sessions ignore the server's values.
 		    		if (controller.connectionManager.isOfficial()) {
-		    			controller.initializer.localUser.updateStats(params, true);
+		    			controller.initializer.selfUser.updateStats(params, true);
 		    		}
 		    	} else if (nqSfsCode == NqSfsCodes.UPDATE_STATS_FAILURE.ordinal()) {
 		    		
@@ -418,7 +418,7 @@ public class DispatchHandler {
 		    		
 		    	if (nqSfsCode == NqSfsCodes.UPDATE_POWERUPS_SUCCESS.ordinal()) {
 		    		if (controller.connectionManager.isOfficial()) {
-		    			controller.powerupManager.updatePowerups(params);		
+		    			controller.powerupManager.loadPowerups(params);		
 		    		}			
 		    	} else if (nqSfsCode == NqSfsCodes.UPDATE_POWERUPS_FAILURE.ordinal()) {
 		    		
@@ -441,31 +441,31 @@ public class DispatchHandler {
 		    		// saved together with the other credentials below.
 		    		cm.sessionKey = cm.facebookId;
 		    		
-		    		controller.initializer.refreshPackets();
-		    		controller.netIntentManager.requestAvatarInfo(controller.initializer.localUser, false);
+		    		controller.initializer.requestRefresh();
+		    		controller.netIntentManager.getAvatarInfo(controller.initializer.selfUser, false);
 		    		cm.saveCredentials();
-		    		controller.netIntentManager.finishFacebookAuth();
+		    		controller.netIntentManager.clearFacebookUpgradeQueued();
 		    		
 		    		try {
-		    			controller.initializer.localUser.unlockAchievement(controller.initializer.getAchievement("fbVerified_general_1", (Category) null));
+		    			controller.initializer.selfUser.addBadge(controller.initializer.getOrCreateBadge("fbVerified_general_1", (Category) null));
 		    		} catch (Exception e) {
 		    			
 		    		}
 		    		
 		    		
 		    	} else if (nqSfsCode == NqSfsCodes.UPDATE_AUTH_FACEBOOK_FAILURE.ordinal()) {
-		    		controller.netIntentManager.finishFacebookAuth();
+		    		controller.netIntentManager.clearFacebookUpgradeQueued();
 		    	}
 		    	
 		    } else if (intent == NetIntent.GETTING_STATS) {
 		    	
 		    	if (nqSfsCode == NqSfsCodes.GET_STATS_SUCCESS.ordinal()) {
 		    		int userId = params.getInt("id");
-		    		UserNq user = controller.initializer.getUser(userId);
+		    		UserNq user = controller.initializer.getOrCreateUser(userId);
 		    		
 		    		user.updateStats(params, false);
 		    		
-		    		if (controller.gameState.user == user && controller.gameState.type == GameController.GameStateType.USER) {
+		    		if (controller.gameState.user == user && controller.gameState.state == GameController.GameStateType.USER) {
 		    			controller.userGroup.refresh();
 		    		}
 		    	}	    	
@@ -474,7 +474,7 @@ public class DispatchHandler {
 		    	if (nqSfsCode == NqSfsCodes.SEARCH_USERS_SUCCESS.ordinal() ||
 		    		nqSfsCode == NqSfsCodes.SEARCH_USERS_SUCCESS_BUT_LOTS.ordinal()) {
 		    		
-		    		controller.initializer.loadSearchResults(params);
+		    		controller.initializer.initSearchedOpponents(params);
 		    		controller.friendsGroup.refresh();
 		    	
 		    	} else if (nqSfsCode == NqSfsCodes.SEARCH_USERS_NONE_FOUND.ordinal()) {
@@ -491,13 +491,13 @@ public class DispatchHandler {
 		    } else if (intent == NetIntent.GETTING_FRIENDS) {
 		    	if (nqSfsCode == NqSfsCodes.GET_FRIENDS_SUCCESS.ordinal()) {
 		    		int remoteUserId = params.getInt("id");
-		    		UserNq remoteUser = controller.initializer.getUser(remoteUserId);
+		    		UserNq remoteUser = controller.initializer.getOrCreateUser(remoteUserId);
 		    		remoteUser.loadFriends(params);		    	
 		    	}
 		    	
 		    } else if (intent == NetIntent.GETTING_ASYNC_CHALLENGES) {
 		    	if (nqSfsCode == NqSfsCodes.GET_ASYNC_CHALLENGES_SUCCESS.ordinal()) {
-		    		controller.challengeManager.loadAsyncChallenges(params);
+		    		controller.challengeManager.syncChallengesFromServer(params);
 			    	controller.challengeManagerGroup.refresh();		    		
 		    	
 		    	} else if (nqSfsCode == NqSfsCodes.GET_ASYNC_CHALLENGES_FAILURE.ordinal()) {
@@ -507,15 +507,15 @@ public class DispatchHandler {
 		    } else if (intent == NetIntent.GETTING_FACEBOOK_USERS) {
 		    	if (nqSfsCode == NqSfsCodes.GET_FACEBOOK_USERS_SUCCESS.ordinal()) {
 		    		int requesterId = params.getInt("id");		    		
-		    		UserNq requester = controller.initializer.getUser(requesterId);
+		    		UserNq requester = controller.initializer.getOrCreateUser(requesterId);
 		    		// requester is looked up but not used. getUser is still called for it.
-		    		controller.initializer.loadFacebookUsers(params);
+		    		controller.initializer.storeFacebookFriends(params);
 		    	}
 		    	
 		    } else if (intent == NetIntent.GETTING_RANKINGS) {
 		    	if (nqSfsCode == NqSfsCodes.GET_RANKINGS_SUCCESS.ordinal()) {
 		    		int categoryId = params.getInt("categoryId");
-		    		Category category = controller.initializer.getCategory(categoryId);
+		    		Category category = controller.initializer.getOrCreateCategory(categoryId);
 		    		String scope = "normal";
 		    		
 		    		if (params.containsKey("scope")) {
@@ -566,7 +566,7 @@ public class DispatchHandler {
 		    		}
 		    	}
 		    	// Called on success and failure alike, so the reviewer check always completes.
-		    	controller.initializer.finishReviewerCheck();
+		    	controller.initializer.onReviewerModeChecked();
 
 		    } else if (intent == NetIntent.GETTING_THREADS) {
 		    	Gdx.app.log("NQ", "GETTING_THREADS response received");
@@ -576,10 +576,10 @@ public class DispatchHandler {
 			    	
 		    		int topId = params.getInt("topic_id");		    		
 		    		// topics are stored as categories under negated ids
-		    		Category topic = controller.initializer.getCategory(topId * -1);
+		    		Category topic = controller.initializer.getOrCreateCategory(topId * -1);
 		    		topic.loadThreads(params);
 		    		
-		    		if (controller.gameState.type == GameController.GameStateType.TOPIC_THREADS) {
+		    		if (controller.gameState.state == GameController.GameStateType.TOPIC_THREADS) {
 			    		controller.topicThreadsGroup.refresh();
 			    	}
 		    	}
@@ -590,8 +590,8 @@ public class DispatchHandler {
 		    	if (nqSfsCode == NqSfsCodes.GET_WALL_OVERVIEW_SUCCESS.ordinal()) {
 			    	Gdx.app.log("NQ", "GETTING_WALL_OVERVIEW response success");
 		    		
-			    	controller.initializer.loadWallTopics(params);
-		    		controller.initializer.loadWallThreads(params);
+			    	controller.initializer.initPosts(params);
+		    		controller.initializer.initThreads(params);
 		    		
 		    		controller.wallOverviewGroup.refresh();	    		
 		    	}		    	
@@ -599,7 +599,7 @@ public class DispatchHandler {
 		    } else if (intent == NetIntent.GETTING_POSTS) {
 		    	if (nqSfsCode == NqSfsCodes.GET_POSTS_SUCCESS.ordinal()) {
 		    		int threadId = params.getInt("thread_id");
-		    		controller.initializer.getThread(threadId).loadPosts(params);
+		    		controller.initializer.getOrCreateThread(threadId).loadPosts(params);
 		    		
 		    		controller.postGroup.refresh();
 		    	}	    	
@@ -609,13 +609,13 @@ public class DispatchHandler {
 		    	if (nqSfsCode == NqSfsCodes.ADD_POST_SUCCESS.ordinal()) {
 			    	Gdx.app.log("NQ", "ADDING_POST response success");
 		    		
-		    		if (controller.gameState.type == GameController.GameStateType.THREAD_POSTS) {
+		    		if (controller.gameState.state == GameController.GameStateType.THREAD_POSTS) {
 			    		// After a successful post, the thread is reloaded only if it is the one on
 			    		// screen. The add-post flow is finished either way.
-			    		controller.netIntentManager.requestPosts(null, controller.gameState.threadId, false);
+			    		controller.netIntentManager.getPosts(null, controller.gameState.thread, false);
 			    	}
 		    		
-		    		controller.netIntentManager.finishAddingPost();		    		
+		    		controller.netIntentManager.retryHeadItem();		    		
 		    	}
 		    	
 		    	else if (nqSfsCode == NqSfsCodes.WALL_LOCKED.ordinal()) {
@@ -636,7 +636,7 @@ public class DispatchHandler {
 		    		int userId = params.getInt("id");
 		    		Gdx.app.log("NQ", "Avatar info received, user id: " + userId);
 		    		
-		    		controller.initializer.getUser(userId).updateProfile(params);
+		    		controller.initializer.getOrCreateUser(userId).updateProfile(params);
 		    	}
 		    	
 		    } else if (intent == NetIntent.GETTING_SNS_INFO) {
@@ -644,8 +644,8 @@ public class DispatchHandler {
 		    	if (nqSfsCode == NqSfsCodes.GET_SNS_INFO_SUCCESS.ordinal()) {
 		    		// extra is dereferenced directly, so every GETTING_SNS_INFO item must carry a
 		    		// non-null extra.
-		    		if (controller.netIntentManager.getCurrentItem().extra.equals("SEND_CHALLENGE_REMINDER")) {
-		    			controller.challengeManager.sendReminder(params, controller.netIntentManager.getCurrentItem().challenge);
+		    		if (controller.netIntentManager.peekHead().extra.equals("SEND_CHALLENGE_REMINDER")) {
+		    			controller.challengeManager.sendReminder(params, controller.netIntentManager.peekHead().challenge);
 		    		}
 		    		
 		    	} else if (nqSfsCode == NqSfsCodes.GET_SNS_INFO_FAILURE.ordinal()) {
@@ -655,19 +655,19 @@ public class DispatchHandler {
 		    } else if (intent == NetIntent.SETTING_TAGLINE) {
 		    	if (nqSfsCode == NqSfsCodes.SET_TAGLINE_SUCCESS.ordinal()) {
 		    		controller.alertManager.show("Your title has been changed.");
-		    		controller.netIntentManager.requestProfile(controller.initializer.localUser, false);
+		    		controller.netIntentManager.getStats(controller.initializer.selfUser, false);
 		    	}		    	
 		    	
 		    } else if (intent == NetIntent.SETTING_BADGE) {
 		    	if (nqSfsCode == NqSfsCodes.SET_BADGE_SUCCESS.ordinal()) {
 		    		controller.alertManager.show("Your badge has been changed.");
-		    		controller.netIntentManager.requestAvatarInfo(controller.initializer.localUser, false);
+		    		controller.netIntentManager.getAvatarInfo(controller.initializer.selfUser, false);
 		    	}		    	
 			    
 		    } else if (intent == NetIntent.SETTING_ABOUT_ME) {
 		    	if (nqSfsCode == NqSfsCodes.SET_ABOUT_ME_SUCCESS.ordinal()) {
 		    		controller.alertManager.show("Your 'about me' has been changed.");
-		    		controller.netIntentManager.requestProfile(controller.initializer.localUser, false);
+		    		controller.netIntentManager.getStats(controller.initializer.selfUser, false);
 		    	}		    	
 			    
 		    } else if (intent == NetIntent.SETTING_AVATAR_IMAGE) {
@@ -677,30 +677,30 @@ public class DispatchHandler {
 			    
 		    } else if (intent == NetIntent.GETTING_RANDOM_OPPONENTS) {
 		    	if (nqSfsCode == NqSfsCodes.RANDOM_OPPONENTS_GET_SUCCESS.ordinal()) {
-		    		controller.initializer.loadRandomOpponents(params);
+		    		controller.initializer.initRandomOpponents(params);
 			    }
 		    	
 		    } else if (intent == NetIntent.ENCODING_ASYNC_CHALLENGE) {
 		    	if (nqSfsCode == NqSfsCodes.CHALLENGE_ASYNC_PUSH_REQUEST.ordinal()) {
 		    		controller.alertManager.show("Challenge quiz has been sent to " + controller.gameState.user.username);
 		    		
-		    		controller.challengeManager.sendAsyncChallengePush(params);
+		    		controller.challengeManager.onMatchOneFinished(params);
 		    	}
 		    } else if (intent == NetIntent.FINISHING_ASYNC_CHALLENGE) {
 		    	if (nqSfsCode == NqSfsCodes.CHALLENGE_ASYNC_FINISHED_PUSH_REQUEST.ordinal()) {
-		    		controller.netIntentManager.finishAsyncChallenge();
+		    		controller.netIntentManager.retryHeadItem();
 		    		controller.alertManager.show("Results have been sent to " + controller.gameState.user.username);
-		    		controller.challengeManager.sendAsyncResultsPush(params);
+		    		controller.challengeManager.onMatchTwoFinished(params);
 		    	}
 		    	
 		    } else if (intent == NetIntent.GETTING_CATEGORY_LIST) {
 		    	if (nqSfsCode == NqSfsCodes.GET_CATEGORY_LIST_SUCCESS.ordinal()) {
-		    		controller.initializer.loadCategoryList(params);
+		    		controller.initializer.initCategories(params);
 		    	}
 		    }
 		    // Every bound response that reaches this line completes the current queue item,
 		    // whether or not any branch above matched it.
-		    controller.netIntentManager.finishCurrent();
+		    controller.netIntentManager.retryHeadItem();
 	    }
     }
     
@@ -726,7 +726,7 @@ public class DispatchHandler {
 			fillPushMessage(params, message);
 			// The count field carries the thread id.
 			message.count = params.getInt("threadID");
-			controller.netIntentManager.sendPush(message);
+			controller.netIntentManager.queuePushMessage(message);
 			break;
 			
 		default:

@@ -134,10 +134,10 @@ public class NetIntentManager {
 									&& (item.intent != NetIntent.LOGGING_IN)) {
 								
 								if (game.devManager.showDebugAlerts) {
-									game.alertManager.showAlert("No internet response, attempting action again..." + item.intent.name());
+									game.alertManager.show("No internet response, attempting action again..." + item.intent.name());
 								}
 								else {
-									game.alertManager.showAlert("No internet response, attempting action again...");
+									game.alertManager.show("No internet response, attempting action again...");
 								}
 							}
 							
@@ -313,7 +313,7 @@ public class NetIntentManager {
 				game.connectionManager.username = un;
 				
 				// The number string is passed in the email slot of createAccount.
-				final String NUMBER_STRING = game.actionResolver.getNumberString();
+				final String NUMBER_STRING = game.actionResolver.getAccountEmail();
 				
 				createAccount(un, NUMBER_STRING, facebookId, "facebook", false, facebookId);
 			}
@@ -413,7 +413,7 @@ public class NetIntentManager {
 			//set up auth ivars
 			String sessionKey = "";
 			
-			game.actionResolver.prepareLogin();
+			game.actionResolver.requestSnsRegIdCheck();
 			
 			if(service.equals("facebook")) {
 				item.authType = AuthType.FACEBOOK;
@@ -518,7 +518,7 @@ public class NetIntentManager {
 			Gdx.app.log("NQ", "netIntentManager.loginSfsExisting()");
 			Gdx.app.log("NQ", "un: " + un);
 			
-			game.actionResolver.prepareLogin();
+			game.actionResolver.requestSnsRegIdCheck();
 			
 			game.connectionManager.username = un;
 			game.connectionManager.password = pw;
@@ -528,6 +528,14 @@ public class NetIntentManager {
 			
 			items.add(item);
 		}
+	}
+	
+	/**
+	 * The server has no command of its own for this: the new name becomes the login name, which
+	 * the stats, badge and account requests send as "un".
+	 */
+	public void sendUsernameChange(String un) {
+		game.connectionManager.username = un;
 	}
 	
 	public void getQuiz(Category cat, boolean disconnect) {
@@ -736,7 +744,7 @@ public class NetIntentManager {
 	}
 	
 	public void requestLoginInfo(boolean disconnect) {
-		game.actionResolver.prepareLogin();
+		game.actionResolver.requestSnsRegIdCheck();
 		
 		NetItem item = new NetItem(this, NetIntent.LOGGING_INFO, disconnect);
 		items.add(item);

@@ -139,7 +139,7 @@ public class NetItem {
 						}else if( intent == NetIntent.CREATING_CHALLENGE_WAITING_ROOM ){
 						
 							if( !checkAttemptCount() ){
-								String name = "c8_" + this.user.userId + "-" + manager.game.initializer.currentUser.userId + "#" + category.categoryId;
+								String name = "c8_" + this.user.userId + "-" + manager.game.initializer.selfUser.userId + "#" + category.categoryId;
 								RoomSettings settings = new RoomSettings( name );
 								manager.statusText = name;
 								settings.setGame( false );
@@ -148,7 +148,7 @@ public class NetItem {
 						}else if( intent == NetIntent.JOINING_CHALLENGE_WAITING_ROOM ){
 						
 							if( !checkAttemptCount() ){
-								String name = "c8_" + this.user.userId + "-" + manager.game.initializer.currentUser.userId + "#" + category.categoryId;
+								String name = "c8_" + this.user.userId + "-" + manager.game.initializer.selfUser.userId + "#" + category.categoryId;
 								JoinRoomRequest request = new JoinRoomRequest( name );
 								manager.statusText = name;
 								Gdx.app.log("NQ", "JOINING_CHALLENGE_WAITING_ROOM: " + name  );
@@ -172,7 +172,7 @@ public class NetItem {
 						dispatchInRoom();
 					}catch ( Exception e ){
 						e.printStackTrace();
-						manager.game.actionResolver.logEvent( "error", "net intent error", e.toString() );
+						manager.game.actionResolver.sendEvent( "error", "net intent error", e.toString() );
 						finish();
 					}
 				}
@@ -491,14 +491,14 @@ public class NetItem {
 		
 		ISFSObject param = new SFSObject();
 		param.putInt( "id", manager.game.connectionManager.userId );
-		param.putInt( "opId", manager.game.initializer.opponent.userId  );
-		param.putUtfString( "op", manager.game.initializer.opponent.username  );
-		param.putInt( "score", quiz.getCurrentQuestion().answer.score  );
-		param.putInt( "response", quiz.getCurrentQuestion().answer.response  );
+		param.putInt( "opId", manager.game.initializer.currentUser.userId  );
+		param.putUtfString( "op", manager.game.initializer.currentUser.username  );
+		param.putInt( "score", quiz.getCurrentQuestion().leftBadge.score  );
+		param.putInt( "response", quiz.getCurrentQuestion().leftBadge.selectedAnswer  );
 		param.putInt( "question", quiz.getCurrentIndex()  );
-		param.putFloat( "time", quiz.getCurrentQuestion().answer.time  );
-		param.putBool( "responseOccured", quiz.getCurrentQuestion().answer.responseOccured  );
-		Gdx.app.log( "NQ", "Sending quiz response request, opponentName: " + manager.game.initializer.opponent.username );
+		param.putFloat( "time", quiz.getCurrentQuestion().leftBadge.time  );
+		param.putBool( "responseOccured", quiz.getCurrentQuestion().leftBadge.responseOccured  );
+		Gdx.app.log( "NQ", "Sending quiz response request, opponentName: " + manager.game.initializer.currentUser.username );
 		manager.game.connectionManager.smartFox.send( new ExtensionRequest( "QUIZ_RESPONSE", param ) );
 		finish();
 	}
@@ -544,8 +544,8 @@ public class NetItem {
 			{
 				param.putUtfString( "isResults", "true" );
 				param.putUtfString( "challengeId", "" + pushMessage.challenge.challengeId );
-				param.putUtfString( "toUserName", controller.initializer.currentUser.username );
-				Gdx.app.log("NQ", "toUserName: " + controller.initializer.currentUser.username );
+				param.putUtfString( "toUserName", controller.initializer.selfUser.username );
+				Gdx.app.log("NQ", "toUserName: " + controller.initializer.selfUser.username );
 			}
 		}else if( pushMessage.type == PushMessage.MessageType.THREAD ){
 			param.putUtfString( "message", pushMessage.recipientName );
@@ -561,20 +561,20 @@ public class NetItem {
 		
 		ISFSObject param = new SFSObject();
 		param.putInt( "id", manager.game.connectionManager.userId );
-		param.putInt( "opId", manager.game.initializer.opponent.userId  );
+		param.putInt( "opId", manager.game.initializer.currentUser.userId  );
 		param.putInt( "catId", quiz.category.categoryId  );
 		param.putInt( "userScore", (int)quiz.totalTime    );
 		param.putInt( "userExpMult", quiz.bonusMultiplier    );
 		for( int i = 0; i < 7; i++ ){
-			param.putInt( "score_" + i, quiz.getQuestion( i ).answer.score  );
-			param.putInt( "response_" + i, quiz.getQuestion( i ).answer.response  );
+			param.putInt( "score_" + i, quiz.getQuestion( i ).leftBadge.score  );
+			param.putInt( "response_" + i, quiz.getQuestion( i ).leftBadge.selectedAnswer  );
 			param.putInt( "question_" + i, i );
-			param.putFloat( "time_" + i, quiz.getQuestion( i ).answer.time  );
-			param.putBool( "responseOccured_" + i, quiz.getQuestion( i ).answer.responseOccured  );
+			param.putFloat( "time_" + i, quiz.getQuestion( i ).leftBadge.time  );
+			param.putBool( "responseOccured_" + i, quiz.getQuestion( i ).leftBadge.responseOccured  );
 			param.putInt( "question_id_" + i, quiz.getQuestion( i ).questionId );
 		}
 		
-		Gdx.app.log( "NQ", "Sending quiz encoding request, opponentName: " + manager.game.initializer.opponent.username );
+		Gdx.app.log( "NQ", "Sending quiz encoding request, opponentName: " + manager.game.initializer.currentUser.username );
 		manager.game.connectionManager.smartFox.send( new ExtensionRequest( "ENCODE_ASYNC_CHALLENGE", param ) );
 		
 	
@@ -594,25 +594,25 @@ public class NetItem {
 		
 		ISFSObject param = new SFSObject();
 		param.putInt( "id", manager.game.connectionManager.userId );
-		param.putInt( "opId", manager.game.initializer.opponent.userId  );
+		param.putInt( "opId", manager.game.initializer.currentUser.userId  );
 		param.putInt( "challenge_id", quiz.challenge.challengeId    );
 		param.putInt( "userScore", (int)quiz.totalTime    );
 		param.putInt( "category_id", quiz.category.categoryId    );
 		param.putInt( "userExpMult", quiz.bonusMultiplier    );
-		Gdx.app.log( "NQ", "Sending quiz finish request, opponentName: " + manager.game.initializer.opponent.username );
+		Gdx.app.log( "NQ", "Sending quiz finish request, opponentName: " + manager.game.initializer.currentUser.username );
 		manager.game.connectionManager.smartFox.send( new ExtensionRequest( "FINISH_ASYNC_CHALLENGE", param ) );
 		
 	}
 	
 	public void getFacebookUsers(){
 	
-		if( manager.game.initializer.getFacebookIds() == null )
+		if( manager.game.initializer.getFriendIds() == null )
 			finish();
-		else if( manager.game.initializer.getFacebookIds().size() < 1 )
+		else if( manager.game.initializer.getFriendIds().size() < 1 )
 			finish();
 		else{
 			ISFSObject param = new SFSObject();
-			param.putLongArray( "fb_ids", manager.game.initializer.getFacebookIds() );
+			param.putLongArray( "fb_ids", manager.game.initializer.getFriendIds() );
 			param.putInt( "id", manager.game.connectionManager.userId );
 			param.putFloat( "version", Float.valueOf( manager.game.appVersion ) );
 			manager.game.connectionManager.smartFox.send( new ExtensionRequest( "GET_FACEBOOK_USERS", param ) );
@@ -623,9 +623,9 @@ public class NetItem {
 		
 	
 		ISFSObject param = new SFSObject();
-		param.putInt( "bet", Math.round( quiz.getQuestion( quiz.roundLength ).answer.bet )  );
+		param.putInt( "bet", Math.round( quiz.getQuestion( quiz.roundLength ).leftBadge.bet )  );
 		param.putInt( "question", quiz.roundLength  );
-		Gdx.app.log( "NQ", "Sending quiz bet request, opponentName: " + manager.game.initializer.opponent.username );
+		Gdx.app.log( "NQ", "Sending quiz bet request, opponentName: " + manager.game.initializer.currentUser.username );
 		manager.game.connectionManager.smartFox.send( new ExtensionRequest( "QUIZ_BET", param ) );
 		finish();
 	}
@@ -669,11 +669,11 @@ public class NetItem {
 		param.putUtfString( "imgNameFull", badge.name  );
 		param.putUtfString( "prettyName", badge.requirement  );
 		param.putUtfString( "categoryName", badge.hint  );
-		param.putInt( "totalPlays", badge.qualifier.totalPlays  );
-		param.putInt( "winsInARow", badge.qualifier.winsInARow  );
-		param.putInt( "winCount", badge.qualifier.winCount  );
-		param.putInt( "lossesInARow", badge.qualifier.lossesInARow  );
-		param.putInt( "userLevel", badge.qualifier.userLevel  );
+		param.putInt( "totalPlays", badge.qualifier.minTotal  );
+		param.putInt( "winsInARow", badge.qualifier.minLevelScore  );
+		param.putInt( "winCount", badge.qualifier.minFirstStat  );
+		param.putInt( "lossesInARow", badge.qualifier.minLastStat  );
+		param.putInt( "userLevel", badge.qualifier.minDerived  );
 		param.putUtfString( "un", manager.game.connectionManager.username  );
 		param.putInt( "id", manager.game.connectionManager.userId );
 		Gdx.app.log( "NQ", "Sending reward badge request, imgNameFull: " + badge.name );
@@ -693,8 +693,8 @@ public class NetItem {
 	
 		if( manager.game.connectionManager.isOfficial() );
 		else{
-			manager.game.gameState.start( manager.game.specializer.getCurrentCategory() );
-			category = manager.game.specializer.getCurrentCategory();
+			manager.game.gameState.setCategory( manager.game.specializer.getCategory() );
+			category = manager.game.specializer.getCategory();
 		}
 		
 		ISFSObject param = new SFSObject();
@@ -708,14 +708,14 @@ public class NetItem {
 	
 		if( manager.game.connectionManager.isOfficial() ){}
 		else{
-			manager.game.gameState.start( controller.initializer.getCategory( challenge.categoryId ) );
+			manager.game.gameState.setCategory( controller.initializer.getOrCreateCategory( challenge.categoryId ) );
 		}
 		
 		ISFSObject param = new SFSObject();
 		param.putInt( "id", manager.game.connectionManager.userId );
 		param.putInt( "challenge_id", challenge.challengeId    );
 		param.putInt( "category_id", challenge.categoryId  );
-		Gdx.app.log( "NQ", "Sending async quiz get request, category: " + controller.initializer.getCategory( challenge.categoryId ).getName() );
+		Gdx.app.log( "NQ", "Sending async quiz get request, category: " + controller.initializer.getOrCreateCategory( challenge.categoryId ).getName() );
 		manager.game.connectionManager.smartFox.send( new ExtensionRequest( "GET_ASYNC_QUIZ", param ) );
 	}
 	
@@ -723,12 +723,12 @@ public class NetItem {
 		
 		
 		ISFSObject param = new SFSObject();
-		param.putInt( "id", manager.game.initializer.currentUser.userId  );
+		param.putInt( "id", manager.game.initializer.selfUser.userId  );
 		param.putInt( "category_id", category.categoryId  );
 		param.putUtfString( "scope", extra  );
 		
 		Gdx.app.log( "NQ", "Sending rankings get request, category: " + category.name  );
-		Gdx.app.log( "NQ", "Sending rankings get request, user id: " + manager.game.initializer.currentUser.userId  );
+		Gdx.app.log( "NQ", "Sending rankings get request, user id: " + manager.game.initializer.selfUser.userId  );
 		Gdx.app.log( "NQ", "Sending rankings get request, scope: " + extra );
 		manager.game.connectionManager.smartFox.send( new ExtensionRequest( "GET_RANKINGS", param ) );
 	}
@@ -737,14 +737,14 @@ public class NetItem {
 	
 		
 		ISFSObject param = new SFSObject();
-		param.putInt( "user_id", manager.game.initializer.currentUser.userId  );
+		param.putInt( "user_id", manager.game.initializer.selfUser.userId  );
 		manager.game.connectionManager.smartFox.send( new ExtensionRequest( "GET_WALL_OVERVIEW", param ) );
 	}
 
 	public void getThreads(){
 	
 		ISFSObject param = new SFSObject();
-		param.putInt( "id", manager.game.initializer.currentUser.userId  );
+		param.putInt( "id", manager.game.initializer.selfUser.userId  );
 
 		param.putInt( "topic_id", topic.categoryId  );
 		param.putUtfString( "topic_name", topic.name  );
@@ -756,7 +756,7 @@ public class NetItem {
 	public void setTagline(){
 	
 		ISFSObject param = new SFSObject();
-		param.putInt( "id", manager.game.initializer.currentUser.userId  );
+		param.putInt( "id", manager.game.initializer.selfUser.userId  );
 		param.putUtfString( "tag", text  );
 		manager.game.connectionManager.smartFox.send( new ExtensionRequest( "SET_TAGLINE", param ) );
 	}
@@ -764,7 +764,7 @@ public class NetItem {
 	public void setBadge(){
 	
 		ISFSObject param = new SFSObject();
-		param.putInt( "id", manager.game.initializer.currentUser.userId  );
+		param.putInt( "id", manager.game.initializer.selfUser.userId  );
 		param.putUtfString( "badge_name", extra  );
 		manager.game.connectionManager.smartFox.send( new ExtensionRequest( "SET_BADGE", param ) );
 	}
@@ -772,7 +772,7 @@ public class NetItem {
 	public void setAboutMe(){
 		
 		ISFSObject param = new SFSObject();
-		param.putInt( "id", manager.game.initializer.currentUser.userId  );
+		param.putInt( "id", manager.game.initializer.selfUser.userId  );
 		param.putUtfString( "about", text  );
 		manager.game.connectionManager.smartFox.send( new ExtensionRequest( "SET_ABOUT_ME", param ) );
 	}
@@ -780,7 +780,7 @@ public class NetItem {
 	public void setAvatarImage(){
 		
 		ISFSObject param = new SFSObject();
-		param.putInt( "id", manager.game.initializer.currentUser.userId  );
+		param.putInt( "id", manager.game.initializer.selfUser.userId  );
 		param.putUtfString( "filename", text  );
 		Gdx.app.log( "NQ", "Sending set avatar image request, relevantContent: " + text );
 		manager.game.connectionManager.smartFox.send( new ExtensionRequest( "SET_AVATAR_IMAGE", param ) );
@@ -799,9 +799,9 @@ public class NetItem {
 		Gdx.app.log("NQ", "NetItem addPost()"  );
 		ISFSObject param = new SFSObject();
 		
-		param.putInt( "id", manager.game.initializer.currentUser.userId  );
-		param.putUtfString( "un", manager.game.initializer.currentUser.username  );
-		param.putUtfString( "avatar", manager.game.initializer.currentUser.avatarPath  );
+		param.putInt( "id", manager.game.initializer.selfUser.userId  );
+		param.putUtfString( "un", manager.game.initializer.selfUser.username  );
+		param.putUtfString( "avatar", manager.game.initializer.selfUser.avatarPath  );
 		param.putUtfString( "content", text  );
 		param.putInt( "topic_id", topicId  );
 		
@@ -810,7 +810,7 @@ public class NetItem {
 		if( thread == null ){
 			param.putInt( "thread_id", -1  );
 			param.putUtfString( "thread_title", extra  );
-			param.putInt( "thread_user_id", manager.game.initializer.currentUser.userId  );
+			param.putInt( "thread_user_id", manager.game.initializer.selfUser.userId  );
 		}else{
 			param.putInt( "thread_id", thread.id  );
 			param.putInt( "thread_user_id", thread.getAuthor().userId  );
@@ -891,7 +891,7 @@ public class NetItem {
 	
 		Gdx.app.log("NQ", "NetIntentManager item addFriend, intent: " + intent.name() );
 		ISFSObject param=new SFSObject();
-		param.putInt( "id", manager.game.initializer.currentUser.userId );
+		param.putInt( "id", manager.game.initializer.selfUser.userId );
 		param.putInt( "friendId", user.userId );
 		Gdx.app.log("NQ", "Sending add friend request, user: " + user.username );
 		manager.game.connectionManager.smartFox.send( new ExtensionRequest( "ADD_FRIEND", param ) );
@@ -902,7 +902,7 @@ public class NetItem {
 		Gdx.app.log("NQ", "NetIntentManager item getFriends, intent: " + intent.name() );
 		
 		ISFSObject param=new SFSObject();
-		param.putInt( "id", manager.game.initializer.currentUser.userId );
+		param.putInt( "id", manager.game.initializer.selfUser.userId );
 		Gdx.app.log("NQ", "Sending getFriends request, user: " + user.username );
 		manager.game.connectionManager.smartFox.send( new ExtensionRequest( "GET_FRIENDS", param ) );
 	}
@@ -911,7 +911,7 @@ public class NetItem {
 	
 		Gdx.app.log("NQ", "NetIntentManager item getAsyncChallenges, intent: " + intent.name() );
 		ISFSObject param=new SFSObject();
-		param.putInt( "id", manager.game.initializer.currentUser.userId );
+		param.putInt( "id", manager.game.initializer.selfUser.userId );
 		manager.game.connectionManager.smartFox.send( new ExtensionRequest( "GET_ASYNC_CHALLENGES", param ) );
 	}
 	
@@ -920,7 +920,7 @@ public class NetItem {
 		Gdx.app.log("NQ", "NetIntentManager item searchUsers, intent: " + intent.name() );
 		
 		ISFSObject param=new SFSObject();
-		param.putInt( "id", manager.game.initializer.currentUser.userId );
+		param.putInt( "id", manager.game.initializer.selfUser.userId );
 		param.putUtfString( "search_phrase", text );
 		Gdx.app.log("NQ", "Sending searchUsers request, user: " + text );
 		manager.game.connectionManager.smartFox.send( new ExtensionRequest( "SEARCH_USERS", param ) );
@@ -931,7 +931,7 @@ public class NetItem {
 		Gdx.app.log("NQ", "NetIntentManager item removeFriend, intent: " + intent.name() );
 		
 		ISFSObject param=new SFSObject();
-		param.putInt( "id", manager.game.initializer.currentUser.userId );
+		param.putInt( "id", manager.game.initializer.selfUser.userId );
 		param.putInt( "friendId", user.userId );
 		Gdx.app.log("NQ", "Sending remove friend request, user: " + user.username );
 		manager.game.connectionManager.smartFox.send( new ExtensionRequest( "REMOVE_FRIEND", param ) );
@@ -947,7 +947,7 @@ public class NetItem {
 	
 	public void handleJoinedChallengeRoom(){
 		
-		manager.game.actionResolver.logEvent("challenge", "sent", "count");
+		manager.game.actionResolver.sendEvent("challenge", "sent", "count");
 		Gdx.app.log( "NQ", "In created room!"  );
 		manager.game.connectionManager.setNetState( ConnectionManager.NetState.STAY );
 		finish();

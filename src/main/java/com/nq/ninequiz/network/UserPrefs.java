@@ -5,6 +5,7 @@ import com.badlogic.gdx.Preferences;
 import com.nq.ninequiz.game.GameController;
 import com.nq.ninequiz.game.uifragments.InfoFragment.InfoType;
 import com.nq.ninequiz.orm.Category;
+import com.nq.ninequiz.orm.UserNq;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,23 +25,24 @@ public class UserPrefs{
 	GameController controller;
 	boolean soundOn, vibrationOn, musicOn, shouldBeAdFree, rollResult, chatNotificationOn, challengeNotificationOn, allowFacebookWallPosts;
 	int rollCounter;
+	UserNq lastOpponent;
 
 	
 	public UserPrefs(GameController controller){
 
 		this.controller =controller;		
 		recentCategories = new ArrayList<Category>();
-		recentPrefs= Gdx.app.getPreferences(controller.appConfig.packageName+".prefsRecent");
+		recentPrefs= Gdx.app.getPreferences(controller.specializer.appId+".prefsRecent");
 		
 		favoriteCategories = new ArrayList<Category>();
-		favoritePrefs= Gdx.app.getPreferences(controller.appConfig.packageName+".prefsFavorites");
+		favoritePrefs= Gdx.app.getPreferences(controller.specializer.appId+".prefsFavorites");
 		
 		// Unlike the other stores, this name does not depend on packageName, so every app config
 		// shares these general settings.
 		generalPrefs= Gdx.app.getPreferences("com.VideoGameTriviaFun.prefsGeneral");
 	
 		
-		challengePrefs= Gdx.app.getPreferences(controller.appConfig.packageName+".prefsChallenges");
+		challengePrefs= Gdx.app.getPreferences(controller.specializer.appId+".prefsChallenges");
 	}
 	
 	
@@ -99,7 +101,7 @@ public class UserPrefs{
 			// Keys are category ids written by persistFavorite or persistNewInstallVars. A
 			// non-numeric key makes parseInt throw NumberFormatException.
 			int favId=Integer.parseInt(entry.getKey());			
-			Category category=controller.initializer.getCategory(favId);
+			Category category=controller.initializer.getOrCreateCategory(favId);
 			category.setLocked(true);
 			
 			if(!favoriteCategories.contains(category)){
@@ -118,7 +120,7 @@ public class UserPrefs{
 		if(category!=null && category.name!=null && !category.name.equals("") && !category.name.equals(" ") && category.categoryId>=0 && category.isReady()==false){
 			Gdx.app.log("NQ","UserPrefs addRecentlyPlayed() category:"+category.name+" id: "+category.categoryId);
 
-				recentCategories.add(0,controller.initializer.getCategory(category.categoryId));
+				recentCategories.add(0,controller.initializer.getOrCreateCategory(category.categoryId));
 					
 				//this just removes the duplicate
 				if(recentCategories.subList(1, recentCategories.size()).contains(category)){
@@ -145,6 +147,13 @@ public class UserPrefs{
 	public List<Category> getRecentlyPlayed(){
 		return recentCategories;
 		
+	}
+	
+	/**
+	 * Kept for this session only; no store holds opponents.
+	 */
+	public void saveOpponent(UserNq opponent){
+		lastOpponent=opponent;
 	}
 	
 	public List<Category> getFavorites(){
@@ -243,7 +252,7 @@ public class UserPrefs{
 				//add cat
 				int gId=Integer.valueOf(""+entry.getKey());
 				if(gId>0){
-					Category cat=controller.initializer.getCategory(gId);					
+					Category cat=controller.initializer.getOrCreateCategory(gId);					
 					recentCategories.add(cat);
 				}				
 			}
@@ -303,10 +312,10 @@ public class UserPrefs{
 
 		// Only the key is read back by initLocalFavorites. The name stored as the value is kept
 		// alongside it.
-		if(!controller.appConfig.skipDefaultFavorite){
+		if(!controller.specializer.mainApp){
 			
-		Gdx.app.log("NQ","UserPrefs persistNewInstallVars() category:"+controller.appConfig.getCurrentCategory().name+" id:"+controller.appConfig.getCurrentCategory().categoryId);
-		favoritePrefs.putString(controller.appConfig.getCurrentCategory().categoryId+"", controller.appConfig.getCurrentCategory().name);
+		Gdx.app.log("NQ","UserPrefs persistNewInstallVars() category:"+controller.specializer.getCategory().name+" id:"+controller.specializer.getCategory().categoryId);
+		favoritePrefs.putString(controller.specializer.getCategory().categoryId+"", controller.specializer.getCategory().name);
 		favoritePrefs.flush();
 		}
 	}
@@ -334,7 +343,7 @@ public class UserPrefs{
 
 	public void showPrompts(){
 		
-		if(controller.userSession.isLoggedIn()==false){
+		if(controller.connectionManager.isOfficial()==false){
 			//check to see if user is logged in
 			if(registerPromptCount%3==0){
 
@@ -358,7 +367,7 @@ public class UserPrefs{
 	
 	public void showGooglePlusPrompt(){
 		
-		if(googlePlusPromptCount>=0 && shouldShowGooglePlusRequest && controller.appConfig.marketName.equals("google_play")){
+		if(googlePlusPromptCount>=0 && shouldShowGooglePlusRequest && controller.specializer.marketName.equals("google_play")){
 			
 			controller.infoFragment.show("", InfoType.GOOGLE_PLUS);
 		}
@@ -408,7 +417,7 @@ public class UserPrefs{
 		generalPrefs.flush();
 		
 		if(musicOn){
-			controller.assets.playMusic();
+			controller.assets.resumeMusic();
 			
 		}else{
 			controller.assets.stopMusic();

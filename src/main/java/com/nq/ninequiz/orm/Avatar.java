@@ -87,7 +87,7 @@ public class Avatar {
 		// Random start phase in [0, 2π) so avatars bound together do not wobble in step.
 		swayPhase = controller.random.nextFloat() * 6.283f;
 		
-		this.particles = new ParticleEffect(controller.assets.levelParticleEffect);
+		this.particles = new ParticleEffect(controller.assets.behindNumberEffect);
 		this.levelColor = new Color(Color.valueOf("49de49"));
 		// Advances the new effect by one second so it is already populated on first draw.
 		particles.update(1);
@@ -116,9 +116,9 @@ public class Avatar {
 				this.drawRect.width * 3, this.drawRect.height * 0.16f);
 		batch.setColor(1f, 1f, 1f, 1f);			
 
-		controller.assets.defaultBitmapFont.setScale(controller.assets.nameScaleSize);
-		controller.assets.defaultBitmapFont.setColor(1f, 1, 1, 1);
-		controller.assets.defaultBitmapFont.drawWrapped(batch, user.username,
+		controller.assets.font.setScale(controller.assets.scaleMedium);
+		controller.assets.font.setColor(1f, 1, 1, 1);
+		controller.assets.font.drawWrapped(batch, user.username,
 				nameRect.x,
 				nameRect.y,
 				nameRect.width,
@@ -165,25 +165,25 @@ public class Avatar {
 			updateSway(frameDuration);
 			batch.setColor(1f, 1f, 1f, 1f);			
 
-			text2Font.setScale(controller.assets.normalNameScaleSize);
+			text2Font.setScale(controller.assets.scaleMedium);
 			
-			controller.assets.defaultBitmapFont.setColor(1f, 1, 1, 1);
-			controller.assets.defaultBitmapFont.drawWrapped(batch, user.username,
+			controller.assets.font.setColor(1f, 1, 1, 1);
+			controller.assets.font.drawWrapped(batch, user.username,
 					nameRect.x,
 					nameRect.y + nameRect.height * 0.8f,
 					nameRect.width,
 					BitmapFont.HAlignment.RIGHT);
 
-			controller.assets.defaultBitmapFont.setColor(0.8f, 0.8f, 0.8f, 1);
-			controller.assets.defaultBitmapFont.setScale(controller.assets.normalNameScaleSize * 0.8f);
-			controller.assets.defaultBitmapFont.drawWrapped(batch, user.tag,
+			controller.assets.font.setColor(0.8f, 0.8f, 0.8f, 1);
+			controller.assets.font.setScale(controller.assets.scaleMedium * 0.8f);
+			controller.assets.font.drawWrapped(batch, user.tag,
 					nameRect.x,
 					nameRect.y + nameRect.height * 0.0f,
 					nameRect.width,
 					BitmapFont.HAlignment.RIGHT);
 
 			// Leaves the shared font at score scale for callers that draw after this.
-			controller.assets.defaultBitmapFont.setScale(controller.assets.scoreScaleSize);			
+			controller.assets.font.setScale(controller.assets.scaleLarge);			
 
 		} else {
 			
@@ -199,23 +199,23 @@ public class Avatar {
 			updateSway(frameDuration);
 			batch.setColor(1f, 1f, 1f, 1f);			
 
-			text2Font.setScale(controller.assets.normalNameScaleSize);
+			text2Font.setScale(controller.assets.scaleMedium);
 			
-			controller.assets.defaultBitmapFont.setColor(1f, 1, 1, 1);
-			controller.assets.defaultBitmapFont.drawWrapped(batch, user.username,
+			controller.assets.font.setColor(1f, 1, 1, 1);
+			controller.assets.font.drawWrapped(batch, user.username,
 					nameRect.x,
 					nameRect.y + nameRect.height * 0.8f,
 					nameRect.width,
 					BitmapFont.HAlignment.LEFT);
 			
-			controller.assets.defaultBitmapFont.setColor(0.8f, 0.8f, 0.8f, 1);
-			controller.assets.defaultBitmapFont.setScale(controller.assets.normalNameScaleSize * 0.8f);
-			controller.assets.defaultBitmapFont.drawWrapped(batch, user.tag,
+			controller.assets.font.setColor(0.8f, 0.8f, 0.8f, 1);
+			controller.assets.font.setScale(controller.assets.scaleMedium * 0.8f);
+			controller.assets.font.drawWrapped(batch, user.tag,
 					nameRect.x,
 					nameRect.y + nameRect.height * 0.0f,
 					nameRect.width,
 					BitmapFont.HAlignment.LEFT);
-			controller.assets.defaultBitmapFont.setScale(controller.assets.scoreScaleSize);			
+			controller.assets.font.setScale(controller.assets.scaleLarge);			
 		}
 		// drawRect was computed by updateSway in the branch above, so the image follows the sway.
 		if (image != null)
@@ -259,23 +259,23 @@ public class Avatar {
 			updateSway(frameDuration);
 			batch.setColor(1f, 1f, 1f, 1f);			
 
-			text2Font.setScale(controller.assets.normalNameScaleSize * 0.9f);
+			text2Font.setScale(controller.assets.scaleMedium * 0.9f);
 			
-			controller.assets.defaultBitmapFont.setColor(1f, 1, 1, 1);
-			controller.assets.defaultBitmapFont.drawWrapped(batch, user.username,
+			controller.assets.font.setColor(1f, 1, 1, 1);
+			controller.assets.font.drawWrapped(batch, user.username,
 					nameRect.x,
 					nameRect.y + nameRect.height * 0.98f,
 					nameRect.width,
 					BitmapFont.HAlignment.RIGHT);
 			
-			controller.assets.defaultBitmapFont.setColor(0.8f, 0.8f, 0.8f, 1);
-			controller.assets.defaultBitmapFont.setScale(controller.assets.normalNameScaleSize * 0.8f);
-			controller.assets.defaultBitmapFont.drawWrapped(batch, user.tag,
+			controller.assets.font.setColor(0.8f, 0.8f, 0.8f, 1);
+			controller.assets.font.setScale(controller.assets.scaleMedium * 0.8f);
+			controller.assets.font.drawWrapped(batch, user.tag,
 					nameRect.x,
 					nameRect.y + nameRect.height * 0.0f,
 					nameRect.width,
 					BitmapFont.HAlignment.RIGHT);
-			controller.assets.defaultBitmapFont.setScale(controller.assets.scoreScaleSize);			
+			controller.assets.font.setScale(controller.assets.scaleLarge);			
 
 		} else {
 			
@@ -291,23 +291,23 @@ public class Avatar {
 			updateSway(frameDuration);
 			batch.setColor(1f, 1f, 1f, 1f);			
 
-			text2Font.setScale(controller.assets.normalNameScaleSize * 0.9f);
+			text2Font.setScale(controller.assets.scaleMedium * 0.9f);
 			
-			controller.assets.defaultBitmapFont.setColor(1f, 1, 1, 1);
-			controller.assets.defaultBitmapFont.drawWrapped(batch, user.username,
+			controller.assets.font.setColor(1f, 1, 1, 1);
+			controller.assets.font.drawWrapped(batch, user.username,
 					nameRect.x,
 					nameRect.y + nameRect.height * 0.98f,
 					nameRect.width,
 					BitmapFont.HAlignment.LEFT);
 			
-			controller.assets.defaultBitmapFont.setColor(0.8f, 0.8f, 0.8f, 1);
-			controller.assets.defaultBitmapFont.setScale(controller.assets.normalNameScaleSize * 0.8f);
-			controller.assets.defaultBitmapFont.drawWrapped(batch, user.tag,
+			controller.assets.font.setColor(0.8f, 0.8f, 0.8f, 1);
+			controller.assets.font.setScale(controller.assets.scaleMedium * 0.8f);
+			controller.assets.font.drawWrapped(batch, user.tag,
 					nameRect.x,
 					nameRect.y + nameRect.height * 0.0f,
 					nameRect.width,
 					BitmapFont.HAlignment.LEFT);
-			controller.assets.defaultBitmapFont.setScale(controller.assets.scoreScaleSize);			
+			controller.assets.font.setScale(controller.assets.scaleLarge);			
 		}
 		if (image != null)
 			image.drawFramed(batch, frameDuration, drawRect);		
@@ -331,30 +331,30 @@ public class Avatar {
 		updateSway(frameDuration);
 		batch.setColor(1f, 1f, 1f, 1f);			
 
-		text2Font.setScale(controller.assets.scoreScaleSize);
+		text2Font.setScale(controller.assets.scaleLarge);
 		
-		controller.assets.defaultBitmapFont.setColor(1f, 1, 1, 1);
-		controller.assets.defaultBitmapFont.drawWrapped(batch, user.username,
+		controller.assets.font.setColor(1f, 1, 1, 1);
+		controller.assets.font.drawWrapped(batch, user.username,
 				nameRect.x,
 				nameRect.y + nameRect.height * 1.1f,
 				nameRect.width,
 				BitmapFont.HAlignment.CENTER);
 
-		text2Font.setScale(controller.assets.scoreScaleSize);			
-		batch.draw(controller.assets.badgeScoreNormal, x + myWidth * 0.15f,
+		text2Font.setScale(controller.assets.scaleLarge);			
+		batch.draw(controller.assets.statExperienceRegion, x + myWidth * 0.15f,
 				y + height * 0.21f,
 				myWidth * 0.10f,
 				myWidth * 0.08f);
-		batch.draw(controller.assets.winIcon, x + myWidth * 0.55f,
+		batch.draw(controller.assets.statWinsRegion, x + myWidth * 0.55f,
 				y + height * 0.21f,
 				myWidth * 0.10f,
 				myWidth * 0.08f);
-		controller.assets.defaultBitmapFont.drawWrapped(batch, "Lvl " + user.getLevel(),
+		controller.assets.font.drawWrapped(batch, "Lvl " + user.getLevel(),
 				x + myWidth * 0.27f,
 				y + height * 0.28f,
 				3 * avatarRect.width,
 				BitmapFont.HAlignment.LEFT);
-		controller.assets.defaultBitmapFont.drawWrapped(batch, " Wins " + user.winCount,
+		controller.assets.font.drawWrapped(batch, " Wins " + user.winCount,
 				x + myWidth * 0.67f,
 				y + height * 0.28f,
 				3 * avatarRect.width,
@@ -380,16 +380,16 @@ public class Avatar {
 	public void drawStatusText(SpriteBatch batch, String statusNote, BitmapFont text2Font) {
 		if (!mirrored) {
 			text2Font.setColor(0f, 1f, 0f, 1f);
-			text2Font.setScale(controller.assets.statusScaleSize);			
-			controller.assets.defaultBitmapFont.drawWrapped(batch, statusNote,
+			text2Font.setScale(controller.assets.scaleSmall);			
+			controller.assets.font.drawWrapped(batch, statusNote,
 					controller.screenWidth * 0.62f,
 					controller.screenHeight * 0.65f,
 					controller.screenWidth * 0.43f,
 					BitmapFont.HAlignment.LEFT);			
 		} else {
 			text2Font.setColor(0f, 1f, 0f, 1f);
-			text2Font.setScale(controller.assets.statusScaleSize);			
-			controller.assets.defaultBitmapFont.drawWrapped(batch, statusNote,
+			text2Font.setScale(controller.assets.scaleSmall);			
+			controller.assets.font.drawWrapped(batch, statusNote,
 					0,
 					controller.screenHeight * 0.65f,
 					controller.screenWidth * 0.38f,
@@ -399,8 +399,8 @@ public class Avatar {
 
 	public void drawDetailed(SpriteBatch batch, float frameDuration, float drawnScore, boolean firstLord, float x, float y) {
 		batch.setColor(1f, 1f, 1f, 1f);			
-		controller.assets.defaultBitmapFont.setColor(1f, 1, 1, 1);
-		controller.assets.defaultBitmapFont.setScale(controller.assets.bigNameScaleSize);
+		controller.assets.font.setColor(1f, 1, 1, 1);
+		controller.assets.font.setScale(controller.assets.scaleLarge);
 		String uName = user.username;
 		// Names over 25 characters are cut to their first 24.
 		if (uName.length() > 25) {
@@ -408,29 +408,29 @@ public class Avatar {
 		}
 		float gap = controller.screenWidth * 0.2f;
 		if (firstLord) {
-			controller.assets.defaultBitmapFont.drawWrapped(batch, "" + uName,
+			controller.assets.font.drawWrapped(batch, "" + uName,
 					x + controller.screenWidth * -0.58f,
 					y + controller.screenHeight * 0.19f + drawnScore,
 					controller.screenWidth * 0.66f,
 					BitmapFont.HAlignment.RIGHT);
 
-			controller.assets.defaultBitmapFont.setColor(0.8f, 0.8f, 0.8f, 1);
-			controller.assets.defaultBitmapFont.setScale(controller.assets.normalNameScaleSize * 0.8f);
-			controller.assets.defaultBitmapFont.drawWrapped(batch, user.tag,
+			controller.assets.font.setColor(0.8f, 0.8f, 0.8f, 1);
+			controller.assets.font.setScale(controller.assets.scaleMedium * 0.8f);
+			controller.assets.font.drawWrapped(batch, user.tag,
 					x + controller.screenWidth * -0.58f,
 					y + controller.screenHeight * 0.15f + drawnScore,
 					controller.screenWidth * 0.66f,
 					BitmapFont.HAlignment.RIGHT);
 		} else {
-			controller.assets.defaultBitmapFont.drawWrapped(batch, "" + uName,
+			controller.assets.font.drawWrapped(batch, "" + uName,
 					x + controller.screenWidth * 0.11f + gap,
 					y + controller.screenHeight * 0.19f + drawnScore,
 					controller.screenWidth * 0.66f,
 					BitmapFont.HAlignment.LEFT);
 
-			controller.assets.defaultBitmapFont.setColor(0.8f, 0.8f, 0.8f, 1);
-			controller.assets.defaultBitmapFont.setScale(controller.assets.normalNameScaleSize * 0.8f);
-			controller.assets.defaultBitmapFont.drawWrapped(batch, user.tag,
+			controller.assets.font.setColor(0.8f, 0.8f, 0.8f, 1);
+			controller.assets.font.setScale(controller.assets.scaleMedium * 0.8f);
+			controller.assets.font.drawWrapped(batch, user.tag,
 					x + controller.screenWidth * 0.11f + gap,
 					y + controller.screenHeight * 0.15f + drawnScore,
 					controller.screenWidth * 0.66f,
@@ -444,17 +444,17 @@ public class Avatar {
 		particles.setPosition(x + controller.screenWidth * 0.256f + drawnScore + spacingx,
 				y + controller.screenHeight * 0.044f);
 		particles.draw(batch, frameDuration);
-		controller.assets.defaultBitmapFont.setColor(1, 1, 1, 1);
-		controller.assets.defaultBitmapFont.setScale(controller.assets.normalNameScaleSize);
-		controller.assets.defaultBitmapFont.drawWrapped(batch, "lvl ",
+		controller.assets.font.setColor(1, 1, 1, 1);
+		controller.assets.font.setScale(controller.assets.scaleMedium);
+		controller.assets.font.drawWrapped(batch, "lvl ",
 				x + controller.screenWidth * 0.18f + drawnScore + spacingx,
 				y + controller.screenHeight * 0.07f,
 				controller.screenWidth * 0.36f,
 				BitmapFont.HAlignment.LEFT);
 		
-		controller.assets.defaultBitmapFont.setScale(controller.assets.nameScaleSize);
-		controller.assets.defaultBitmapFont.setColor(levelColor);
-		controller.assets.defaultBitmapFont.drawWrapped(batch, "" + user.level,
+		controller.assets.font.setScale(controller.assets.scaleMedium);
+		controller.assets.font.setColor(levelColor);
+		controller.assets.font.drawWrapped(batch, "" + user.level,
 				x + controller.screenWidth * 0.235f + drawnScore + spacingx,
 				y + controller.screenHeight * 0.078f,
 				controller.screenWidth * 0.36f,
@@ -527,7 +527,7 @@ public class Avatar {
 								swayAmountX = swayTargetX;
 								swayAmountY = swayTargetY;
 							}
-							controller.assets.playSound(controller.assets.blipSound);
+							controller.assets.playSound(controller.assets.bubblePressSoundC);
 							return true;
 						} else {
 							dragging = false;

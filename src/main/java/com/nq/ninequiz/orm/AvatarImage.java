@@ -50,7 +50,7 @@ public class AvatarImage extends Cacheable {
 				
 			} else {
 
-				batch.draw(controller2.assets.avatarPlaceholder,
+				batch.draw(controller2.assets.mysteryAvatarRegion,
 					drawRect.x,
 					drawRect.y,
 					drawRect.width, drawRect.height);
@@ -67,19 +67,19 @@ public class AvatarImage extends Cacheable {
 				
 			}
 			
-			batch.draw(controller2.assets.avatarFrame,
+			batch.draw(controller2.assets.avatarEffectRegion,
 					drawRect.x - drawRect.width * inset,
 					drawRect.y - drawRect.height * inset,
 					drawRect.width + drawRect.width * inset * 2, drawRect.height + drawRect.height * inset * 2);
 
 		} else {
 
-			batch.draw(controller2.assets.avatarPlaceholder,
+			batch.draw(controller2.assets.mysteryAvatarRegion,
 					drawRect.x,
 					drawRect.y,
 					drawRect.width, drawRect.height);
 
-			batch.draw(controller2.assets.avatarFrame,
+			batch.draw(controller2.assets.avatarEffectRegion,
 					drawRect.x - drawRect.width * inset,
 					drawRect.y - drawRect.height * inset,
 					drawRect.width + drawRect.width * inset * 2, drawRect.height + drawRect.height * inset * 2);

@@ -41,7 +41,7 @@ public class Badge extends Cacheable {
 		super(controller);
 		this.controller3 = controller;
 		qualifier = new Qualifier();
-		sprite = new Sprite(controller.assets.defaultTex);
+		sprite = new Sprite(controller.assets.unearnedBadgeRegion);
 		categoryId = -1;
 		tier = -1;
 		progressCount = 0;
@@ -52,6 +52,7 @@ public class Badge extends Cacheable {
 	}
 	
 	public void setName(String name) {
+		this.name = name;
 	}
 	
 	/**
@@ -63,7 +64,7 @@ public class Badge extends Cacheable {
 		if (queued) {
 			sprite.setRegion(texture);
 		} else {
-			sprite.setRegion(controller3.assets.badgeTex); 
+			sprite.setRegion(controller3.assets.unearnedBadgeRegion); 
 		}	
 	}
 	
@@ -109,7 +110,7 @@ public class Badge extends Cacheable {
 		sprite.setOrigin(sprite.getWidth() * 0.5f, sprite.getHeight() * 0.5f);
 		sprite.setRotation(rotation);
 		batch.setColor(0.3f, 0.3f, 0.3f, 0.7f); 
-		batch.draw(controller3.assets.badgeTex, rect.x, rect.y, rect.width, rect.height);
+		batch.draw(controller3.assets.unearnedBadgeRegion, rect.x, rect.y, rect.width, rect.height);
 	}
 	
 	/**
@@ -174,7 +175,7 @@ public class Badge extends Cacheable {
 	    	assigned = true;
 	    	// The category lookup uses the negated id, so id 3 looks up -3. Ids below zero leave
 	    	// category unset and assigned false.
-	    	category = controller3.initializer.getCategory(categoryId * -1);
+	    	category = controller3.initializer.getOrCreateCategory(categoryId * -1);
 	    	categoryName = category.name;
 	    }
 		

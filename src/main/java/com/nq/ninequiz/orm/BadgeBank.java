@@ -32,7 +32,7 @@ public class BadgeBank {
 	 */
 	public void registerBadges() {
 		for(Badge badge : badges) {
-			controller.assetCacher.addAsset(badge.name, badge);
+			controller.assetCacher.queueBadge(badge.name, badge);
 		}
 	}
 	
@@ -49,9 +49,9 @@ public class BadgeBank {
 		
 		title = "Superhero!";
 		name = "dailyLogin_general_4";
-		badge = controller.initializer.getBadge(name, null);
+		badge = controller.initializer.getOrCreateBadge(name, null);
 		badge.categoryName = "Play 9Q daily for 4 days.";
-		badge.qualifier.eventBased = true;
+		badge.qualifier.active = true;
 		badge.name = name;
 		badge.description = "dailyLogin";
 		badge.requirement = title;
@@ -61,9 +61,9 @@ public class BadgeBank {
 		
 		title = "5 Consecutive days!";
 		name = "dailyLogin_general_5";
-		badge = controller.initializer.getBadge(name, null);
+		badge = controller.initializer.getOrCreateBadge(name, null);
 		badge.categoryName = "Play 9Q daily for 5 days.";
-		badge.qualifier.eventBased = true;
+		badge.qualifier.active = true;
 		badge.name = name;
 		badge.description = "dailyLogin";
 		badge.requirement = title;
@@ -73,9 +73,9 @@ public class BadgeBank {
 		
 		title = "Perfect Quiz";
 		name = "perfectQuiz_general_1";
-		badge = controller.initializer.getBadge(name, null);
+		badge = controller.initializer.getOrCreateBadge(name, null);
 		badge.categoryName = "Get all questions in a quiz correct.";
-		badge.qualifier.eventBased = true;
+		badge.qualifier.active = true;
 		badge.name = name;
 		badge.description = "perfectQuiz";
 		badge.requirement = title;
@@ -85,9 +85,9 @@ public class BadgeBank {
 		
 		title = "Invite Friends";
 		name = "inviteFriends_general_1";
-		badge = controller.initializer.getBadge(name, null);
+		badge = controller.initializer.getOrCreateBadge(name, null);
 		badge.categoryName = "Invite friends to play 9Q.";
-		badge.qualifier.eventBased = true;
+		badge.qualifier.active = true;
 		badge.name = name;
 		badge.description = "inviteFriends";
 		badge.requirement = title;
@@ -97,9 +97,9 @@ public class BadgeBank {
 		
 		title = "Sharing";
 		name = "facebookSharing_general_1";
-		badge = controller.initializer.getBadge(name, null);
+		badge = controller.initializer.getOrCreateBadge(name, null);
 		badge.categoryName = "Post on your wall about 9Q.";
-		badge.qualifier.eventBased = true;
+		badge.qualifier.active = true;
 		badge.name = name;
 		badge.description = "facebookSharing";
 		badge.requirement = title;
@@ -109,9 +109,9 @@ public class BadgeBank {
 		
 		title = "Challenger has arrived";
 		name = "eventChallenge_general_1";
-		badge = controller.initializer.getBadge(name, null);
+		badge = controller.initializer.getOrCreateBadge(name, null);
 		badge.categoryName = "Challenge a friend to 9Q";
-		badge.qualifier.eventBased = true;
+		badge.qualifier.active = true;
 		badge.name = name;
 		badge.description = "eventChallenge";
 		badge.requirement = title;
@@ -121,9 +121,9 @@ public class BadgeBank {
 		
 		title = "Facebook Verified";
 		name = "fbVerified_general_1";
-		badge = controller.initializer.getBadge(name, null);
+		badge = controller.initializer.getOrCreateBadge(name, null);
 		badge.categoryName = "Sign into 9Q with your Facebook account.";
-		badge.qualifier.eventBased = true;
+		badge.qualifier.active = true;
 		badge.name = name;
 		badge.description = "fbVerified";
 		badge.requirement = title;
@@ -150,10 +150,10 @@ public class BadgeBank {
 		for (int i : amounts) {
 			title = "Play " + i + " Games";
 			name = "playQuiz_general_"+i;
-			badge = controller.initializer.getBadge(name, null);
+			badge = controller.initializer.getOrCreateBadge(name, null);
 			badge.categoryName = "Play at least " + i + " matches.";
 			// Threshold that the qualifier checks against the player's total games played.
-			badge.qualifier.gamesPlayed = i;
+			badge.qualifier.minTotal = i;
 			badge.name = name;
 			badge.description = "playQuiz";
 			badge.requirement = title;
@@ -187,9 +187,9 @@ public class BadgeBank {
 		for (int i : amounts) {
 			title = "Win " + i + " Games";
 			name = "winQuiz_general_"+i;
-			badge = controller.initializer.getBadge(name, null);
+			badge = controller.initializer.getOrCreateBadge(name, null);
 			badge.categoryName = "Win at least " + i + " matches.";
-			badge.qualifier.gamesWon = i;
+			badge.qualifier.minFirstStat = i;
 			badge.name = name;
 			badge.description = "winQuiz";
 			badge.requirement = title;
@@ -216,9 +216,9 @@ public class BadgeBank {
 		for (int i : amounts) {
 			title = i + " In A Row";
 			name = "winsInARow_general_"+i;
-			badge = controller.initializer.getBadge(name, null);
+			badge = controller.initializer.getOrCreateBadge(name, null);
 			badge.categoryName = "Win at least " + i + " matches in a row.";
-			badge.qualifier.winsInARow = i;
+			badge.qualifier.minLevelScore = i;
 			badge.name = name;
 			badge.description = "winsInARow";
 			badge.requirement = title;
@@ -242,9 +242,9 @@ public class BadgeBank {
 		for (int i : amounts) {
 			title = "Lose " + i + " In A Row";
 			name = "lossesInARow_general_"+i;
-			badge = controller.initializer.getBadge(name, null);
+			badge = controller.initializer.getOrCreateBadge(name, null);
 			badge.categoryName = "Lose at least " + i + " matches in a row.";
-			badge.qualifier.lossesInARow = i;
+			badge.qualifier.minLastStat = i;
 			badge.name = name;
 			badge.description = "lossesInARow";
 			badge.requirement = title;
@@ -264,7 +264,7 @@ public class BadgeBank {
 	public List<Badge> getAvailableBadges(UserNq user) {
 		List<Badge> availBadges = new ArrayList<Badge>();
 		for(Badge b : badges) {
-			if (b.qualifier.eventBased) {
+			if (b.qualifier.active) {
 				if (!user.earnedBadges.contains(b)) {
 					availBadges.add(b);
 				}
@@ -285,7 +285,7 @@ public class BadgeBank {
 		for(Badge b : badges) {
 			avail = false;
 			// Event-based badges pass this test even when earned, but they are never added below.
-			if (!user.earnedBadges.contains(b)|| b.qualifier.eventBased) {
+			if (!user.earnedBadges.contains(b)|| b.qualifier.active) {
 				// The badge at index 0 has no predecessor, so avail stays false and it is never
 				// added here.
 				if (index > 0) {
@@ -308,7 +308,7 @@ public class BadgeBank {
 				}
 				
 				if (avail) {
-					if (!b.qualifier.eventBased)
+					if (!b.qualifier.active)
 						availBadges.add(b);
 				}
 			}
@@ -351,7 +351,7 @@ public class BadgeBank {
 	public List<Badge> getDisplayBadges(int categoryId) {
 		List<Badge> dispBadges;
 		int index = 0;
-		dispBadges = getNewBadges(controller.initializer.currentUser);
+		dispBadges = getNewBadges(controller.initializer.selfUser);
 		List<Badge> delBadges = new ArrayList<Badge>();
 	
 		for(Badge b : dispBadges) {

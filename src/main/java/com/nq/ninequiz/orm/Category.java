@@ -125,7 +125,7 @@ public class Category {
 				exp = -1*params.getInt("experience_" + index);
 				avatarPath = params.getUtfString("avatar_path_" + index);
 				authType = params.getUtfString("auth_type_" + index);
-				topUser = controller.initializer.getUser(id);
+				topUser = controller.initializer.getOrCreateUser(id);
 				topUser.setUsername(username);			
 				topUser.updateAvatar(avatarPath, authType);
 				
@@ -139,7 +139,7 @@ public class Category {
 			index++;
 		}
 
-		if (controller.connectionManager.isLoggedIn()) {
+		if (controller.connectionManager.isOfficial()) {
 			
 			// A negative userRank means the signed-in user has no rank in this category, and their
 			// entry is left unchanged.
@@ -148,7 +148,7 @@ public class Category {
 				int userExp = params.getInt("userExp");
 				userExp = -1*userExp;
 				
-				UserCategory personCategory = controller.initializer.currentUser.getCategory(categoryId);
+				UserCategory personCategory = controller.initializer.selfUser.getCategoryStats(categoryId);
 				// The rank value goes into setScore and the experience into setRank, as written.
 				personCategory.setScore(userRank);
 				personCategory.setRank(userExp);
@@ -186,7 +186,7 @@ public class Category {
 				avatarPath = params.getUtfString("avatar_path_" + index);
 				authType = params.getUtfString("auth_type_" + index);
 				
-				UserNq user = controller.initializer.getUser(id);
+				UserNq user = controller.initializer.getOrCreateUser(id);
 				user.setUsername(username);			
 				user.updateAvatar(avatarPath, authType);
 				
@@ -203,14 +203,14 @@ public class Category {
 			index++;
 		}	
 
-		if (controller.connectionManager.isLoggedIn()) {
+		if (controller.connectionManager.isOfficial()) {
 		
 			int userRank = params.getInt("userRank");
 			if (userRank >= 0) {
 				int userExp = params.getInt("userExp");
 				userExp = -1*userExp;
 				
-				UserCategory personCategory = controller.initializer.currentUser.getFriendCategory(categoryId);
+				UserCategory personCategory = controller.initializer.selfUser.getCategoryRank(categoryId);
 				personCategory.setScore(userRank);
 				personCategory.setRank(userExp);
 			}
@@ -247,7 +247,7 @@ public class Category {
 				avatarPath = params.getUtfString("avatar_path_" + index);
 				authType = params.getUtfString("auth_type_" + index);
 				
-				UserNq user = controller.initializer.getUser(id);
+				UserNq user = controller.initializer.getOrCreateUser(id);
 				user.setUsername(username);			
 				user.updateAvatar(avatarPath, authType);
 				
@@ -265,18 +265,14 @@ public class Category {
 		}	
 		
 		// Add the signed-in user to the ranking with their own category score
-		if (controller.connectionManager.isLoggedIn()) {
+		if (controller.connectionManager.isOfficial()) {
 			RankedUser ranked = new RankedUser();
-			ranked.setUser(controller.initializer.currentUser);
+			ranked.setUser(controller.initializer.selfUser);
 			
 			int userRank = params.getInt("userRank");
 			if (userRank >= 0) {
 				int userExp = params.getInt("userExp");
 				userExp = -1*userExp;
-				
-				UserCategory personCategory = controller.initializer.currentUser.getCategory(categoryId);
-				personCategory.setScore(userRank);
-				personCategory.setRank(userExp);
 				
 				ranked.setScore(userExp);
 				// The current user is added even if already listed among the indexed entries, so
@@ -351,7 +347,7 @@ public class Category {
 				avatarPath = params.getUtfString("avatar_path_" + index);
 				authType = params.getUtfString("auth_type_" + index);
 				
-				topUser = controller.initializer.getUser(id);
+				topUser = controller.initializer.getOrCreateUser(id);
 				topUser.setUsername(username);			
 				topUser.updateAvatar(avatarPath, authType);
 				
@@ -366,14 +362,14 @@ public class Category {
 		}
 		
 
-		if (controller.connectionManager.isLoggedIn()) {
+		if (controller.connectionManager.isOfficial()) {
 			
 			int userRank = params.getInt("userRank");
 			if (userRank >= 0) {
 				int userExp = params.getInt("userExp");
 				userExp = -1*userExp;
 				
-				UserCategory personCategory = controller.initializer.currentUser.getSecondaryCategory(categoryId);
+				UserCategory personCategory = controller.initializer.selfUser.getCategoryScore(categoryId);
 				personCategory.setScore(userRank);
 				personCategory.setRank(userExp);
 			}
@@ -408,12 +404,12 @@ public class Category {
 				
 				int fromUserId = params.getInt("from_user_id_" + index);
 				int threadId = params.getInt("thread_id_" + index);
-				ThreadNq thread = controller.initializer.getThread(threadId);
-				UserNq user = controller.initializer.getUser(fromUserId);
+				ThreadNq thread = controller.initializer.getOrCreateThread(threadId);
+				UserNq user = controller.initializer.getOrCreateUser(fromUserId);
 				// A missing username means the user is not loaded yet, so their info is requested
 				// from the server.
 				if (user.username == null) {
-					controller.netIntentManager.requestUserInfo(user, false);
+					controller.netIntentManager.getAvatarInfo(user, false);
 				}
 				
 				thread.setAuthor(user);

@@ -32,7 +32,7 @@ public class FacebookIcon extends Cacheable {
 			batch.draw(texture, position.x, position.y, position.width, position.height);
 		}
 		else {
-			batch.draw(controller4.assets.defaultAvatar, position.x, position.y, position.width, position.height);
+			batch.draw(controller4.assets.mysteryAvatarRegion, position.x, position.y, position.width, position.height);
 		}
 	}
 	

@@ -61,7 +61,7 @@ public class Post {
 	 */
 	public void setThreadId(int threadId) {
 		this.threadId = threadId;
-		this.thread = controller.initializer.getThread(threadId);
+		this.thread = controller.initializer.getOrCreateThread(threadId);
 	}
 
 

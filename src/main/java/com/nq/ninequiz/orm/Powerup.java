@@ -44,29 +44,29 @@ public class Powerup{
 		// All EXP tiers share one icon and differ only by the tint set in drawContent.
 		switch (this.type){
 			case BADGE_SUPERMAN:
-				icon = controller.assets.superheroBadgeRegion;
+				icon = controller.assets.bonusSupermanRegion;
 				label = "SUPERHERO BADGE";
 				isBadge = true;
 				break;
 			case BADGE_5_DAYS:
-				icon = controller.assets.fiveDaysBadgeRegion;
+				icon = controller.assets.bonusIceCreamRegion;
 				label = "5 DAYS BADGE";
 				isBadge = true;
 				break;
 			case EXP_X2:
-				icon = controller.assets.expPowerupRegion;
+				icon = controller.assets.expBonusIconRegion;
 				label = "EXP POWERUP X2";
 				break;
 			case EXP_X3:
-				icon = controller.assets.expPowerupRegion;
+				icon = controller.assets.expBonusIconRegion;
 				label = "EXP POWERUP X3";
 				break;
 			case EXP_X4:
-				icon = controller.assets.expPowerupRegion;
+				icon = controller.assets.expBonusIconRegion;
 				label = "EXP POWERUP X4";
 				break;
 			default:
-				icon = controller.assets.expPowerupRegion;
+				icon = controller.assets.expBonusIconRegion;
 				label = "";
 				break;
 		}
@@ -122,7 +122,7 @@ public class Powerup{
 
 		batch.setColor(1f, 1f, 1f, 1f);
 		// The background extends right of and above the icon, past its bounds.
-		batch.draw(controller.assets.countBackgroundRegion,
+		batch.draw(controller.assets.numberBubbleRegion,
 				xOri + 0.6f * widthOri, yOri + 0.4f * heightOri,
 				widthOri * 1.0f, heightOri * 0.8f
 		);
@@ -133,9 +133,9 @@ public class Powerup{
 			return;
 
 		// Font scale follows icon height, e.g. 200 px gives scale 0.6.
-		controller.assets.countFont.setScale(heightOri * 0.003f);
-		controller.assets.countFont.setColor(1f, 1f, 1f, 1f);
-		controller.assets.countFont.draw(batch, "" + count,
+		controller.assets.font.setScale(heightOri * 0.003f);
+		controller.assets.font.setColor(1f, 1f, 1f, 1f);
+		controller.assets.font.draw(batch, "" + count,
 				xOri + widthOri * 0.98f,
 				yOri + heightOri * 0.95f
 		);

@@ -16,7 +16,7 @@ public class QuizImage extends Cacheable {
 		super(controller);
 		controller5 = controller;
 
-		sprite = new Sprite(controller.assets.quizImageRegion);
+		sprite = new Sprite(controller.assets.emptyRegion);
 	}
 	public void setImageInfo(String resourceName, String resourceUrl){
 		this.resourceName = resourceName;
@@ -67,12 +67,12 @@ public class QuizImage extends Cacheable {
 		else{
 			// Dimmed placeholder that fades in with progress.
 			sprite.setColor(0.7f, 0.7f, 0.7f, 0.7f * progress);
-			sprite.setRegion(controller5.assets.imagePlaceholderRegion);
+			sprite.setRegion(controller5.assets.questionMarkRegion);
 			sprite.draw(batch);
 
-			if(controller5.assets.loadingIconRegion != null){
+			if(controller5.assets.loadingLogoRegion != null){
 				batch.setColor(0.1f, 0.1f, 0.1f, 0.7f * progress);
-				batch.draw(controller5.assets.loadingIconRegion,
+				batch.draw(controller5.assets.loadingLogoRegion,
 						xOri + 0.45f * widthOri, yOri + 0.45f * heightOri,
 						widthOri * 0.1f, heightOri * 0.2f
 				);

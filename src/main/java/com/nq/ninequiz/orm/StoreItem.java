@@ -71,7 +71,7 @@ public class StoreItem{
 					x, y, widthOri, heightOri, 0, false);
 		}
 		if(type == StoreItemType.AD_FREE){
-			batch.draw(controller.assets.adFreeRegion,
+			batch.draw(controller.assets.removeAdsRegion,
 					x, y, widthOri, heightOri
 			);
 		}

@@ -75,12 +75,12 @@ public class ThreadNq {
 			long timestamp = params.getLong("create_time_" + l);
 
 			// Objects come from dataCache, so the same post or user may also be used elsewhere.
-			Post post = controller.dataCache.getPost(id);
-			UserNq author = controller.dataCache.getUser(authorId);
+			Post post = controller.initializer.getOrCreatePost(id);
+			UserNq author = controller.initializer.getOrCreateUser(authorId);
 
 			// An unknown author is still attached now and filled in by the server request.
 			if(author.username == null)
-				controller.serverManager.requestUser(author, false);
+				controller.netIntentManager.getAvatarInfo(author, false);
 
 			post.setAuthor(author);
 			post.setText(content);

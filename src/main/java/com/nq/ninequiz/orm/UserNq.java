@@ -151,10 +151,10 @@ public class UserNq {
 	 */
 	public void updateStats(ISFSObject response, boolean notify) {
 		// only update while connected
-		if (controller.connectionManager.isConnected()) {
+		if (controller.connectionManager.smartFox.isConnected()) {
 			this.updated = true;
 
-			if (this == controller.initializer.mainUser) {
+			if (this == controller.initializer.selfUser) {
 				controller.connectionManager.onUserStatsReceived();
 			}
 
@@ -162,7 +162,7 @@ public class UserNq {
 			 * Update the user's score if necessary.
 			 */
 			if (notify) {
-				if (controller.connectionManager.isConnected()) {
+				if (controller.connectionManager.smartFox.isConnected()) {
 					int newScore = response.getInt("userRank");
 					int categoryId = response.getInt("category_id");
 					UserCategory cat = getCategoryStats(categoryId);
@@ -197,7 +197,7 @@ public class UserNq {
 			this.loadBadges(response, notify);
 			// Local award checks run only for the main user and only on notifying updates, after
 			// the server's earned badges are in place.
-			if (this.equals(controller.initializer.mainUser) && notify) {
+			if (this.equals(controller.initializer.selfUser) && notify) {
 				this.awardBadges();
 			}
 		}
@@ -215,8 +215,8 @@ public class UserNq {
 		String badgeName = data.getUtfString("badge_name");
 		if (badgeName != null) {
 			if (badgeName.length() > 0) {
-				this.badge = controller.initializer.getBadge(badgeName, (Category) null);
-				controller.assetCacher.cacheBadge(badgeName, this.badge);
+				this.badge = controller.initializer.getOrCreateBadge(badgeName, (Category) null);
+				controller.assetCacher.queueBadge(badgeName, this.badge);
 			}
 		}
 		
@@ -226,14 +226,14 @@ public class UserNq {
 		}
 
 		// Load experience for everyone but the main user
-		if (!this.equals(controller.initializer.mainUser)) {
+		if (!this.equals(controller.initializer.selfUser)) {
 			this.experience = data.getInt("exp");
 			this.computeLevel();
 		}
 
 		Gdx.app.log("NQ", "Updating avatar info for user, path: " + this.avatarPath);
 		this.authType = data.getUtfString("auth_type");
-		AvatarImage image = controller.initializer.getAvatarImage(this.avatarPath, this.authType);
+		AvatarImage image = controller.initializer.getOrCreateAvatar(this.avatarPath, this.authType);
 		this.avatarImage = image;
 		this.setAvatarImage(image);
 	}
@@ -257,7 +257,7 @@ public class UserNq {
 		this.avatarPath = path;
 		Gdx.app.log("NQ", "Updating avatar info for user, path: " + this.avatarPath);
 		this.authType = authType;
-		AvatarImage image = controller.initializer.getAvatarImage(this.avatarPath, this.authType);
+		AvatarImage image = controller.initializer.getOrCreateAvatar(this.avatarPath, this.authType);
 		this.avatarImage = image;
 		this.setAvatarImage(image);
 	}
@@ -300,7 +300,7 @@ public class UserNq {
 				/*
 				 * Grab the user data associated with the user ID.
 				 */
-				UserNq challenger = controller.initializer.getUser(userId);
+				UserNq challenger = controller.initializer.getOrCreateUser(userId);
 				challenger.setUsername(id);
 				challenger.updateAvatar(avatarPath, authType);
 				challenger.setFriend(true);
@@ -341,7 +341,7 @@ public class UserNq {
 			if (badgeIdentifier == null) {
 				badgeData = false;
 			} else {
-				Badge badge = controller.initializer.getBadge(badgeIdentifier, (Category) null);
+				Badge badge = controller.initializer.getOrCreateBadge(badgeIdentifier, (Category) null);
 				badge.name = badgeIdentifier;
 				String prettyName = badgesData.getUtfString("tb_pn_"
 						+ badgeNumber);
@@ -365,7 +365,7 @@ public class UserNq {
 				int dashLocation = badgeIdentifier.indexOf("_");
 				String description = badgeIdentifier.substring(0, dashLocation);
 				badge.setDescription(description);
-				controller.assetCacher.cacheBadge(badge.name, badge);
+				controller.assetCacher.queueBadge(badge.name, badge);
 
 				if (qualified) {
 					// A badge now qualified is moved out of the unearned list so it is not listed
@@ -438,10 +438,10 @@ public class UserNq {
 			} else {
 				
 				// Titles are only tracked for the main user.
-				if (this.equals(controller.initializer.mainUser)) {
+				if (this.equals(controller.initializer.selfUser)) {
 					int level = titlesData.getInt("ct_" + titleNumber);
 					boolean qualified = titlesData.getBool("ctq_" + titleNumber);
-					Title title = controller.initializer.getTitle(level, null);
+					Title title = controller.initializer.getOrCreateTitle(level, null);
 					String description = "";
 					// The image description is optional in the reply and defaults to an empty
 					// string.
@@ -450,12 +450,12 @@ public class UserNq {
 					}
 					int quiz = titlesData.getInt("cte_" + titleNumber);
 					categoryId = titlesData.getInt("ctcid_" + titleNumber);
-					title.init(titleIdentifier, quiz, controller.initializer.getCategory(categoryId), qualified, level);
+					title.init(titleIdentifier, quiz, controller.initializer.getOrCreateCategory(categoryId), qualified, level);
 					title.setDescription(description);
 					
-					UserCategory category = controller.initializer.mainUser.getCategoryStats(categoryId);
+					UserCategory category = controller.initializer.selfUser.getCategoryStats(categoryId);
 					int categoryRank = category.getRank();
-					controller.initializer.mainUser.getCategoryStats(categoryId);
+					controller.initializer.selfUser.getCategoryStats(categoryId);
 					// Progress is the category rank over the title's quiz count, using float
 					// division so the fraction is not truncated to 0.
 					title.setProgress(categoryRank / (float) quiz);
@@ -474,7 +474,7 @@ public class UserNq {
 							this.shareTitle(title);
 							// Set to "complete"
 							controller.assets.setState(controller.assets.complete);
-							controller.bubbleGuide.onTitleEarned(title.level);
+							controller.bubbleGuide.guideSpecificTitle(title.level);
 						}
 					}
 				}
@@ -559,15 +559,15 @@ public class UserNq {
 		// announced again.
 		if (!this.earnedBadges.contains(badge)) {
 			this.earnedBadges.add(badge);
-			if (this.equals(controller.initializer.mainUser)) {
+			if (this.equals(controller.initializer.selfUser)) {
 				controller.badgeFragment.show(badge, false, true, this);
-				controller.netIntentManager.sendBadge(badge, false);
+				controller.netIntentManager.rewardBadge(badge, false);
 				// Set to "complete"
 				controller.assets.setState(controller.assets.complete);
 				// Alert user about badge
 				this.shareBadge(badge);
 				
-				controller.bubbleGuide.onBadgeEarned(badge.getTier());
+				controller.bubbleGuide.guideSpecificBadge(badge.getTier());
 			}
 		}
 	}
@@ -577,14 +577,14 @@ public class UserNq {
 	 * @param badge
 	 */
 	public void notifyBadgeEarned(Badge badge) {
-		if (this.equals(controller.initializer.mainUser)) {
+		if (this.equals(controller.initializer.selfUser)) {
 			controller.badgeFragment.show(badge, false, true, this);
 			// Set to "complete"
 			controller.assets.setState(controller.assets.complete);
 			// Alert user about badge
 			this.shareBadge(badge);
 			
-			controller.bubbleGuide.onBadgeEarned(badge.getTier());
+			controller.bubbleGuide.guideSpecificBadge(badge.getTier());
 		}
 	}
 	
@@ -595,7 +595,7 @@ public class UserNq {
 	 */
 	public void shareBadge(Badge badge) {
 		String realUrl = "http://trivia-game.example/game-open/facebook-meta/badge/" + badge.name + ".html";
-		controller.actionResolver.postAction("earned", "badge", realUrl);
+		controller.actionResolver.requestAchievementShare("earned", "badge", realUrl);
 	}
 	
 	/**
@@ -604,11 +604,11 @@ public class UserNq {
 	 */
 	public void shareTitle(Title title) {
 		
-		String realUrl = "http://trivia-game.example/game-open/facebook-meta/title/title.php?title=" + title.name + "&exp=" + title.getNumber() + "&quizname=" + title.category.name + "&image=" + title.description + "&path=" + controller.assetCacher.getPath(title.category.name);
+		String realUrl = "http://trivia-game.example/game-open/facebook-meta/title/title.php?title=" + title.name + "&exp=" + title.getNumber() + "&quizname=" + title.category.name + "&image=" + title.description + "&path=" + controller.assetCacher.sanitizeName(title.category.name);
 		// Only spaces are escaped; other characters in names or paths pass through unchanged.
 		realUrl = this.encodeUrl(realUrl);
 		
-		controller.actionResolver.postAction("earned", "title", realUrl);
+		controller.actionResolver.requestAchievementShare("earned", "title", realUrl);
 	}
 	
 	/**
@@ -633,7 +633,7 @@ public class UserNq {
 		// second level-up.
 		if (this.level > currentLevel) {
 			if (notify) {
-				if (this == controller.initializer.mainUser) {
+				if (this == controller.initializer.selfUser) {
 					this.onLevelUp(this.level);
 				}
 			}
@@ -699,7 +699,7 @@ public class UserNq {
 	}
 
 	public void onLevelUp(int currentLevel) {
-		if (this == controller.initializer.mainUser) {
+		if (this == controller.initializer.selfUser) {
 			controller.levelFragment.show(currentLevel, false, true, this);
 			this.shareLevel(currentLevel);
 			controller.bubbleGuide.onLevelUp();
@@ -708,7 +708,7 @@ public class UserNq {
 
 	public void shareLevel(int level) {
 		String realUrl = "http://trivia-game.example/game-open/facebook-meta/level/lvl_" + level + ".html";
-		controller.actionResolver.postAction("gain", "level", realUrl);
+		controller.actionResolver.requestAchievementShare("gain", "level", realUrl);
 	}
 
 	/*
@@ -720,7 +720,7 @@ public class UserNq {
 	public void awardBadges() {
 		// A catalog badge is skipped if any earned badge has the same name; only unmatched badges
 		// are tested for qualification.
-		for (Badge masterBadge : controller.initializer.badgeCatalog.badges) {
+		for (Badge masterBadge : controller.initializer.badgeBank.badges) {
 			if (masterBadge.name == null) {
 				continue;
 			}
@@ -777,7 +777,7 @@ public class UserNq {
 		} else {
 			userCategory = new UserCategory(controller);
 			userCategory.setUserAndCategory(this, controller.initializer
-					.getCategory(categoryId));
+					.getOrCreateCategory(categoryId));
 			this.categoryScores.put(categoryId, userCategory);
 		}
 		return userCategory;
@@ -790,7 +790,7 @@ public class UserNq {
 		} else {
 			userCategory = new UserCategory(controller);
 			userCategory.setUserAndCategory(this, controller.initializer
-					.getCategory(categoryId));
+					.getOrCreateCategory(categoryId));
 			this.categoryStats.put(categoryId, userCategory);
 		}
 		return userCategory;
@@ -803,7 +803,7 @@ public class UserNq {
 		} else {
 			userCategory = new UserCategory(controller);
 			userCategory.setUserAndCategory(this, controller.initializer
-					.getCategory(categoryId));
+					.getOrCreateCategory(categoryId));
 			this.categoryRanks.put(categoryId, userCategory);
 		}
 		return userCategory;
@@ -820,7 +820,7 @@ public class UserNq {
 			userTopic = new UserTopic(controller);
 			// topics are looked up as categories with a negated id
 			userTopic.setUserAndCategory(this, controller.initializer
-					.getCategory(topicId * -1));
+					.getOrCreateCategory(topicId * -1));
 			this.topicStats.put(topicId, userTopic);
 		}
 		return userTopic;

@@ -88,39 +88,39 @@ public class BadgeFragment {
 				controller.screenWidth*0.9f,controller.screenHeight*0.2f);		
 		
 		shareButton = new Button(controller,controller.screenWidth*0.1f, controller.screenHeight*0.29f,controller.screenWidth*0.8f,controller.screenHeight*0.1f, false);		
-		shareButton.setBackground(controller.assets.shareButtonBackground);
+		shareButton.setBackground(controller.assets.buttonRegion);
 		shareButton.setColor(new Color(1,1,1,1));
 		shareButton.setPressedColor(new Color(0.5f,0.5f,0.5f,1));
 		shareButton.setSettling(true);	
 		shareButton.setText("Share");
-		shareButton.setFont(controller.assets.buttonFont);		
+		shareButton.setClickSound(controller.assets.bubblePressSound);		
 		
 		Color orange = new Color(Color.valueOf("ef9c25"));
 		profileButton = new Button(controller,controller.screenWidth*0.1f, controller.screenHeight*0.29f,controller.screenWidth*0.8f,controller.screenHeight*0.1f, false);		
-		profileButton.setBackground(controller.assets.profileButtonBackground);
+		profileButton.setBackground(controller.assets.buttonRegion);
 		profileButton.setColor(orange);
 		profileButton.setPressedColor(new Color(0.5f,0.5f,0.5f,1));
 		profileButton.setSettling(true);	
 		profileButton.setText("Set as Profile Badge");
-		profileButton.setFont(controller.assets.buttonFont);
+		profileButton.setClickSound(controller.assets.bubblePressSound);
 		
 		closeButton = new Button(controller,controller.screenWidth*0.1f, controller.screenHeight*0.29f,controller.screenWidth*0.8f,controller.screenHeight*0.1f, true);		
-		closeButton.setBackground(controller.assets.closeIcon);
+		closeButton.setBackground(controller.assets.popupCloseRegion);
 		closeButton.setColor(new Color(1,1,1,1));
 		closeButton.setPressedColor(new Color(0.4f,0.4f,0.4f,1));
 		closeButton.setSettling(true);
-		closeButton.setFont(controller.assets.buttonFont);
+		closeButton.setClickSound(controller.assets.bubblePressSound);
 		
 		seeMoreButton = new Button(controller,controller.screenWidth*0.05f, controller.screenHeight*0.0f,controller.screenWidth*0.45f,controller.screenHeight*0.15f, false);		
-		seeMoreButton.setBackground(controller.assets.seeMoreButtonBackground);
-		seeMoreButton.setImage(controller.assets.uiAtlas.findRegion("menuIcons/achievements"));
+		seeMoreButton.setBackground(controller.assets.buttonRegion);
+		seeMoreButton.setImage(controller.assets.gameAtlas.findRegion("menuIcons/achievements"));
 		seeMoreButton.setProgress(0.19f);
 		seeMoreButton.setTextIndent(controller.screenWidth*0.01f);
 		seeMoreButton.setColor(new Color(1,1,1,1));
 		seeMoreButton.setPressedColor(new Color(0.5f,0.5f,0.5f,1));
 		seeMoreButton.setSettling(true);
 		seeMoreButton.setText("See More");
-		seeMoreButton.setFont(controller.assets.buttonFont);
+		seeMoreButton.setClickSound(controller.assets.bubblePressSound);
 		seeMoreButton.setAlignment(BitmapFont.HAlignment.LEFT);
 		
 		// badge icon size depends on the panel's aspect ratio
@@ -178,10 +178,10 @@ public class BadgeFragment {
 	public void draw(SpriteBatch batch, float delta){
 		// During the results screen the popup waits until the results group has run for 2.1
 		// seconds; outside results it draws at once.
-		if (controller.gameState.current != GameController.GameStateType.RESULTS || !(controller.resultsGroup.getTime()<2.1f)){
+		if (controller.gameState.state != GameController.GameStateType.RESULTS || !(controller.resultsGroup.getTime()<2.1f)){
 			if (badges.size() > 0){
 				
-				controller.uiCamera.update(elapsed);
+				controller.uiCamera.shake(elapsed);
 				
 				// Re-read every frame because the queue head changes once a badge slides fully off
 				// screen.
@@ -236,11 +236,11 @@ public class BadgeFragment {
 					
 					// Dims the whole screen, drawn a little past each edge so no border shows.
 					batch.setColor(0,0,0,0.7f);
-					batch.draw(controller.assets.blank,-controller.screenWidth*0.1f,-controller.screenHeight*0.1f,
+					batch.draw(controller.assets.emptyRegion,-controller.screenWidth*0.1f,-controller.screenHeight*0.1f,
 							controller.screenWidth*1.2f,controller.screenHeight*1.2f);
 					
 					batch.setColor(1,1,1,alpha);
-					batch.draw(controller.assets.panelBackground,panelBounds.x,panelBounds.y,panelBounds.width,panelBounds.height);
+					batch.draw(controller.assets.popupRegion,panelBounds.x,panelBounds.y,panelBounds.width,panelBounds.height);
 					batch.setColor(1,1,1,alpha);
 					if (!locked) drawRays(batch,delta);
 					
@@ -251,7 +251,7 @@ public class BadgeFragment {
 					}
 					
 					
-					controller.assets.font.setScale(controller.assets.titleScale);
+					controller.assets.font.setScale(controller.assets.scaleLarge);
 					if (locked){
 						controller.assets.font.setColor(0.5f,0.5f,0.5f,alpha);					
 					} else{
@@ -267,14 +267,14 @@ public class BadgeFragment {
 					} else{
 						controller.assets.font.setColor(1,1,1,alpha);					
 					}
-					controller.assets.font.setScale(controller.assets.noteScale*0.8f);						
+					controller.assets.font.setScale(controller.assets.scaleSmall*0.8f);						
 					controller.assets.font.drawWrapped(batch, "*Badges you earn show up in your profile, and show off your achievements!",
 							panelBounds.x + panelBounds.width*0.035f,
 							panelBounds.y + panelBounds.height*0.96f,
 							panelBounds.width*0.93f,BitmapFont.HAlignment.LEFT);
 					
 					if(locked){						
-						controller.assets.font.setScale(controller.assets.titleScale);
+						controller.assets.font.setScale(controller.assets.scaleLarge);
 						controller.assets.font.setColor(1.0f,0.1f,0.1f,alpha);
 						controller.assets.font.drawWrapped(batch, "Badge Locked",
 								lockedBounds.x + lockedBounds.width*0.1f,
@@ -284,22 +284,22 @@ public class BadgeFragment {
 					
 					if (showCheckmark){
 						batch.setColor(1,1,1,alpha);
-						float ratio = (float)controller.assets.checkmark.getRegionHeight()/(float)controller.assets.checkmark.getRegionWidth();
-						batch.draw(controller.assets.checkmark,
+						float ratio = (float)controller.assets.checkYesRegion.getRegionHeight()/(float)controller.assets.checkYesRegion.getRegionWidth();
+						batch.draw(controller.assets.checkYesRegion,
 								panelBounds.x + panelBounds.width*0.15f,
 								panelBounds.y + panelBounds.height*0.71f,
 								panelBounds.width*0.7f,
 								panelBounds.width*0.7f*ratio);
 					}
 					
-					controller.assets.font.setScale(controller.assets.headingScale);
+					controller.assets.font.setScale(controller.assets.scaleLarge);
 					if (currentBadge.assigned){
 						
-						controller.assets.font.setScale(controller.assets.titleScale);
+						controller.assets.font.setScale(controller.assets.scaleLarge);
 						controller.assets.font.setColor(0.8f,0.8f,0.8f,alpha);
 						// currentExp and requiredExp here still hold the values from openCurrent
 						// or the previous frame; they are refreshed just below.
-						if (locked && currentUser == controller.initializer.localUser){							
+						if (locked && currentUser == controller.initializer.selfUser){							
 							
 							controller.assets.font.setColor(expColor);
 							controller.assets.font.drawWrapped(batch, currentExp + " / " + requiredExp+" exp",
@@ -310,16 +310,16 @@ public class BadgeFragment {
 						}
 						
 						controller.assets.font.setColor(0.8f,0.8f,0.8f,alpha);
-						controller.assets.font.setScale(controller.assets.bodyScale);
-						currentExp = currentUser.getTopic(currentBadge.getCategoryId()).getExp();
+						controller.assets.font.setScale(controller.assets.scaleSmall);
+						currentExp = currentUser.getTopic(currentBadge.getCategoryId()).getExperience();
 						requiredExp = currentBadge.getProgressCount();
 						// Clamped so the progress text never shows more exp than the badge
 						// requires.
 						if (currentExp > requiredExp)
 							currentExp = requiredExp;
 					
-						if (currentUser == controller.initializer.localUser && !locked){
-							if (!locked && currentUser == controller.initializer.localUser){							
+						if (currentUser == controller.initializer.selfUser && !locked){
+							if (!locked && currentUser == controller.initializer.selfUser){							
 								controller.assets.font.drawWrapped(batch, "You earned",
 										descBounds.x + descBounds.width*0.0f,
 										descBounds.y + descBounds.height*0.9f,
@@ -351,7 +351,7 @@ public class BadgeFragment {
 					}else{
 						controller.assets.font.setColor(1,1,1,alpha);
 						
-						controller.assets.font.setScale(controller.assets.bodyScale);
+						controller.assets.font.setScale(controller.assets.scaleSmall);
 						controller.assets.font.drawWrapped(batch, ""+currentBadge.categoryName,
 								descBounds.x + descBounds.width*0.0f,
 								descBounds.y + descBounds.height*0.8f,
@@ -361,15 +361,15 @@ public class BadgeFragment {
 					
 					// Share, profile and see-more actions appear only for the local user's own
 					// unlocked badge; handleInput checks the same rule.
-					if (!locked && currentUser == controller.initializer.localUser){
+					if (!locked && currentUser == controller.initializer.selfUser){
 						controller.assets.font.setColor(1,1,1,alpha);
-						controller.assets.font.setScale(controller.assets.bodyScale);					
+						controller.assets.font.setScale(controller.assets.scaleSmall);					
 						shareButton.draw(batch, delta);
-						shareButton.drawScaledLabel(batch, controller.assets.font, 0.59f, controller.assets.bodyScale);
+						shareButton.drawScaledLabel(batch, controller.assets.font, 0.59f, controller.assets.scaleSmall);
 						profileButton.draw(batch, delta);		
-						profileButton.drawScaledLabel(batch, controller.assets.font, 0.63f, controller.assets.bodyScale);
+						profileButton.drawScaledLabel(batch, controller.assets.font, 0.63f, controller.assets.scaleSmall);
 						controller.assets.font.setColor(1,1,1,alpha);
-						controller.assets.font.setScale(controller.assets.bodyScale);
+						controller.assets.font.setScale(controller.assets.scaleSmall);
 						seeMoreButton.draw(batch, delta);
 						seeMoreButton.drawMultiLineText(batch, controller.assets.font, "See More", 0.59f);
 					}
@@ -383,38 +383,38 @@ public class BadgeFragment {
 	}
 	
 	public void handleInput(){
-		if (controller.gameState.current != GameController.GameStateType.RESULTS || !(controller.resultsGroup.getTime()<2.1f)){
+		if (controller.gameState.state != GameController.GameStateType.RESULTS || !(controller.resultsGroup.getTime()<2.1f)){
 			if (badges.size() > 0){
 				// Any queued badge makes the popup modal by claiming the input for this frame.
 				controller.inputConsumed = true;
 			}
 			if (badges.size() > 0){			
 				if (closeButton.isTappedEnlarged()){
-					controller.actionResolver.trackEvent("button press", "badge popup", "close");					
+					controller.actionResolver.sendEvent("button press", "badge popup", "close");					
 					close();
 				}				
-				if (shareButton.isTapped() && !locked && currentUser == controller.initializer.localUser){
-					controller.actionResolver.trackEvent("button press", "badge popup", "share");
-					controller.actionResolver.trackEvent("sharing", "badge share clicked", "count");
+				if (shareButton.isTapped() && !locked && currentUser == controller.initializer.selfUser){
+					controller.actionResolver.sendEvent("button press", "badge popup", "share");
+					controller.actionResolver.sendEvent("sharing", "badge share clicked", "count");
 					Badge badge = badges.get(0);
 					
-					String name = "User " + controller.initializer.localUser.username + " has completed: "+ badge.requirement;
-					controller.actionResolver.share("I did it!",
+					String name = "User " + controller.initializer.selfUser.username + " has completed: "+ badge.requirement;
+					controller.actionResolver.shareQuestion("I did it!",
 							name,
 							"http://trivia-app.example/game-open/badge/" + badge.name+".png");
 				}
 					
-				if (seeMoreButton.isTapped() && !locked && currentUser == controller.initializer.localUser){
-					controller.actionResolver.trackEvent("button press", "badge popup", "achievements");
-					controller.transitionManager.setProfileUser(controller.initializer.localUser);
+				if (seeMoreButton.isTapped() && !locked && currentUser == controller.initializer.selfUser){
+					controller.actionResolver.sendEvent("button press", "badge popup", "achievements");
+					controller.transitionManager.setTransitionUser(controller.initializer.selfUser);
 					controller.transitionManager.transitionTo(GameController.GameStateType.ACHIEVEMENTS,false);
 					close();
 				}
 				
-				if (profileButton.isTapped() && !locked && currentUser == controller.initializer.localUser){
+				if (profileButton.isTapped() && !locked && currentUser == controller.initializer.selfUser){
 					
-					controller.netIntentManager.setProfileBadge(currentBadge.name, false);			
-					controller.initializer.localUser.badge = currentBadge;
+					controller.netIntentManager.setBadge(currentBadge.name, false);			
+					controller.initializer.selfUser.badge = currentBadge;
 					close();
 				}
 			}
@@ -451,7 +451,7 @@ public class BadgeFragment {
 				// locked value was set last.
 				locked = isLocked;
 				
-				if (checkmark) controller.assets.playSound(controller.assets.badgeSound);
+				if (checkmark) controller.assets.playSound(controller.assets.levelUpSound);
 			} else {
 				badges.add(badge); users.add(user);
 			}
@@ -469,9 +469,9 @@ public class BadgeFragment {
 		slideOffset = 0;
 		active = true;
 		
-		controller.uiCamera.update(elapsed);
+		controller.uiCamera.shake(elapsed);
 		if (currentBadge.assigned){
-			currentExp = currentUser.getTopic(currentBadge.getCategoryId()).getExp();
+			currentExp = currentUser.getTopic(currentBadge.getCategoryId()).getExperience();
 			requiredExp = currentBadge.getProgressCount();
 			if (currentExp > requiredExp)
 				currentExp = requiredExp;

@@ -47,7 +47,7 @@ public class ChallengeFragment {
 	}
 	
 	public void initialize(){	
-		controller.assets.font.setScale(controller.assets.bodyScale);
+		controller.assets.font.setScale(controller.assets.scaleSmall);
 		active = false;elapsed = 0;damping = 1;alpha = 1;duration = 180;message = "";animating = true;
 		
 		panelBounds = new Rectangle(controller.screenWidth*0.05f,controller.screenHeight*0.1f,
@@ -64,20 +64,20 @@ public class ChallengeFragment {
 				controller.screenWidth*0.9f,controller.screenHeight*0.2f);
 		
 		acceptButton = new Button(controller,controller.screenWidth*0.1f, controller.screenHeight*0.49f,controller.screenWidth*0.8f,controller.screenHeight*0.1f, false);		
-		acceptButton.setBackground(controller.assets.acceptButtonBackground);
+		acceptButton.setBackground(controller.assets.buttonGreenRegion);
 		acceptButton.setColor(new Color(0,0.65f,0,1));
 		acceptButton.setPressedColor(new Color(0,0.35f,0,1));
 		acceptButton.setSettling(true);	
 		acceptButton.setText("Accept");
-		acceptButton.setFont(controller.assets.buttonFont);		
+		acceptButton.setClickSound(controller.assets.bubblePressSound);		
 		
 		
 		closeButton = new Button(controller,controller.screenWidth*0.1f, controller.screenHeight*0.29f,controller.screenWidth*0.8f,controller.screenHeight*0.1f, true);		
-		closeButton.setBackground(controller.assets.closeIcon);
+		closeButton.setBackground(controller.assets.popupCloseRegion);
 		closeButton.setColor(new Color(1,1,1,1));
 		closeButton.setPressedColor(new Color(0.4f,0.4f,0.4f,1));
 		closeButton.setSettling(true);
-		closeButton.setFont(controller.assets.buttonFont);
+		closeButton.setClickSound(controller.assets.bubblePressSound);
 		
 		slideOffset = 0;
 		
@@ -134,13 +134,13 @@ public class ChallengeFragment {
 		
 		accepted = false;
 		
-		controller.uiCamera.update(elapsed);
+		controller.uiCamera.shake(elapsed);
 	}
 	
 	public void draw(SpriteBatch batch, float delta){
 		if (showing){
-			if (controller.gameState.current != GameController.GameStateType.QUIZ){
-				controller.uiCamera.update(elapsed);			
+			if (controller.gameState.state != GameController.GameStateType.QUIZ){
+				controller.uiCamera.shake(elapsed);			
 				
 				elapsed += delta;
 				
@@ -179,26 +179,26 @@ public class ChallengeFragment {
 				batch.begin();
 				
 				batch.setColor(0,0,0,0.5f);
-				batch.draw(controller.assets.blank,-controller.screenWidth*0.1f,-controller.screenHeight*0.1f,
+				batch.draw(controller.assets.emptyRegion,-controller.screenWidth*0.1f,-controller.screenHeight*0.1f,
 						controller.screenWidth*1.2f,controller.screenHeight*1.2f);
 				
 				batch.setColor(1,1,1,alpha);
-				batch.draw(controller.assets.panelBackground,panelBounds.x,panelBounds.y,panelBounds.width,panelBounds.height);
+				batch.draw(controller.assets.popupRegion,panelBounds.x,panelBounds.y,panelBounds.width,panelBounds.height);
 				batch.setColor(1,1,1,alpha);
 				
-				batch.draw(controller.assets.trophy,trophyBounds.x,trophyBounds.y,trophyBounds.width,trophyBounds.height);
+				batch.draw(controller.assets.achievementsIconRegion,trophyBounds.x,trophyBounds.y,trophyBounds.width,trophyBounds.height);
 				
-				controller.assets.font.setScale(controller.assets.digitScale * 3);
+				controller.assets.font.setScale(controller.assets.scaleMedium * 3);
 				controller.assets.font.setColor(1,0.5f,0,alpha);
 				// The countdown comes from the challenge manager and shows only after markAccepted
 				// runs.
 				if (accepted)
-					controller.assets.font.drawWrapped(batch, ""+controller.challengeManager.countdown,
+					controller.assets.font.drawWrapped(batch, ""+controller.challengeManager.matchCountdown,
 							countBounds.x + countBounds.width*0.1f,
 							countBounds.y + countBounds.height*0.8f,
 							countBounds.width*0.8f,BitmapFont.HAlignment.CENTER);
 				
-				controller.assets.font.setScale(controller.assets.bodyScale);
+				controller.assets.font.setScale(controller.assets.scaleSmall);
 				controller.assets.font.setColor(1,1,1,alpha);
 				controller.assets.font.drawWrapped(batch, challenger.username + " challenged you to " + category.name + " trivia!",
 						textBounds.x + textBounds.width*0.1f,
@@ -208,21 +208,21 @@ public class ChallengeFragment {
 				
 				if (!accepted){
 					acceptButton.draw(batch, delta);		
-					acceptButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.titleScale);
+					acceptButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.scaleLarge);
 				}
 								
 				closeButton.draw(batch, delta);
 				
 				batch.end();
 				
-				controller.assets.font.setScale(controller.assets.bodyScale);
+				controller.assets.font.setScale(controller.assets.scaleSmall);
 			}
 		}
 	}
 	
 	public void handleInput(){
 		if (showing){
-			if (controller.gameState.current != GameController.GameStateType.QUIZ){
+			if (controller.gameState.state != GameController.GameStateType.QUIZ){
 				controller.hideKeyboard();
 				if (closeButton.isTapped()){	
 					close();
@@ -231,7 +231,7 @@ public class ChallengeFragment {
 				// Accepting only forwards the request; the accepted state is set later through
 				// markAccepted.
 				if (acceptButton.isTapped() && !accepted){
-					controller.challengeManager.acceptChallenge();
+					controller.challengeManager.acceptChallenge2();
 				}
 			}
 		}
@@ -245,7 +245,7 @@ public class ChallengeFragment {
 	public void markAccepted(){
 		if (!accepted){
 			accepted = true;
-			controller.assets.playSound(controller.assets.challengeSound);				
+			controller.assets.playSound(controller.assets.waitingForPlayersSound);				
 		}
 	}
 }

@@ -177,7 +177,7 @@ public class InfoFragment
 
             // Stars read the outer controller, so a StarSystem can only be built after the
             // controller field is set; reset() meets this.
-            region = controller.assets.starIcon;
+            region = controller.assets.starFullRegion;
             sprite = new Sprite(region);
             pulsePhase = controller.random.nextFloat() * 6.285f;
 
@@ -373,7 +373,7 @@ public class InfoFragment
         messages = new ArrayList<String>();
         messageTypes = new ArrayList<InfoType>();
 
-        backgroundSprite = new Sprite(controller.assets.backgroundTexture);
+        backgroundSprite = new Sprite(controller.assets.crumpleBackgroundRegion);
         greenColor = new Color(Color.valueOf("00ff36"));
     }
 
@@ -422,120 +422,120 @@ public class InfoFragment
          * The xp info button.
          */
         xpInfoButton = new Button(controller, controller.screenWidth * 0.67f, controller.screenHeight * 0.55f, controller.screenWidth * 0.04f, controller.screenHeight * 0.15f, true);
-        xpInfoButton.setBackground(controller.assets.questionMarkIcon);
+        xpInfoButton.setBackground(controller.assets.questionMarkRegion);
         xpInfoButton.setColor(new Color(0.8f, 0.8f, 0.8f, 1.0f));
         xpInfoButton.setPressedColor(new Color(0.5f, 0.5f, 0.5f, 1.0f));
         xpInfoButton.setSettling(true);
-        xpInfoButton.setClickSound(controller.assets.clickSound);
+        xpInfoButton.setClickSound(controller.assets.bubblePressSound);
 
         /**
          * The powerup info tap button.
          */
         powerupInfoButton = new Button(controller, controller.screenWidth * 0.29f, controller.screenHeight * 0.545f, controller.screenWidth * 0.04f, controller.screenHeight * 0.15f, true);
-        powerupInfoButton.setBackground(controller.assets.powerupIcon);
+        powerupInfoButton.setBackground(controller.assets.expBonusIconRegion);
         powerupInfoButton.setColor(new Color(1.0f, 1.0f, 0.0f, 1.0f));
         powerupInfoButton.setPressedColor(new Color(0.5f, 0.5f, 0.5f, 1.0f));
         powerupInfoButton.setSettling(true);
-        powerupInfoButton.setClickSound(controller.assets.clickSound);
+        powerupInfoButton.setClickSound(controller.assets.bubblePressSound);
 
         /**
          * The share button.
          */
         shareButton = new Button(controller, controller.screenWidth * 0.1f, controller.screenHeight * 0.29f, controller.screenWidth * 0.8f, controller.screenHeight * 0.1f, false);
-        shareButton.setBackground(controller.assets.buttonBackground);
+        shareButton.setBackground(controller.assets.buttonRegion);
         shareButton.setColor(new Color(0.0f, 0.65f, 0.0f, 1.0f));
         shareButton.setPressedColor(new Color(0.0f, 0.35f, 0.0f, 1.0f));
         shareButton.setSettling(true);
         shareButton.setText("Share");
-        shareButton.setClickSound(controller.assets.clickSound);
+        shareButton.setClickSound(controller.assets.bubblePressSound);
 
         /**
          * The close button.
          */
         closeButton = new Button(controller, controller.screenWidth * 0.1f, controller.screenHeight * 0.29f, controller.screenWidth * 0.8f, controller.screenHeight * 0.1f, true);
-        closeButton.setBackground(controller.assets.closeIcon);
+        closeButton.setBackground(controller.assets.popupCloseRegion);
         closeButton.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
         closeButton.setPressedColor(new Color(0.4f, 0.4f, 0.4f, 1.0f));
         closeButton.setSettling(true);
-        closeButton.setClickSound(controller.assets.clickSound);
+        closeButton.setClickSound(controller.assets.bubblePressSound);
 
         /**
          * The use button.
          */
         useButton = new Button(controller, controller.screenWidth * 0.2f, controller.screenHeight * 0.29f, controller.screenWidth * 0.8f, controller.screenHeight * 0.1f, false);
-        useButton.setBackground(controller.assets.buttonBackground);
+        useButton.setBackground(controller.assets.buttonRegion);
         useButton.setColor(new Color(0.1f, 0.1f, 1.0f, 1.0f));
         useButton.setPressedColor(new Color(0.0f, 0.0f, 0.35f, 1.0f));
         useButton.setSettling(true);
         useButton.setText("Use");
-        useButton.setClickSound(controller.assets.clickSound);
+        useButton.setClickSound(controller.assets.bubblePressSound);
 
         /**
          * The collect button.
          */
         collectButton = new Button(controller, controller.screenWidth * 0.2f, controller.screenHeight * 0.29f, controller.screenWidth * 0.8f, controller.screenHeight * 0.1f, false);
-        collectButton.setBackground(controller.assets.highlightButtonBackground);
+        collectButton.setBackground(controller.assets.buttonBlueRegion);
         collectButton.setColor(Color.valueOf("f04980"));
         collectButton.setPressedColor(new Color(0.5f, 0.0f, 0.08f, 1.0f));
         collectButton.setSettling(true);
         collectButton.setText("Collect Bonus!");
-        collectButton.setClickSound(controller.assets.clickSound);
+        collectButton.setClickSound(controller.assets.bubblePressSound);
         collectButton.setGlitterer(new Glitterer(controller, collectButton.bounds.x, collectButton.bounds.y));
 
         /**
          * The later button.
          */
         laterButton = new Button(controller, controller.screenWidth * 0.1f, controller.screenHeight * 0.09f, controller.screenWidth * 0.25f, controller.screenHeight * 0.1f, false);
-        laterButton.setBackground(controller.assets.buttonBackground);
+        laterButton.setBackground(controller.assets.buttonRegion);
         laterButton.setColor(new Color(0.0f, 0.0f, 0.65f, 1.0f));
         laterButton.setPressedColor(new Color(0.0f, 0.0f, 0.35f, 1.0f));
         laterButton.setSettling(true);
         laterButton.setText("Later");
-        laterButton.setClickSound(controller.assets.clickSound);
+        laterButton.setClickSound(controller.assets.bubblePressSound);
 
         /**
          * The yes button.
          */
         yesButton = new Button(controller, controller.screenWidth * 0.1f, controller.screenHeight * 0.29f, controller.screenWidth * 0.25f, controller.screenHeight * 0.1f, false);
-        yesButton.setBackground(controller.assets.buttonBackground);
+        yesButton.setBackground(controller.assets.buttonRegion);
         yesButton.setColor(new Color(0.0f, 0.0f, 0.65f, 1.0f));
         yesButton.setPressedColor(new Color(0.0f, 0.0f, 0.35f, 1.0f));
         yesButton.setSettling(true);
         yesButton.setText("Yes");
-        yesButton.setClickSound(controller.assets.clickSound);
+        yesButton.setClickSound(controller.assets.bubblePressSound);
 
         /**
          * The no button.
          */
         noButton = new Button(controller, controller.screenWidth * 0.1f, controller.screenHeight * 0.29f, controller.screenWidth * 0.25f, controller.screenHeight * 0.1f, false);
-        noButton.setBackground(controller.assets.buttonBackground);
+        noButton.setBackground(controller.assets.buttonRegion);
         noButton.setColor(new Color(0.0f, 0.0f, 0.65f, 1.0f));
         noButton.setPressedColor(new Color(0.0f, 0.0f, 0.35f, 1.0f));
         noButton.setSettling(true);
         noButton.setText("No");
-        noButton.setClickSound(controller.assets.clickSound);
+        noButton.setClickSound(controller.assets.bubblePressSound);
 
         /**
          * The never button.
          */
         neverButton = new Button(controller, controller.screenWidth * 0.1f, controller.screenHeight * 0.09f, controller.screenWidth * 0.25f, controller.screenHeight * 0.1f, false);
-        neverButton.setBackground(controller.assets.buttonBackground);
+        neverButton.setBackground(controller.assets.buttonRegion);
         neverButton.setColor(new Color(0.0f, 0.0f, 0.65f, 1.0f));
         neverButton.setPressedColor(new Color(0.0f, 0.0f, 0.35f, 1.0f));
         neverButton.setSettling(true);
         neverButton.setText("Never");
-        neverButton.setClickSound(controller.assets.clickSound);
+        neverButton.setClickSound(controller.assets.bubblePressSound);
 
         /**
          * Okay button.
          */
         okayButton = new Button(controller, controller.screenWidth * 0.32f, controller.screenHeight * 0.3f, controller.screenWidth * 0.36f, controller.screenHeight * 0.15f, false);
-        okayButton.setBackground(controller.assets.buttonBackground);
+        okayButton.setBackground(controller.assets.buttonRegion);
         okayButton.setColor(new Color(0.0f, 0.8f, 0.0f, 1.0f));
         okayButton.setPressedColor(new Color(0.0f, 0.35f, 0.0f, 1.0f));
         okayButton.setSettling(true);
         okayButton.setText("Okay!");
-        okayButton.setClickSound(controller.assets.clickSound);
+        okayButton.setClickSound(controller.assets.bubblePressSound);
         okayButton.setAlignment(BitmapFont.HAlignment.CENTER);
         okayButton.setGlitterer(new Glitterer(controller, okayButton.bounds.x, okayButton.bounds.y));
 
@@ -543,12 +543,12 @@ public class InfoFragment
          * Okay button.
          */
         googlePlusOkayButton = new Button(controller, controller.screenWidth * 0.32f, controller.screenHeight * 0.3f, controller.screenWidth * 0.36f, controller.screenHeight * 0.15f, false);
-        googlePlusOkayButton.setBackground(controller.assets.highlightButtonBackground);
+        googlePlusOkayButton.setBackground(controller.assets.buttonBlueRegion);
         googlePlusOkayButton.setColor(new Color(0.0f, 0.8f, 0.0f, 1.0f));
         googlePlusOkayButton.setPressedColor(new Color(0.0f, 0.35f, 0.0f, 1.0f));
         googlePlusOkayButton.setSettling(true);
         googlePlusOkayButton.setText("Okay!");
-        googlePlusOkayButton.setClickSound(controller.assets.clickSound);
+        googlePlusOkayButton.setClickSound(controller.assets.bubblePressSound);
         googlePlusOkayButton.setAlignment(BitmapFont.HAlignment.CENTER);
         googlePlusOkayButton.setGlitterer(new Glitterer(controller, googlePlusOkayButton.bounds.x, googlePlusOkayButton.bounds.y));
 
@@ -556,45 +556,45 @@ public class InfoFragment
          * Google plus later button.
          */
         googlePlusLaterButton = new Button(controller, controller.screenWidth * 0.1f, controller.screenHeight * 0.09f, controller.screenWidth * 0.25f, controller.screenHeight * 0.1f, false);
-        googlePlusLaterButton.setBackground(controller.assets.buttonBackground);
+        googlePlusLaterButton.setBackground(controller.assets.buttonRegion);
         googlePlusLaterButton.setColor(Color.valueOf("f04980"));
         googlePlusLaterButton.setPressedColor(new Color(0.0f, 0.0f, 0.35f, 1.0f));
         googlePlusLaterButton.setSettling(true);
         googlePlusLaterButton.setText("Later");
-        googlePlusLaterButton.setClickSound(controller.assets.clickSound);
+        googlePlusLaterButton.setClickSound(controller.assets.bubblePressSound);
 
         /**
          * Share icon button.
          */
         shareIconButton = new Button(controller, controller.screenWidth * 0.3f, controller.screenHeight * 0.4f, controller.screenWidth * 0.2f, controller.screenHeight * 0.1f, false);
-        shareIconButton.setBackground(controller.assets.highlightButtonBackground);
-        shareIconButton.setImage(controller.assets.shareIcon);
+        shareIconButton.setBackground(controller.assets.buttonBlueRegion);
+        shareIconButton.setImage(controller.assets.shareIconRegion);
         shareIconButton.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
         shareIconButton.setSettling(true);
-        shareIconButton.setClickSound(controller.assets.clickSound);
+        shareIconButton.setClickSound(controller.assets.bubblePressSound);
         shareIconButton.setProgress(0.02f);
 
         /**
          * The toggle.
          */
        toggleButton = new Button(controller, controller.screenWidth * 0.3f, controller.screenHeight * 0.4f, controller.screenWidth * 0.2f, controller.screenHeight * 0.1f, true);
-       toggleButton.setBackground(controller.assets.toggleIcon);
+       toggleButton.setBackground(controller.assets.gplusHandRegion);
        toggleButton.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
        toggleButton.setSettling(true);
-       toggleButton.setClickSound(controller.assets.clickSound);
+       toggleButton.setClickSound(controller.assets.bubblePressSound);
 
         /**
          * The facebook sign in button.
          */
         facebookSignInButton = new Button(controller, controller.screenWidth * 0.05f, controller.screenHeight * 0.6f, controller.screenWidth * 0.9f, controller.screenHeight * 0.15f, false);
-        facebookSignInButton.setBackground(controller.assets.iconButtonBackground);
-        facebookSignInButton.setImage(controller.assets.facebookIcon);
+        facebookSignInButton.setBackground(controller.assets.buttonRegion);
+        facebookSignInButton.setImage(controller.assets.facebookIconRegion);
         facebookSignInButton.setProgress(0.2f);
         facebookSignInButton.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
         facebookSignInButton.setPressedColor(new Color(0.35f, 0.35f, 0.35f, 1.0f));
         facebookSignInButton.setSettling(true);
         facebookSignInButton.setText("Facebook Sign-in");
-        facebookSignInButton.setClickSound(controller.assets.clickSound);
+        facebookSignInButton.setClickSound(controller.assets.bubblePressSound);
         facebookSignInButton.setAlignment(BitmapFont.HAlignment.CENTER);
         facebookSignInButton.setGlitterer(new Glitterer(controller, facebookSignInButton.bounds.x, facebookSignInButton.bounds.y));
 
@@ -602,12 +602,12 @@ public class InfoFragment
          * The sign out button.
          */
         signOutButton = new Button(controller, controller.screenWidth * 0.05f, controller.screenHeight * 0.6f, controller.screenWidth * 0.9f, controller.screenHeight * 0.15f, false);
-        signOutButton.setBackground(controller.assets.buttonBackground);
+        signOutButton.setBackground(controller.assets.buttonRegion);
         signOutButton.setColor(new Color(0.8f, 0.4f, 0.4f, 1.0f));
         signOutButton.setPressedColor(new Color(0.3f, 0.1f, 0.1f, 1.0f));
         signOutButton.setSettling(true);
         signOutButton.setText("sign out");
-        signOutButton.setClickSound(controller.assets.clickSound);
+        signOutButton.setClickSound(controller.assets.bubblePressSound);
         signOutButton.setAlignment(BitmapFont.HAlignment.CENTER);
 
         /**
@@ -617,32 +617,32 @@ public class InfoFragment
 
         // The checkbox image is chosen from the stored preference here. handleInput refreshes it
         // after every tap so the image and the preference stay in step.
-        if (controller.userPrefs.isFacebookShareEnabled())
+        if (controller.userPrefs.isAllowFacebookWallPosts())
         {
-            facebookShareToggle.setBackground(controller.assets.checkboxChecked);
+            facebookShareToggle.setBackground(controller.assets.checkYesRegion);
         }
         else
         {
-            facebookShareToggle.setBackground(controller.assets.checkboxUnchecked);
+            facebookShareToggle.setBackground(controller.assets.checkNoRegion);
         }
 
         facebookShareToggle.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
         facebookShareToggle.setPressedColor(new Color(0.35f, 0.35f, 0.35f, 1.0f));
         facebookShareToggle.setSettling(true);
-        facebookShareToggle.setClickSound(controller.assets.clickSound);
+        facebookShareToggle.setClickSound(controller.assets.bubblePressSound);
 
         /**
          * The register button.
          */
         registerButton = new Button(controller, controller.screenWidth * 0.05f, controller.screenHeight * 0.6f, controller.screenWidth * 0.9f, controller.screenHeight * 0.15f, false);
-        registerButton.setBackground(controller.assets.registerButtonBackground);
-        registerButton.setImage(controller.assets.registerIcon);
+        registerButton.setBackground(controller.assets.buttonRegion);
+        registerButton.setImage(controller.assets.profEditRegion);
         registerButton.setProgress(0.2f);
         registerButton.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
         registerButton.setPressedColor(new Color(0.35f, 0.35f, 0.35f, 1.0f));
         registerButton.setSettling(true);
         registerButton.setText("Register Now");
-        registerButton.setClickSound(controller.assets.clickSound);
+        registerButton.setClickSound(controller.assets.bubblePressSound);
         registerButton.setAlignment(BitmapFont.HAlignment.CENTER);
         registerButton.setGlitterer(new Glitterer(controller, registerButton.bounds.x, registerButton.bounds.y));
 
@@ -653,36 +653,36 @@ public class InfoFragment
          * The rematch button.
          */
         rematchButton = new Button(controller, controller.screenWidth * 0.5f, controller.screenHeight * 0.15f, controller.screenWidth * 0.45f, controller.screenHeight * 0.15f, false);
-        rematchButton.setBackground(controller.assets.iconButtonBackground);
-        rematchButton.setBadge(controller.assets.atlas.findRegion("menuIcons/challenge"));
+        rematchButton.setBackground(controller.assets.buttonRegion);
+        rematchButton.setBadge(controller.assets.gameAtlas.findRegion("menuIcons/challenge"));
         rematchButton.setProgress(0.08f);
         rematchButton.setTextIndent(padding);
         rematchButton.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
         rematchButton.setPressedColor(new Color(0.5f, 0.5f, 0.5f, 1.0f));
         rematchButton.setSettling(true);
         rematchButton.setText("Rematch");
-        rematchButton.setClickSound(controller.assets.clickSound);
+        rematchButton.setClickSound(controller.assets.bubblePressSound);
         rematchButton.setAlignment(BitmapFont.HAlignment.CENTER);
 
         /**
          * Stars.
          */
         centerStar = new Button(controller, controller.screenWidth * 0.43f, controller.screenHeight * 0.68f, controller.screenWidth * 0.14f, controller.screenHeight * 0.15f, true);
-        centerStar.setBackground(controller.assets.starIcon);
+        centerStar.setBackground(controller.assets.starFullRegion);
         centerStar.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
         centerStar.setWobbleMaxX(1.0f);
         centerStar.setWobbleMaxY(1.0f);
         centerStar.setPulsing(true);
 
         leftStar = new Button(controller, controller.screenWidth * 0.31f, controller.screenHeight * 0.68f, controller.screenWidth * 0.1f, controller.screenHeight * 0.15f, true);
-        leftStar.setBackground(controller.assets.starIcon);
+        leftStar.setBackground(controller.assets.starFullRegion);
         leftStar.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
         leftStar.setWobbleMaxX(1.0f);
         leftStar.setWobbleMaxY(1.0f);
         leftStar.setPulsing(true);
 
         rightStar = new Button(controller, controller.screenWidth * 0.59f, controller.screenHeight * 0.68f, controller.screenWidth * 0.1f, controller.screenHeight * 0.15f, true);
-        rightStar.setBackground(controller.assets.starIcon);
+        rightStar.setBackground(controller.assets.starFullRegion);
         rightStar.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
         rightStar.setWobbleMaxX(1.0f);
         rightStar.setWobbleMaxY(1.0f);
@@ -705,22 +705,22 @@ public class InfoFragment
 
             if (i == 0)
             {
-               dayButtons[i].setBackground(controller.assets.powerupIcon);
+               dayButtons[i].setBackground(controller.assets.expBonusIconRegion);
                dayButtons[i].setColor(new Color(0.0f, 1.0f, 0.0f, 1.0f));
             }
             if (i == 1)
             {
-                dayButtons[i].setBackground(controller.assets.powerupIcon);
+                dayButtons[i].setBackground(controller.assets.expBonusIconRegion);
                 dayButtons[i].setColor(new Color(1.0f, 0.0f, 0.0f, 1.0f));
             }
             if (i == 2)
             {
-                dayButtons[i].setBackground(controller.assets.dayFourIcon);
+                dayButtons[i].setBackground(controller.assets.bonusSupermanRegion);
                 dayButtons[i].setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
             }
             if (i == 3)
             {
-                dayButtons[i].setBackground(controller.assets.dayFiveIcon);
+                dayButtons[i].setBackground(controller.assets.bonusIceCreamRegion);
                 dayButtons[i].setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
             }
         }
@@ -833,12 +833,12 @@ public class InfoFragment
                 if (powerup.getType() == PowerupType.BADGE_SUPERMAN)
                 {
                     // Unlock the superman badge.
-                    controller.initializer.currentUser.awardAchievement(controller.initializer.getAchievement("dailyLogin_general_4", (Category) null));
+                    controller.initializer.selfUser.addBadge(controller.initializer.getOrCreateBadge("dailyLogin_general_4", (Category) null));
                 }
                 if (powerup.getType() == PowerupType.BADGE_5_DAYS)
                 {
                     // Unlock the 5 days badge.
-                    controller.initializer.currentUser.awardAchievement(controller.initializer.getAchievement("dailyLogin_general_5", (Category) null));
+                    controller.initializer.selfUser.addBadge(controller.initializer.getOrCreateBadge("dailyLogin_general_5", (Category) null));
                 }
 
                 if (!hasShown)
@@ -846,7 +846,7 @@ public class InfoFragment
                     if (powerup.getType() == PowerupType.EXP_X4 || powerup.getType() == PowerupType.EXP_X3 || powerup.getType() == PowerupType.EXP_X2)
                     {
                         controller.alertManager.show("You received a powerup!\nPowerups multiply your experience earned");
-                        controller.assets.playSound(controller.assets.powerupSound, 0.6f);
+                        controller.assets.playSoundAtVolume(controller.assets.correctAnswerSound, 0.6f);
                         hasShown = true;
                     }
                 }
@@ -865,7 +865,7 @@ public class InfoFragment
         // each frame.
         if (messages.size() > 0)
         {
-            controller.uiCamera.update(time);
+            controller.uiCamera.shake(time);
 
             currentText = messages.get(0);
             currentType = messageTypes.get(0);
@@ -936,7 +936,7 @@ public class InfoFragment
                 spriteBatch.setColor(0.0f, 0.0f, 0.0f, 0.7f);
                 // The backdrop is 1.2 times the screen and starts 10% outside it. It dims
                 // everything behind the popup at 70% opacity.
-                spriteBatch.draw(controller.assets.whitePixel, -controller.screenWidth * 0.1f, -controller.screenHeight * 0.1f, controller.screenWidth * 1.2f, controller.screenHeight * 1.2f);
+                spriteBatch.draw(controller.assets.emptyRegion, -controller.screenWidth * 0.1f, -controller.screenHeight * 0.1f, controller.screenWidth * 1.2f, controller.screenHeight * 1.2f);
 
                 switch (currentType)
                 {
@@ -1000,15 +1000,15 @@ public class InfoFragment
     public void renderGeneral(SpriteBatch spriteBatch, float delta)
     {
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        spriteBatch.draw(controller.assets.panelBackground, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
+        spriteBatch.draw(controller.assets.popupRegion, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
         // The font is shared, so each renderer sets its own scale and leaves it at the medium
         // scale afterwards.
-        controller.assets.font.setScale(controller.assets.fontScaleTitle);
+        controller.assets.font.setScale(controller.assets.scaleLarge);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, alpha);
         controller.assets.font.drawWrapped(spriteBatch, "" + currentText, textBounds.x + (textBounds.width * 0.0f), textBounds.y + (textBounds.height * 0.8f), textBounds.width * 1.0f, BitmapFont.HAlignment.CENTER);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
 
         closeButton.draw(spriteBatch, delta);
     }
@@ -1021,20 +1021,20 @@ public class InfoFragment
     public void renderConnectFacebook(SpriteBatch spriteBatch, float delta)
     {
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        spriteBatch.draw(controller.assets.panelBackground, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
+        spriteBatch.draw(controller.assets.popupRegion, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, alpha);
         controller.assets.font.drawWrapped(spriteBatch, "" + currentText, textBounds.x + (textBounds.width * 0.0f), textBounds.y + (textBounds.height * 0.8f), textBounds.width * 1.0f, BitmapFont.HAlignment.CENTER);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
 
         // Batch and font colors are reset to opaque white so the buttons and their labels aren't
         // faded by the panel alpha.
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         facebookSignInButton.draw(spriteBatch, delta);
-        facebookSignInButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.62f, controller.assets.fontScaleButton);
+        facebookSignInButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.62f, controller.assets.scaleMedium);
         closeButton.draw(spriteBatch, delta);
     }
 
@@ -1046,17 +1046,17 @@ public class InfoFragment
     public void renderFacebookSettings(SpriteBatch spriteBatch, float delta)
     {
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        spriteBatch.draw(controller.assets.panelBackground, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
+        spriteBatch.draw(controller.assets.popupRegion, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, alpha);
         controller.assets.font.drawWrapped(spriteBatch, "" + currentText, textBounds.x + (textBounds.width * 0.0f), panelBounds.y + (panelBounds.height * 0.85f), textBounds.width * 1.0f, BitmapFont.HAlignment.CENTER);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-        controller.assets.font.setScale(controller.assets.fontScaleSmall);
+        controller.assets.font.setScale(controller.assets.scaleSmall);
 
         // The same auth-type test in handleInput decides which buttons are polled, so what is
         // drawn here matches what can be tapped.
@@ -1071,25 +1071,25 @@ public class InfoFragment
             if (confirmingShare)
             {
                 controller.assets.font.setColor(1.0f, 1.0f, 1.0f, alpha);
-                controller.assets.font.setScale(controller.assets.fontScaleTiny);
+                controller.assets.font.setScale(controller.assets.scaleTiny);
                 controller.assets.font.drawWrapped(spriteBatch, "Are you sure?", textBounds.x + (textBounds.width * 0.0f), panelBounds.y + (panelBounds.height * 0.34f), textBounds.width * 1.0f, BitmapFont.HAlignment.CENTER);
                 yesButton.draw(spriteBatch, delta);
-                yesButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.62f, controller.assets.fontScaleButton);
+                yesButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.62f, controller.assets.scaleMedium);
                 noButton.draw(spriteBatch, delta);
-                noButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.62f, controller.assets.fontScaleButton);
+                noButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.62f, controller.assets.scaleMedium);
             }
             else
             {
                 // Draw the sign out button.
                 signOutButton.draw(spriteBatch, delta);
-                signOutButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.62f, controller.assets.fontScaleButton);
+                signOutButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.62f, controller.assets.scaleMedium);
             }
         }
         else
         {
             // Draw the sign in button.
             facebookSignInButton.draw(spriteBatch, delta);
-            facebookSignInButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.62f, controller.assets.fontScaleButton);
+            facebookSignInButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.62f, controller.assets.scaleMedium);
         }
 
         closeButton.draw(spriteBatch, delta);
@@ -1103,20 +1103,20 @@ public class InfoFragment
     public void renderReview(SpriteBatch spriteBatch, float delta)
     {
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        spriteBatch.draw(controller.assets.panelBackground, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
+        spriteBatch.draw(controller.assets.popupRegion, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
 
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         okayButton.draw(spriteBatch, delta);
-        okayButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.62f, controller.assets.fontScaleButton);
+        okayButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.62f, controller.assets.scaleMedium);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         // The image height follows its aspect ratio at 70% of the panel width.
-        spriteBatch.draw(controller.assets.reviewImage, panelBounds.x + (panelBounds.width * 0.15f), panelBounds.y + (panelBounds.height * 0.35f), panelBounds.width * 0.7f, ((float) controller.assets.reviewImage.getRegionHeight() / (float) controller.assets.reviewImage.getRegionWidth()) * (panelBounds.width * 0.7f));
+        spriteBatch.draw(controller.assets.reviewBannerRegion, panelBounds.x + (panelBounds.width * 0.15f), panelBounds.y + (panelBounds.height * 0.35f), panelBounds.width * 0.7f, ((float) controller.assets.reviewBannerRegion.getRegionHeight() / (float) controller.assets.reviewBannerRegion.getRegionWidth()) * (panelBounds.width * 0.7f));
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, alpha);
         // reviewPrompt is chosen in show() when the REVIEW message is queued.
         controller.assets.font.drawWrapped(spriteBatch, reviewPrompt, textBounds.x + (textBounds.width * 0.0f), panelBounds.y + (panelBounds.height * 0.9f), textBounds.width * 1.0f, BitmapFont.HAlignment.CENTER);
@@ -1142,28 +1142,28 @@ public class InfoFragment
         googlePlusLaterButton.setBounds(panelBounds.x + (panelBounds.width * 0.37f), panelBounds.y + (panelBounds.height * 0.048f), panelBounds.width * 0.26f, panelBounds.height * 0.076f);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        spriteBatch.draw(controller.assets.panelBackground, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
+        spriteBatch.draw(controller.assets.popupRegion, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        float scale = (float) controller.assets.googlePlusLogo.getRegionHeight() / (float) controller.assets.googlePlusLogo.getRegionWidth();
-        spriteBatch.draw(controller.assets.googlePlusLogo, panelBounds.x + (panelBounds.width * 0.2f), panelBounds.y + (panelBounds.height * 0.73f), (panelBounds.width * 0.6f), panelBounds.width * 0.7f * scale);
+        float scale = (float) controller.assets.gplusIconRegion.getRegionHeight() / (float) controller.assets.gplusIconRegion.getRegionWidth();
+        spriteBatch.draw(controller.assets.gplusIconRegion, panelBounds.x + (panelBounds.width * 0.2f), panelBounds.y + (panelBounds.height * 0.73f), (panelBounds.width * 0.6f), panelBounds.width * 0.7f * scale);
 
         centerStar.setBoundsKeepAspect(controller.screenWidth * 0.44f - slideOffset, controller.screenHeight * 0.67f, controller.screenWidth * 0.12f, controller.screenHeight * 0.15f, true);
         leftStar.setBoundsKeepAspect(controller.screenWidth * 0.32f - slideOffset, controller.screenHeight * 0.66f, controller.screenWidth * 0.1f, controller.screenHeight * 0.15f, true);
         rightStar.setBoundsKeepAspect(controller.screenWidth * 0.58f - slideOffset, controller.screenHeight * 0.66f, controller.screenWidth * 0.1f, controller.screenHeight * 0.15f, true);
 
-        spriteBatch.draw(controller.assets.dividerLine, panelBounds.x + (panelBounds.width * 0.03f), panelBounds.y + (panelBounds.height * 0.27f), panelBounds.width * 0.94f, panelBounds.height * 0.007f);
+        spriteBatch.draw(controller.assets.dividerLineRegion, panelBounds.x + (panelBounds.width * 0.03f), panelBounds.y + (panelBounds.height * 0.27f), panelBounds.width * 0.94f, panelBounds.height * 0.007f);
 
-        spriteBatch.draw(controller.assets.dividerLine, panelBounds.x + (panelBounds.width * 0.03f), panelBounds.y + (panelBounds.height * 0.37f), panelBounds.width * 0.94f, panelBounds.height * 0.007f);
+        spriteBatch.draw(controller.assets.dividerLineRegion, panelBounds.x + (panelBounds.width * 0.03f), panelBounds.y + (panelBounds.height * 0.37f), panelBounds.width * 0.94f, panelBounds.height * 0.007f);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        controller.assets.font.setScale(controller.assets.fontScaleSmall);
+        controller.assets.font.setScale(controller.assets.scaleSmall);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, alpha);
         controller.assets.font.drawWrapped(spriteBatch, "Share this app on Google+ and earn", panelBounds.x + (panelBounds.width * 0.05f), panelBounds.y + (panelBounds.height * 0.68f), panelBounds.width * 0.9f, BitmapFont.HAlignment.CENTER);
        // Markup is enabled only around this string because the font is shared. The "[]" tag pops
        // back to the color set before it, greenColor, for "X2".
        controller.assets.font.setMarkupEnabled(true);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium * 0.8f);
+        controller.assets.font.setScale(controller.assets.scaleMedium * 0.8f);
         controller.assets.font.setColor(greenColor);
         controller.assets.font.drawWrapped(spriteBatch, "[#ff0054]EXP POWERUP []X2", panelBounds.x + (panelBounds.width * 0.05f), panelBounds.y + (panelBounds.height * 0.42f), panelBounds.width * 0.9f, BitmapFont.HAlignment.CENTER);
         controller.assets.font.setMarkupEnabled(false);
@@ -1177,9 +1177,9 @@ public class InfoFragment
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
         googlePlusOkayButton.draw(spriteBatch, delta);
-        googlePlusOkayButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.69f, controller.assets.fontScaleMedium);
+        googlePlusOkayButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.69f, controller.assets.scaleMedium);
         googlePlusLaterButton.draw(spriteBatch, delta);
-        googlePlusLaterButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.64f, controller.assets.fontScaleSmall);
+        googlePlusLaterButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.64f, controller.assets.scaleSmall);
         toggleButton.draw(spriteBatch, delta);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
@@ -1192,7 +1192,7 @@ public class InfoFragment
         lastIconPosition.set(iconPosition.x, iconPosition.y);
         lastIconSize.set(iconSize.x, iconSize.y);
 
-        controller.powerupManager.drawGooglePlusReward(spriteBatch, delta, iconPosition.x, iconPosition.y, iconSize.x, iconSize.y, contentShown);
+        controller.powerupManager.renderPreview(spriteBatch, delta, iconPosition.x, iconPosition.y, iconSize.x, iconSize.y, contentShown);
     }
 
     /**
@@ -1212,23 +1212,23 @@ public class InfoFragment
         rightStar.setBoundsKeepAspect(controller.screenWidth * 0.58f - slideOffset, controller.screenHeight * 0.66f, controller.screenWidth * 0.1f, controller.screenHeight * 0.15f, true);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        spriteBatch.draw(controller.assets.panelBackground, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
+        spriteBatch.draw(controller.assets.popupRegion, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
 
-        spriteBatch.draw(controller.assets.dividerLine, panelBounds.x + (panelBounds.width * 0.03f), panelBounds.y + (panelBounds.height * 0.34f), panelBounds.width * 0.94f, panelBounds.height * 0.007f);
+        spriteBatch.draw(controller.assets.dividerLineRegion, panelBounds.x + (panelBounds.width * 0.03f), panelBounds.y + (panelBounds.height * 0.34f), panelBounds.width * 0.94f, panelBounds.height * 0.007f);
 
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, alpha);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
         controller.assets.font.drawWrapped(spriteBatch, currentText, panelBounds.x + (panelBounds.width * 0.1f), panelBounds.y + (panelBounds.height * 0.95f), panelBounds.width * 0.8f, BitmapFont.HAlignment.CENTER);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
         controller.assets.font.setColor(Color.valueOf("ff0054"));
         controller.assets.font.drawWrapped(spriteBatch, "You Earned", panelBounds.x + (panelBounds.width * 0.05f), panelBounds.y + (panelBounds.height * 0.70f), panelBounds.width * 0.9f, BitmapFont.HAlignment.CENTER);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium * 0.8f);
+        controller.assets.font.setScale(controller.assets.scaleMedium * 0.8f);
 
         controller.assets.font.setColor(greenColor);
-        controller.assets.font.drawWrapped(spriteBatch, controller.powerupManager.getSpecialDayBonusText(), panelBounds.x + (panelBounds.width * 0.05f), panelBounds.y + (panelBounds.height * 0.43f), panelBounds.width * 0.9f, BitmapFont.HAlignment.CENTER);
-        controller.assets.font.setScale(controller.assets.fontScaleTiny * 0.75f);
+        controller.assets.font.drawWrapped(spriteBatch, controller.powerupManager.getSpecialDayName(), panelBounds.x + (panelBounds.width * 0.05f), panelBounds.y + (panelBounds.height * 0.43f), panelBounds.width * 0.9f, BitmapFont.HAlignment.CENTER);
+        controller.assets.font.setScale(controller.assets.scaleTiny * 0.75f);
         controller.assets.font.setColor(Color.valueOf("00ff36"));
         controller.assets.font.drawWrapped(spriteBatch, "Make sure you play Trivia Zoo on special days for a bonus", panelBounds.x + (panelBounds.width * 0.03f), panelBounds.y + (panelBounds.height * 0.19f), panelBounds.width * 0.94f, BitmapFont.HAlignment.CENTER);
 
@@ -1241,10 +1241,10 @@ public class InfoFragment
         rightStar.draw(spriteBatch, delta);
 
         collectButton.draw(spriteBatch, delta);
-        collectButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.69f, controller.assets.fontScaleMedium);
+        collectButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.69f, controller.assets.scaleMedium);
 
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, alpha);
-        controller.assets.font.setScale(controller.assets.fontScaleSmall * 0.8f);
+        controller.assets.font.setScale(controller.assets.scaleSmall * 0.8f);
 
         // After dismissal, the icon is moved from its snapshot toward hiddenPosition and
         // hiddenSize, driven by animTime. Before dismissal it sits in the panel and the snapshot
@@ -1263,7 +1263,7 @@ public class InfoFragment
             lastIconSize.set(iconSize.x, iconSize.y);
         }
 
-        controller.powerupManager.drawSpecialDayBonusReward(spriteBatch, delta, iconPosition.x, iconPosition.y, iconSize.x, iconSize.y, contentShown);
+        controller.powerupManager.renderSpecialDayBonus(spriteBatch, delta, iconPosition.x, iconPosition.y, iconSize.x, iconSize.y, contentShown);
     }
 
     /**
@@ -1299,25 +1299,25 @@ public class InfoFragment
         }
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        spriteBatch.draw(controller.assets.panelBackground, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
-        spriteBatch.draw(controller.assets.dailyBonusTitle, panelBounds.x + (panelBounds.width * 0.15f), panelBounds.y + (panelBounds.height * 0.72f), panelBounds.width * 0.7f, ((float) controller.assets.dailyBonusTitle.getRegionHeight() / (float) controller.assets.dailyBonusTitle.getRegionWidth()) * (panelBounds.width * 0.7f));
+        spriteBatch.draw(controller.assets.popupRegion, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
+        spriteBatch.draw(controller.assets.dailyBonusRegion, panelBounds.x + (panelBounds.width * 0.15f), panelBounds.y + (panelBounds.height * 0.72f), panelBounds.width * 0.7f, ((float) controller.assets.dailyBonusRegion.getRegionHeight() / (float) controller.assets.dailyBonusRegion.getRegionWidth()) * (panelBounds.width * 0.7f));
 
-        spriteBatch.draw(controller.assets.dividerLine, panelBounds.x + (panelBounds.width * 0.03f), panelBounds.y + (panelBounds.height * 0.21f), panelBounds.width * 0.94f, panelBounds.height * 0.007f);
-        spriteBatch.draw(controller.assets.dividerLine, panelBounds.x + (panelBounds.width * 0.03f), panelBounds.y + (panelBounds.height * 0.39f), panelBounds.width * 0.94f, panelBounds.height * 0.007f);
+        spriteBatch.draw(controller.assets.dividerLineRegion, panelBounds.x + (panelBounds.width * 0.03f), panelBounds.y + (panelBounds.height * 0.21f), panelBounds.width * 0.94f, panelBounds.height * 0.007f);
+        spriteBatch.draw(controller.assets.dividerLineRegion, panelBounds.x + (panelBounds.width * 0.03f), panelBounds.y + (panelBounds.height * 0.39f), panelBounds.width * 0.94f, panelBounds.height * 0.007f);
 
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, alpha);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
         // currentText is used as the day number, shown as "Day " followed by the text.
         controller.assets.font.drawWrapped(spriteBatch, "Day " + currentText, panelBounds.x + (panelBounds.width * 0.13f), panelBounds.y + (panelBounds.height * 0.60f), panelBounds.width * 1.0f, BitmapFont.HAlignment.LEFT);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
         controller.assets.font.setColor(Color.valueOf("ff0054"));
         controller.assets.font.drawWrapped(spriteBatch, "You Earned", panelBounds.x + (panelBounds.width * 0.05f), panelBounds.y + (panelBounds.height * 0.70f), panelBounds.width * 0.9f, BitmapFont.HAlignment.CENTER);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium * 0.8f);
+        controller.assets.font.setScale(controller.assets.scaleMedium * 0.8f);
         controller.assets.font.setColor(greenColor);
-        controller.assets.font.drawWrapped(spriteBatch, controller.powerupManager.getDailyBonusText(), panelBounds.x + (panelBounds.width * 0.05f), panelBounds.y + (panelBounds.height * 0.43f), panelBounds.width * 0.9f, BitmapFont.HAlignment.CENTER);
-        controller.assets.font.setScale(controller.assets.fontScaleTiny * 0.75f);
+        controller.assets.font.drawWrapped(spriteBatch, controller.powerupManager.getDailyBonusName(), panelBounds.x + (panelBounds.width * 0.05f), panelBounds.y + (panelBounds.height * 0.43f), panelBounds.width * 0.9f, BitmapFont.HAlignment.CENTER);
+        controller.assets.font.setScale(controller.assets.scaleTiny * 0.75f);
         controller.assets.font.setColor(Color.valueOf("00ff36"));
         controller.assets.font.drawWrapped(spriteBatch, "Come back each day to get a better daily bonus", panelBounds.x + (panelBounds.width * 0.03f), panelBounds.y + (panelBounds.height * 0.19f), panelBounds.width * 0.94f, BitmapFont.HAlignment.CENTER);
 
@@ -1330,10 +1330,10 @@ public class InfoFragment
         rightStar.draw(spriteBatch, delta);
 
         collectButton.draw(spriteBatch, delta);
-        collectButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.69f, controller.assets.fontScaleMedium);
+        collectButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.69f, controller.assets.scaleMedium);
 
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, alpha);
-        controller.assets.font.setScale(controller.assets.fontScaleSmall * 0.8f);
+        controller.assets.font.setScale(controller.assets.scaleSmall * 0.8f);
 
         for (int i = 0; i < 4; i++)
         {
@@ -1345,7 +1345,7 @@ public class InfoFragment
                 float scale = 1.0f + ((float)i * 0.22f);
 
                 spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-                spriteBatch.draw(controller.assets.arrowIcon, dayButtons[i].bounds.x + (panelBounds.width * 0.14f), dayButtons[i].bounds.y - (panelBounds.height * 0.06f), panelBounds.width * 0.04f * scale, ((float) controller.assets.arrowIcon.getRegionHeight() / (float) controller.assets.arrowIcon.getRegionWidth()) * (panelBounds.width * 0.04f * scale));
+                spriteBatch.draw(controller.assets.arrowBrownRegion, dayButtons[i].bounds.x + (panelBounds.width * 0.14f), dayButtons[i].bounds.y - (panelBounds.height * 0.06f), panelBounds.width * 0.04f * scale, ((float) controller.assets.arrowBrownRegion.getRegionHeight() / (float) controller.assets.arrowBrownRegion.getRegionWidth()) * (panelBounds.width * 0.04f * scale));
             }
         }
 
@@ -1363,7 +1363,7 @@ public class InfoFragment
             lastIconSize.set(iconSize.x, iconSize.y);
         }
 
-        controller.powerupManager.drawDailyBonusReward(spriteBatch, delta, iconPosition.x, iconPosition.y, iconSize.x, iconSize.y, contentShown);
+        controller.powerupManager.renderDailyBonus(spriteBatch, delta, iconPosition.x, iconPosition.y, iconSize.x, iconSize.y, contentShown);
     }
 
     /**
@@ -1374,20 +1374,20 @@ public class InfoFragment
     public void renderSignOut(SpriteBatch spriteBatch, float delta)
     {
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        spriteBatch.draw(controller.assets.panelBackground, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
+        spriteBatch.draw(controller.assets.popupRegion, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, alpha);
         controller.assets.font.drawWrapped(spriteBatch, "" + currentText, textBounds.x + (textBounds.width * 0.0f), textBounds.y + (textBounds.height * 0.8f), textBounds.width * 1.0f, BitmapFont.HAlignment.CENTER);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         noButton.draw(spriteBatch, delta);
-        noButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.69f, controller.assets.fontScaleButton);
+        noButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.69f, controller.assets.scaleMedium);
         yesButton.draw(spriteBatch, delta);
-        yesButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.69f, controller.assets.fontScaleButton);
+        yesButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.69f, controller.assets.scaleMedium);
 
         closeButton.draw(spriteBatch, delta);
     }
@@ -1404,26 +1404,26 @@ public class InfoFragment
         closeButton.setBounds(panelBounds.x + (panelBounds.width * 0.92f), panelBounds.y + (panelBounds.height * 0.95f), panelBounds.width * 0.1f, panelBounds.width * 0.1f);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        spriteBatch.draw(controller.assets.panelBackground, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
+        spriteBatch.draw(controller.assets.popupRegion, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
         Challenge challenge = controller.gameState.challenge;
 
-        controller.assets.font.setScale(controller.assets.fontScaleLarge);
+        controller.assets.font.setScale(controller.assets.scaleLarge);
         controller.assets.font.drawWrapped(spriteBatch, "VS", panelBounds.width * 0.2f - slideOffset, panelBounds.y + panelBounds.height * 0.555f, panelBounds.width * 0.6f, BitmapFont.HAlignment.CENTER);
         rematchButton.setBounds(panelBounds.x + (panelBounds.width * 0.25f), panelBounds.y + (panelBounds.height * 0.04f), panelBounds.width * 0.5f, panelBounds.height * 0.25f);
-        controller.assets.font.setScale(controller.assets.fontScaleLarge * 0.8f);
+        controller.assets.font.setScale(controller.assets.scaleLarge * 0.8f);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         rematchButton.draw(spriteBatch, delta);
         rematchButton.drawMultiLineText(spriteBatch, controller.assets.font, "Rematch", 0.32f);
 
         controller.assets.font.setColor(0.0f, 1.0f, 0.0f, 1.0f);
-        controller.assets.font.setScale(controller.assets.fontScaleScore);
+        controller.assets.font.setScale(controller.assets.scaleXXLarge);
         controller.assets.font.drawWrapped(spriteBatch, "" + challenge.challengerScore, controller.screenWidth * 0.1f - slideOffset, panelBounds.y + panelBounds.height * 0.575f, controller.screenWidth * 0.5f, BitmapFont.HAlignment.CENTER);
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-        controller.initializer.currentUser.avatar.draw(true, spriteBatch, panelBounds.width * 0.04f - slideOffset, panelBounds.y + (panelBounds.height * 0.509f) + 0.0f, panelBounds.width * 0.79f, panelBounds.height * 0.14f, controller.assets.font, delta);
+        controller.initializer.selfUser.avatar.drawRow(true, spriteBatch, panelBounds.width * 0.04f - slideOffset, panelBounds.y + (panelBounds.height * 0.509f) + 0.0f, panelBounds.width * 0.79f, panelBounds.height * 0.14f, controller.assets.font, delta);
         controller.assets.font.setColor(0.0f, 1.0f, 0.0f, 1.0f);
-        controller.assets.font.setScale(controller.assets.fontScaleScore);
+        controller.assets.font.setScale(controller.assets.scaleXXLarge);
         controller.assets.font.drawWrapped(spriteBatch, "" + challenge.challengeeScore, controller.screenWidth * 0.4f - slideOffset, panelBounds.y + panelBounds.height * 0.575f, controller.screenWidth * 0.5f, BitmapFont.HAlignment.CENTER);
-        controller.gameState.opponent.avatar.draw(false, spriteBatch, panelBounds.width * 0.18f - slideOffset, panelBounds.y + (panelBounds.height * 0.509f) + 0.0f, panelBounds.width * 0.79f, panelBounds.height * 0.14f, controller.assets.font, delta);
+        controller.gameState.user.avatar.drawRow(false, spriteBatch, panelBounds.width * 0.18f - slideOffset, panelBounds.y + (panelBounds.height * 0.509f) + 0.0f, panelBounds.width * 0.79f, panelBounds.height * 0.14f, controller.assets.font, delta);
 
         // The info buttons are repositioned each frame with slideOffset so they leave with the
         // panel.
@@ -1433,7 +1433,7 @@ public class InfoFragment
         powerupInfoButton.draw(spriteBatch, delta);
         xpInfoButton.draw(spriteBatch, delta);
 
-        spriteBatch.draw(controller.assets.xpBar, controller.screenWidth * 0.35f - slideOffset, controller.screenHeight * 0.42f, controller.screenWidth * 0.3f, controller.screenHeight * 0.02f);
+        spriteBatch.draw(controller.assets.expBarMiddleRegion, controller.screenWidth * 0.35f - slideOffset, controller.screenHeight * 0.42f, controller.screenWidth * 0.3f, controller.screenHeight * 0.02f);
 
         // XP shown is the challenger's score plus 9, plus another 9 when the challenger outscores
         // the challengee. For example, 6 vs 4 gives 24, 4 vs 6 gives 13 and 5 vs 5 gives 14.
@@ -1448,9 +1448,9 @@ public class InfoFragment
         // The multiplier comes from whichever side the current user is on; any user id other than
         // the challenger's takes the challengee's value. The int cast drops the fraction, so 2.0
         // shows as "X2".
-        float powerUp = challenge.challengerId == controller.initializer.currentUser.id ? challenge.challengerExpMultiplier : challenge.challengeeExpMultiplier;
+        float powerUp = challenge.challengerUserId == controller.initializer.selfUser.userId ? challenge.challengerExpMultiplier : challenge.challengeeExpMultiplier;
 
-        controller.assets.font.setScale(controller.assets.fontScaleTiny);
+        controller.assets.font.setScale(controller.assets.scaleTiny);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         controller.assets.font.drawWrapped(spriteBatch, "XP earned: ", controller.screenWidth * 0.32f - slideOffset, controller.screenHeight * 0.49f + 0.0f, controller.screenWidth * 0.33f, BitmapFont.HAlignment.LEFT);
 
@@ -1464,11 +1464,11 @@ public class InfoFragment
         controller.assets.font.drawWrapped(spriteBatch, "X"+(int)powerUp, controller.screenWidth * 0.32f - slideOffset, controller.screenHeight * 0.47f + 0.0f, controller.screenWidth * 0.33f, BitmapFont.HAlignment.RIGHT);
 
         controller.assets.font.setColor(0.0f, 1.0f, 0.0f, 1.0f);
-        controller.assets.font.setScale(controller.assets.fontScaleScore);
+        controller.assets.font.setScale(controller.assets.scaleXXLarge);
         controller.assets.font.drawWrapped(spriteBatch, "" + controller.gameState.challenge.score, controller.screenWidth * 0.15f - slideOffset, controller.screenHeight * 0.408f + 0.0f, controller.screenWidth * 0.34f, BitmapFont.HAlignment.RIGHT);
 
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-        controller.assets.font.setScale(controller.assets.fontScaleTiny);
+        controller.assets.font.setScale(controller.assets.scaleTiny);
         controller.assets.font.drawWrapped(spriteBatch, "XP", controller.screenWidth * 0.51f - slideOffset, controller.screenHeight * 0.37f + 0.0f, controller.screenWidth * 0.3f, BitmapFont.HAlignment.LEFT);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
@@ -1503,11 +1503,11 @@ public class InfoFragment
         // back on before the stars, which draw at 0.15 alpha and need blending.
         spriteBatch.disableBlending();
         spriteBatch.setColor(bgColor);
-        spriteBatch.draw(controller.assets.whitePixel, panelBounds.x + (panelBounds.width * 0.03f) - slideOffset, panelBounds.y + (panelBounds.height * 0.72f), panelBounds.width * 0.94f, panelBounds.height * 0.24f);
+        spriteBatch.draw(controller.assets.emptyRegion, panelBounds.x + (panelBounds.width * 0.03f) - slideOffset, panelBounds.y + (panelBounds.height * 0.72f), panelBounds.width * 0.94f, panelBounds.height * 0.24f);
         spriteBatch.enableBlending();
         starSystem.drawAll(spriteBatch, delta);
 
-        controller.assets.font.setScale(controller.assets.fontScaleLarge);
+        controller.assets.font.setScale(controller.assets.scaleLarge);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         controller.assets.font.drawWrapped(spriteBatch, challengeMessage, panelBounds.width * 0.2f - slideOffset, panelBounds.y + panelBounds.height * 0.855f, panelBounds.width * 0.6f, BitmapFont.HAlignment.CENTER);
 
@@ -1522,23 +1522,23 @@ public class InfoFragment
     public void renderChallengeReminder(SpriteBatch spriteBatch, float delta)
     {
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        spriteBatch.draw(controller.assets.panelBackground, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
+        spriteBatch.draw(controller.assets.popupRegion, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
 
         yesButton.setBoundsKeepAspect(controller.screenWidth * 0.58f - slideOffset, panelBounds.y + panelBounds.height * 0.26f, controller.screenWidth * 0.26f, controller.screenHeight * 0.1f, false);
         noButton.setBoundsKeepAspect(controller.screenWidth * 0.16f - slideOffset, panelBounds.y + panelBounds.height * 0.26f, controller.screenWidth * 0.26f, controller.screenHeight * 0.1f, false);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, alpha);
         controller.assets.font.drawWrapped(spriteBatch, "" + currentText, textBounds.x + (textBounds.width * 0.0f), textBounds.y + (textBounds.height * 0.8f), textBounds.width * 1.0f, BitmapFont.HAlignment.CENTER);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         noButton.draw(spriteBatch, delta);
-        noButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.69f, controller.assets.fontScaleButton);
+        noButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.69f, controller.assets.scaleMedium);
         yesButton.draw(spriteBatch, delta);
-        yesButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.69f, controller.assets.fontScaleButton);
+        yesButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.69f, controller.assets.scaleMedium);
 
         closeButton.draw(spriteBatch, delta);
     }
@@ -1551,18 +1551,18 @@ public class InfoFragment
     public void renderRegister(SpriteBatch spriteBatch, float delta)
     {
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        spriteBatch.draw(controller.assets.panelBackground, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
+        spriteBatch.draw(controller.assets.popupRegion, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium * 0.9f);
+        controller.assets.font.setScale(controller.assets.scaleMedium * 0.9f);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, alpha);
         controller.assets.font.drawWrapped(spriteBatch, "" + currentText, textBounds.x + (textBounds.width * 0.0f), textBounds.y + (textBounds.height * 0.8f), textBounds.width * 1.0f, BitmapFont.HAlignment.CENTER);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         registerButton.draw(spriteBatch, delta);
-        registerButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.62f, controller.assets.fontScaleButton);
+        registerButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.62f, controller.assets.scaleMedium);
 
         closeButton.draw(spriteBatch, delta);
     }
@@ -1575,13 +1575,13 @@ public class InfoFragment
     public void renderLevel(SpriteBatch spriteBatch, float delta)
     {
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        spriteBatch.draw(controller.assets.panelBackground, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
+        spriteBatch.draw(controller.assets.popupRegion, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        controller.assets.font.setScale(controller.assets.fontScaleTitle);
+        controller.assets.font.setScale(controller.assets.scaleLarge);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, alpha);
         controller.assets.font.drawWrapped(spriteBatch, "" + currentText, textBounds.x + (textBounds.width * 0.0f), textBounds.y + (textBounds.height * 0.8f), textBounds.width * 1.0f, BitmapFont.HAlignment.CENTER);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
 
         closeButton.draw(spriteBatch, delta);
     }
@@ -1598,30 +1598,30 @@ public class InfoFragment
         controller.assets.font.setMarkupEnabled(true);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        spriteBatch.draw(controller.assets.panelBackground, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
+        spriteBatch.draw(controller.assets.popupRegion, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
 
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium * 0.9f);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium * 0.9f);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, alpha);
         controller.assets.font.drawMultiLine(spriteBatch, "[#00FE6b]Earning XP[#FFFFFF] levels you up \nand unlocks achievements \nsuch as badges & titles.",
             panelBounds.x + (panelBounds.width * 0.05f), panelBounds.y + (panelBounds.height * 0.9f), panelBounds.width * 0.9f, BitmapFont.HAlignment.LEFT);
 
-        spriteBatch.draw(controller.assets.levelIcon, panelBounds.x + (panelBounds.width * 0.06f), panelBounds.y + (panelBounds.height * 0.50f), panelBounds.width * 0.2f, panelBounds.width * 0.17f);
-        spriteBatch.draw(controller.assets.badgeIcon, panelBounds.x + (panelBounds.width * 0.36f), panelBounds.y + (panelBounds.height * 0.50f), panelBounds.width * 0.2f, panelBounds.width * 0.17f);
-        spriteBatch.draw(controller.assets.titleIcon, panelBounds.x + (panelBounds.width * 0.66f), panelBounds.y + (panelBounds.height * 0.50f), panelBounds.width * 0.2f, panelBounds.width * 0.17f);
+        spriteBatch.draw(controller.assets.levelUpIconRegion, panelBounds.x + (panelBounds.width * 0.06f), panelBounds.y + (panelBounds.height * 0.50f), panelBounds.width * 0.2f, panelBounds.width * 0.17f);
+        spriteBatch.draw(controller.assets.statBadgesRegion, panelBounds.x + (panelBounds.width * 0.36f), panelBounds.y + (panelBounds.height * 0.50f), panelBounds.width * 0.2f, panelBounds.width * 0.17f);
+        spriteBatch.draw(controller.assets.statTitlesRegion, panelBounds.x + (panelBounds.width * 0.66f), panelBounds.y + (panelBounds.height * 0.50f), panelBounds.width * 0.2f, panelBounds.width * 0.17f);
 
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, alpha);
         controller.assets.font.drawMultiLine(spriteBatch, "[#00FE6b]Earn XP[#FFFFFF] by playing,\nanswering correctly,\nwinning, and using\npowerups.",
             panelBounds.x + (panelBounds.width * 0.05f), panelBounds.y + (panelBounds.height * 0.40f), panelBounds.width * 0.9f, BitmapFont.HAlignment.LEFT);
 
-        controller.assets.font.setScale(controller.assets.fontScaleMedium * 1.1f);
+        controller.assets.font.setScale(controller.assets.scaleMedium * 1.1f);
         // currentText is wrapped in green markup. For example, show(score + " XP") renders "You
         // earned 120 XP". Any bracket tags inside the text would be read as markup.
         controller.assets.font.drawMultiLine(spriteBatch, "[#FFFFFF]You earned [#00FE6b]" + currentText + "[#FFFFFF]",
             panelBounds.x + (panelBounds.width * 0.05f), panelBounds.y + (panelBounds.height * 0.14f), panelBounds.width * 0.9f, BitmapFont.HAlignment.CENTER);
-        controller.assets.font.setScale(controller.assets.fontScaleMedium);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
         controller.assets.font.setMarkupEnabled(false);
 
         closeButton.draw(spriteBatch, delta);
@@ -1646,13 +1646,13 @@ public class InfoFragment
                 switch (currentType)
                 {
                     case REGISTER:
-                        controller.actionResolver.trackEvent("button press", "register popup", "close");
+                        controller.actionResolver.sendEvent("button press", "register popup", "close");
                         break;
                     case REVIEW:
-                        controller.actionResolver.trackEvent("button press", "rate popup", "close");
+                        controller.actionResolver.sendEvent("button press", "rate popup", "close");
                         break;
                     case CHALLENGE_RESULTS:
-                        controller.actionResolver.trackEvent("button press", "challenge completed popup", "close");
+                        controller.actionResolver.sendEvent("button press", "challenge completed popup", "close");
                         break;
                 }
                 // The close button dismisses every type. Only three types record an event first.
@@ -1664,18 +1664,18 @@ public class InfoFragment
                 case REGISTER:
                     if (registerButton.isTapped())
                     {
-                        controller.actionResolver.trackEvent("button press", "register popup", "okay");
-                        controller.transitionManager.changeState(GameController.GameStateType.LOGIN_TYPE, false);
+                        controller.actionResolver.sendEvent("button press", "register popup", "okay");
+                        controller.transitionManager.transitionTo(GameController.GameStateType.LOGIN_TYPE, false);
                         awardDailyRewards();
                     }
                     break;
                 case REVIEW:
                     if (okayButton.isTapped())
                     {
-                        controller.actionResolver.trackEvent("button press", "rate popup", "okay");
+                        controller.actionResolver.sendEvent("button press", "rate popup", "okay");
                         // The review prompt is switched off before performAction runs.
-                        controller.userPrefs.setShowReviewPrompt(false);
-                        controller.actionResolver.performAction();
+                        controller.userPrefs.setShouldShowReviewRequest(false);
+                        controller.actionResolver.openRateLink();
                         awardDailyRewards();
                     }
                     else if (!laterButton.isTapped())
@@ -1687,7 +1687,7 @@ public class InfoFragment
                 case CONNECT_FACEBOOK:
                     if (facebookSignInButton.isTapped())
                     {
-                        controller.actionResolver.facebookLogin();
+                        controller.actionResolver.signUpFacebook2();
                         controller.connectionManager.disableReconnect();
                         controller.loginWaitGroup.show();
                         awardDailyRewards();
@@ -1708,27 +1708,27 @@ public class InfoFragment
                 case GOOGLE_PLUS:
                     if (googlePlusOkayButton.isTapped())
                     {
-                        controller.actionResolver.trackEvent("button press", "G+ popup", "okay");
-                        controller.userPrefs.setShowGooglePlusPrompt(false);
+                        controller.actionResolver.sendEvent("button press", "G+ popup", "okay");
+                        controller.userPrefs.setShouldShowGooglePlusRequest(false);
 
                         // Give the user an EXP x2 powerup.
-                        controller.netIntentManager.addPowerup(PowerupType.EXP_X2.ordinal(), 1, false);
+                        controller.netIntentManager.updatePowerups(PowerupType.EXP_X2.ordinal(), 1, false);
                         controller.alertManager.show("Powerup added!");
 
-                        controller.actionResolver.performAction();
+                        controller.actionResolver.openRateLink();
                         awardDailyRewards();
                     }
                     else if (googlePlusLaterButton.isTapped())
                     {
-                        controller.actionResolver.trackEvent("button press", "G+ popup", "later");
+                        controller.actionResolver.sendEvent("button press", "G+ popup", "later");
                         awardDailyRewards();
                     }
                     break;
                 case CHALLENGE_REMINDER:
                     if (yesButton.isTapped())
                     {
-                        controller.alertManager.show("Reminder has been send to " + controller.gameState.opponent.name);
-                        controller.netIntentManager.sendReminder(controller.gameState.opponent, controller.gameState.challenge);
+                        controller.alertManager.show("Reminder has been send to " + controller.gameState.user.username);
+                        controller.netIntentManager.getSnsInfo(controller.gameState.user, controller.gameState.challenge);
                         awardDailyRewards();
                     }
                     else if (noButton.isTapped())
@@ -1740,16 +1740,16 @@ public class InfoFragment
                 case CHALLENGE_RESULTS:
                     if (rematchButton.isTapped())
                     {
-                        controller.actionResolver.trackEvent("button press", "challenge completed popup", "rematch");
+                        controller.actionResolver.sendEvent("button press", "challenge completed popup", "rematch");
                         // The category must be set before the state change to CHALLENGE.
-                        controller.transitionManager.setCategory(controller.initializer.getCategory(controller.gameState.challenge.categoryId));
-                        controller.transitionManager.changeState(GameController.GameStateType.CHALLENGE, false);
-                        controller.challengeManager.startChallenge(controller.gameState.player, controller.gameState.opponent);
+                        controller.transitionManager.setTransitionCategory(controller.initializer.getOrCreateCategory(controller.gameState.challenge.categoryId));
+                        controller.transitionManager.transitionTo(GameController.GameStateType.CHALLENGE, false);
+                        controller.challengeManager.sendAsyncChallenge(controller.initializer.selfUser, controller.gameState.user);
                         awardDailyRewards();
                     }
                     else if (xpInfoButton.isTappedEnlarged())
                     {
-                        controller.actionResolver.trackEvent("button press", "challenge completed popup", "XP info question mark");
+                        controller.actionResolver.sendEvent("button press", "challenge completed popup", "XP info question mark");
                         // show() only appends while this message is still at the head. The
                         // EXPERIENCE panel opens after this one slides out, and awardDailyRewards
                         // starts that slide.
@@ -1758,16 +1758,16 @@ public class InfoFragment
                     }
                     else if (powerupInfoButton.isTappedEnlarged())
                     {
-                        controller.actionResolver.trackEvent("button press", "challenge completed popup", "powerup info");
+                        controller.actionResolver.sendEvent("button press", "challenge completed popup", "powerup info");
                         controller.infoFragment.show(controller.gameState.challenge.score + " XP", InfoType.EXPERIENCE);
                         awardDailyRewards();
                     }
-                    else if (controller.gameState.opponent.avatar.isTapped())
+                    else if (controller.gameState.user.avatar.isTapped())
                     {
-                        controller.actionResolver.trackEvent("button press", "challenge completed popup", "opponent avatar");
-                        controller.transitionManager.setSelectedUser(controller.gameState.opponent);
-                        controller.netIntentManager.requestUser(controller.gameState.opponent, false);
-                        controller.transitionManager.changeState(GameController.GameStateType.USER, false);
+                        controller.actionResolver.sendEvent("button press", "challenge completed popup", "opponent avatar");
+                        controller.transitionManager.setTransitionUser(controller.gameState.user);
+                        controller.netIntentManager.getAvatarInfo(controller.gameState.user, false);
+                        controller.transitionManager.transitionTo(GameController.GameStateType.USER, false);
                         awardDailyRewards();
                     }
                     break;
@@ -1792,7 +1792,7 @@ public class InfoFragment
                             if (yesButton.isTapped())
                             {
                                 controller.connectionManager.logOut();
-                                controller.actionResolver.facebookLogout();
+                                controller.actionResolver.requestFacebookLogOut();
                                 awardDailyRewards();
                             }
                             else if (noButton.isTapped())
@@ -1805,22 +1805,22 @@ public class InfoFragment
                         // stored value so the two cannot disagree.
                         if (facebookShareToggle.isTapped())
                         {
-                            if (controller.userPrefs.isFacebookShareEnabled())
+                            if (controller.userPrefs.isAllowFacebookWallPosts())
                             {
-                                controller.userPrefs.setFacebookShareEnabled(false);
+                                controller.userPrefs.setAllowFacebookWallPosts(false);
                             }
                             else
                             {
-                                controller.userPrefs.setFacebookShareEnabled(true);
+                                controller.userPrefs.setAllowFacebookWallPosts(true);
                             }
 
-                            if (controller.userPrefs.isFacebookShareEnabled())
+                            if (controller.userPrefs.isAllowFacebookWallPosts())
                             {
-                                facebookShareToggle.setBackground(controller.assets.checkboxChecked);
+                                facebookShareToggle.setBackground(controller.assets.checkYesRegion);
                             }
                             else
                             {
-                                facebookShareToggle.setBackground(controller.assets.checkboxUnchecked);
+                                facebookShareToggle.setBackground(controller.assets.checkNoRegion);
                             }
                         }
                     }
@@ -1828,7 +1828,7 @@ public class InfoFragment
                     {
                         if (facebookSignInButton.isTapped())
                         {
-                            controller.actionResolver.facebookLogin();
+                            controller.actionResolver.signUpFacebook2();
                             controller.connectionManager.disableReconnect();
 
                             controller.loginWaitGroup.show();
@@ -1907,7 +1907,7 @@ public class InfoFragment
         visible = true;
         hasNewMessage = true;
 
-        controller.uiCamera.update(time);
+        controller.uiCamera.shake(time);
         // The popup sound plays on every opening, including each queued message when it reaches
         // the head.
         controller.assets.playSound(controller.assets.popupSound);

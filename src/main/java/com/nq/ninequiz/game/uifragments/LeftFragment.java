@@ -67,7 +67,7 @@ public class LeftFragment {
 		
 		titleText = "";
 		
-		backgroundRegion = controller.assets.atlas.findRegion("ui/sideBarBg");
+		backgroundRegion = controller.assets.gameAtlas.findRegion("ui/sideBarBg");
 		shadowSpeed = 0;
 		shadowAlpha = 0;
 	}
@@ -106,14 +106,14 @@ public class LeftFragment {
 			batch.draw(backgroundRegion, paneBounds.x-paneBounds.width*0.3f, paneBounds.y, paneBounds.width*1.3f, paneBounds.height);
 		
 			batch.setColor(0f, 0f, 0f, shadowAlpha);
-			batch.draw(controller.assets.blankRegion, paneBounds.x+paneBounds.width, 0, controller.screenWidth*0.8f, paneBounds.height);
+			batch.draw(controller.assets.emptyRegion, paneBounds.x+paneBounds.width, 0, controller.screenWidth*0.8f, paneBounds.height);
 			batch.setColor(1f, 1f, 1f, 1f);
 		
-			controller.assets.font.setScale(controller.assets.titleFontScale);
+			controller.assets.font.setScale(controller.assets.scaleLarge);
 			controller.assets.font.setColor(1f, 1f, 1f, 1f);
 			controller.assets.font.drawWrapped(batch, titleText, controller.screenWidth*0.10f, paneBounds.y+paneBounds.height*0.40f, controller.screenWidth*0.80f, BitmapFont.HAlignment.CENTER );
 		
-			controller.assets.font.setScale(controller.assets.baseFontScale);
+			controller.assets.font.setScale(controller.assets.scaleMedium);
 			controller.assets.font.setColor(1f, 1f, 1f, 1f);
 		
 			scroller.draw(batch, deltaTime);

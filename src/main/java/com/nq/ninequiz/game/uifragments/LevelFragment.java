@@ -41,8 +41,8 @@ public class LevelFragment {
 		levelQueue = new ArrayList<Integer>();
 		userQueue = new ArrayList<UserNq>();
 		
-		ringSprite = new Sprite(controller.assets.ringImage);
-		badgeSprite = new Sprite(controller.assets.badgeImage);
+		ringSprite = new Sprite(controller.assets.rayRegion);
+		badgeSprite = new Sprite(controller.assets.levelUpIconRegion);
 		
 	}
 	
@@ -63,24 +63,24 @@ public class LevelFragment {
 		badgeBounds = new Rectangle(controller.screenWidth*0.05f, controller.screenHeight*0.10f, controller.screenWidth*0.90f, controller.screenHeight*0.20f);
 		textBounds = new Rectangle(controller.screenWidth*0.05f, controller.screenHeight*0.10f, controller.screenWidth*0.90f, controller.screenHeight*0.20f);
 		shareButton = new Button(controller, controller.screenWidth*0.10f, controller.screenHeight*0.29f, controller.screenWidth*0.80f, controller.screenHeight*0.10f, false);
-		shareButton.setBackground(controller.assets.shareButtonBackground);
+		shareButton.setBackground(controller.assets.buttonRegion);
 		
 		shareButton.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
 		shareButton.setPressedColor(new Color(0.5f, 0.5f, 0.5f, 1.0f));
 		shareButton.setSettling(true);
 		shareButton.setText("Share");
-		shareButton.setFont(controller.assets.buttonFont);
+		shareButton.setClickSound(controller.assets.bubblePressSound);
 		
 		closeButton = new Button(controller, controller.screenWidth*0.10f, controller.screenHeight*0.29f, controller.screenWidth  *0.80f, controller.screenHeight*0.10f, true);
-		closeButton.setBackground(controller.assets.closeButtonBackground);
+		closeButton.setBackground(controller.assets.popupCloseRegion);
 		closeButton.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
 		closeButton.setPressedColor(new Color(0.4f, 0.4f, 0.4f, 1.0f));
 		closeButton.setSettling(true);
-		closeButton.setFont(controller.assets.buttonFont);
+		closeButton.setClickSound(controller.assets.bubblePressSound);
 		
 		achievementsButton = new Button(controller, controller.screenWidth*0.05f, controller.screenHeight*0f, controller.screenWidth*0.45f, controller.screenHeight*0.15f, false);
-		achievementsButton.setBackground(controller.assets.achievementsButtonBackground);
-		achievementsButton.setImage(controller.assets.atlas.findRegion("menuIcons/achievements"));
+		achievementsButton.setBackground(controller.assets.buttonRegion);
+		achievementsButton.setImage(controller.assets.gameAtlas.findRegion("menuIcons/achievements"));
 		achievementsButton.setProgress(0.19f);
 		achievementsButton.setTextIndent(controller.screenWidth*0.01f);
 		
@@ -88,7 +88,7 @@ public class LevelFragment {
 		achievementsButton.setPressedColor(new Color(0.5f, 0.5f, 0.5f, 1.0f));
 		achievementsButton.setSettling(true);
 		achievementsButton.setText("See More");
-		achievementsButton.setFont(controller.assets.buttonFont);
+		achievementsButton.setClickSound(controller.assets.bubblePressSound);
 		achievementsButton.setAlignment(BitmapFont.HAlignment.LEFT);
 
 		ringMaxRadius = frameBounds.width * 0.33f;
@@ -130,14 +130,14 @@ public class LevelFragment {
 	
 	public void render(SpriteBatch batch, float deltaTime){
 		
-		if (controller.gameState.type == GameController.GameStateType.RESULTS && controller.resultsGroup.getElapsedTime() < 2.1f){
+		if (controller.gameState.state == GameController.GameStateType.RESULTS && controller.resultsGroup.getElapsedTime() < 2.1f){
 			//do nothing
 		}
 		else
 		
 		if (levelQueue.size() > 0){
 			
-			controller.uiCamera.setTime(elapsed);
+			controller.uiCamera.shake(elapsed);
 			level = levelQueue.get(0);
 			
 			elapsed += deltaTime;
@@ -180,10 +180,10 @@ public class LevelFragment {
 			batch.begin();
 			
 			batch.setColor(0, 0, 0, 0.7f);
-			batch.draw(controller.assets.blankRegion, -0.1f*controller.screenWidth, -0.1f*controller.screenHeight, controller.screenWidth*1.2f, controller.screenHeight*1.2f);
+			batch.draw(controller.assets.emptyRegion, -0.1f*controller.screenWidth, -0.1f*controller.screenHeight, controller.screenWidth*1.2f, controller.screenHeight*1.2f);
 			
 			batch.setColor(1f, 1f, 1f, alpha);
-			batch.draw(controller.assets.popupBackground, frameBounds.x, frameBounds.y, frameBounds.width, frameBounds.height);
+			batch.draw(controller.assets.popupRegion, frameBounds.x, frameBounds.y, frameBounds.width, frameBounds.height);
 			batch.setColor(1.0f, 1.0f, 1.0f, alpha);
 			
 			if (!readOnly){
@@ -191,31 +191,31 @@ public class LevelFragment {
 			}
 			badgeSprite.draw(batch);
 			
-			controller.assets.font.setScale(controller.assets.largeFontScale);
+			controller.assets.font.setScale(controller.assets.scaleLarge);
 			controller.assets.font.setColor(1f, 1f, 1f, alpha);
 			controller.assets.font.drawMultiLine(batch, "You are now", textBounds.x +textBounds.width*0.0f, textBounds.y + textBounds.height*0.80f, textBounds.width*1.0f, BitmapFont.HAlignment.CENTER);
 			
-			controller.assets.font.setScale(controller.assets.smallFontScale*0.8f);
+			controller.assets.font.setScale(controller.assets.scaleSmall*0.8f);
 			controller.assets.font.drawWrapped(batch, "*Leveling up improves your worldwide ranking!", frameBounds.x + frameBounds.width * 0.035f, frameBounds.y+frameBounds.height*0.96f, frameBounds.width*0.93f, BitmapFont.HAlignment.LEFT);
 			
-			controller.assets.font.setScale(controller.assets.largeFontScale);
+			controller.assets.font.setScale(controller.assets.scaleLarge);
 			controller.assets.font.setColor(levelColor);
 			controller.assets.font.drawMultiLine(batch, "Level "+level, textBounds.x +textBounds.width*0.0f, textBounds.y + textBounds.height*0.65f, textBounds.width*1.0f, BitmapFont.HAlignment.CENTER);
 			
-			controller.assets.font.setScale(controller.assets.largeFontScale);
+			controller.assets.font.setScale(controller.assets.scaleLarge);
 			controller.assets.font.setColor(1f, 1f, 1f, alpha);
-			float ratio = (float)controller.assets.bannerRegion.getRegionHeight() / controller.assets.bannerRegion.getRegionWidth();
-			batch.draw(controller.assets.bannerRegion, frameBounds.x + frameBounds.width*0.15f, frameBounds.y + frameBounds.height*0.73f, frameBounds.width*0.70f, frameBounds.width * 0.70f * ratio);
+			float ratio = (float)controller.assets.bannerLevelUpRegion.getRegionHeight() / controller.assets.bannerLevelUpRegion.getRegionWidth();
+			batch.draw(controller.assets.bannerLevelUpRegion, frameBounds.x + frameBounds.width*0.15f, frameBounds.y + frameBounds.height*0.73f, frameBounds.width*0.70f, frameBounds.width * 0.70f * ratio);
 			
-			controller.assets.font.setScale(controller.assets.titleFontScale);
-			controller.assets.font.setScale(controller.assets.baseFontScale);
-			if (!readOnly && user == controller.initializer.currentUser){
+			controller.assets.font.setScale(controller.assets.scaleLarge);
+			controller.assets.font.setScale(controller.assets.scaleMedium);
+			if (!readOnly && user == controller.initializer.selfUser){
 				controller.assets.font.setColor(1f, 1f, 1f, alpha);
-				controller.assets.font.setScale(controller.assets.baseFontScale);
+				controller.assets.font.setScale(controller.assets.scaleMedium);
 				shareButton.draw(batch, deltaTime);
-				shareButton.drawScaledLabel(batch, controller.assets.font, 0.59f, controller.assets.baseFontScale);
+				shareButton.drawScaledLabel(batch, controller.assets.font, 0.59f, controller.assets.scaleMedium);
 				
-				controller.assets.font.setScale(controller.assets.baseFontScale);
+				controller.assets.font.setScale(controller.assets.scaleMedium);
 			
 				achievementsButton.draw(batch, deltaTime);
 				achievementsButton.drawMultiLineText(batch, controller.assets.font, "See More", 0.59f);
@@ -228,7 +228,7 @@ public class LevelFragment {
 	
 	public void handleInput(){
 		
-		if (controller.gameState.type == GameController.GameStateType.RESULTS && controller.resultsGroup.getElapsedTime() < 2.1f){
+		if (controller.gameState.state == GameController.GameStateType.RESULTS && controller.resultsGroup.getElapsedTime() < 2.1f){
 			//do nothing
 		}
 		else {
@@ -239,20 +239,20 @@ public class LevelFragment {
 			if (levelQueue.size() > 0){
 			
 				if (closeButton.isTappedEnlarged()){
-					controller.actionResolver.trackEvent("button press", "level popup", "close");
+					controller.actionResolver.sendEvent("button press", "level popup", "close");
 					dismiss();
 				}
 			
-				if (shareButton.isTapped() && !readOnly && user == controller.initializer.currentUser){
-					controller.actionResolver.trackEvent("button press", "level popup", "share");
-					controller.actionResolver.trackEvent("sharing", "level share clicked", "count");
-					String message = "User "+controller.initializer.currentUser.shortName+" has reached level " + level ;
-					controller.actionResolver.share("I did it!", message, "http://quizapp.example/game-open/levelUp.png");
+				if (shareButton.isTapped() && !readOnly && user == controller.initializer.selfUser){
+					controller.actionResolver.sendEvent("button press", "level popup", "share");
+					controller.actionResolver.sendEvent("sharing", "level share clicked", "count");
+					String message = "User "+controller.initializer.selfUser.username+" has reached level " + level ;
+					controller.actionResolver.shareQuestion("I did it!", message, "http://quizapp.example/game-open/levelUp.png");
 				}
 			
-				if (achievementsButton.isTapped() && !readOnly && user == controller.initializer.currentUser){
-					controller.actionResolver.trackEvent("button press", "level popup", "achievements");
-					controller.transitionManager.setProfileUser(controller.initializer.currentUser);
+				if (achievementsButton.isTapped() && !readOnly && user == controller.initializer.selfUser){
+					controller.actionResolver.sendEvent("button press", "level popup", "achievements");
+					controller.transitionManager.setTransitionUser(controller.initializer.selfUser);
 					controller.transitionManager.transitionTo(GameController.GameStateType.ACHIEVEMENTS, false);
 					dismiss();			
 				}
@@ -305,6 +305,6 @@ public class LevelFragment {
 		expanding = false;
 		slideX = 0;
 		visible = true;
-		controller.uiCamera.setTime(elapsed);
+		controller.uiCamera.shake(elapsed);
 	}
 }

@@ -49,7 +49,7 @@ public class PostFragment {
 	 * show() are discarded, and nothing is drawn until show() is called again.
 	 */
 	public void reset() {
-		controller.assets.font.setScale(controller.assets.fontScaleNormal);
+		controller.assets.font.setScale(controller.assets.scaleMedium);
 		
 		categoryButtons = new ArrayList<Button>();
 		
@@ -103,19 +103,19 @@ public class PostFragment {
 		);
 
 		submitButton = new Button(controller, controller.screenWidth * 0.1f, controller.screenHeight * 0.49f, controller.screenWidth * 0.8f, controller.screenHeight * 0.1f, false);
-		submitButton.setBackground(controller.assets.submitButtonBg);
+		submitButton.setBackground(controller.assets.buttonGreenRegion);
 		submitButton.setColor(new Color(0.0f, 0.65f, 0.0f, 1.0f)); // Green
 		submitButton.setPressedColor(new Color(0.0f, 0.35f, 0.0f, 1.0f)); // Dark green
 		submitButton.setSettling(true);
 		submitButton.setText("Submit");
-		submitButton.setImage(controller.assets.buttonImage);
+		submitButton.setClickSound(controller.assets.bubblePressSound);
 
 		closeButton = new Button(controller, controller.screenWidth * 0.1f, controller.screenHeight * 0.29f, controller.screenWidth * 0.8f, controller.screenHeight * 0.1f, true);
-		closeButton.setBackground(controller.assets.closeButtonBg);
+		closeButton.setBackground(controller.assets.popupCloseRegion);
 		closeButton.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f)); // White
 		closeButton.setPressedColor(new Color(0.4f, 0.4f, 0.4f, 1.0f)); // Grey
 		closeButton.setSettling(true);
-		closeButton.setImage(controller.assets.buttonImage);
+		closeButton.setClickSound(controller.assets.bubblePressSound);
 		
 		slideOffset = 0;
 		closing = false;
@@ -128,7 +128,7 @@ public class PostFragment {
 	
 	public void createInputFields() {
 		titleField = new InputField(controller);  
-		titleField.setBackground(controller.assets.inputFieldBg);
+		titleField.setBackground(controller.assets.textInputBgRegion);
 		titleField.setBounds(
 			controller.screenWidth * 0.10f,
 			controller.screenHeight * 0.71f,
@@ -139,7 +139,7 @@ public class PostFragment {
 		titleField.setPadY(controller.screenWidth * 0.04f);
 		
 		messageField = new InputField(controller);
-		messageField.setBackground(controller.assets.inputFieldBg);
+		messageField.setBackground(controller.assets.textInputBgRegion);
 		messageField.setBounds(
 			controller.screenWidth * 0.10f,
 			controller.screenHeight * 0.51f, 
@@ -171,7 +171,7 @@ public class PostFragment {
 	
 	public void show(PostType type) {
 		this.type = type;
-		controller.assets.playSound(controller.assets.openSound);
+		controller.assets.playSound(controller.assets.popupSound);
 		
 		if (type == PostType.WALL_THREAD) {
 			newTopic = true;
@@ -183,7 +183,7 @@ public class PostFragment {
 				// One selectable button per category
 				for ( Category category : controller.initializer.categories) {
 					Button button = new Button(controller, 0, 0, 5, 5, true);
-					button.setBackground(controller.initializer.getCategoryImage(category));
+					button.setBackground(controller.initializer.getCategoryIcon(category));
 					button.setSettling(true);
 					// The category id is kept as the button text; selectCategory() parses it back
 					// with Integer.valueOf, so the text must stay numeric.
@@ -194,7 +194,7 @@ public class PostFragment {
 		}
 		else if (type == PostType.ABOUT_ME) {
 			// Pre-fills the field with the stored text so the user edits rather than retypes.
-			messageField.setText(controller.initializer.currentUser.aboutMe);
+			messageField.setText(controller.initializer.selfUser.about);
 		}
 		
 		animating = true;
@@ -204,12 +204,12 @@ public class PostFragment {
 		showing = true;
 		// The camera gets the timer before render() advances it, matching the order used in
 		// render().
-		controller.uiCamera.setTime(timer);
+		controller.uiCamera.shake(timer);
 	}
 
 	public void render(SpriteBatch batch, float delta) {
 		if (!showing) return;
-		controller.uiCamera.setTime(timer);
+		controller.uiCamera.shake(timer);
 		timer += delta;
 		updateFade();
 
@@ -321,7 +321,7 @@ public class PostFragment {
 		
 		// Full screen background
 		batch.setColor(0.2f, 0.2f, 0.2f, 0.5f);
-		batch.draw(controller.assets.panelTexture,
+		batch.draw(controller.assets.popupRegion,
 				controller.screenWidth * -0.1f, 
 				controller.screenHeight * -0.1f, 
 				controller.screenWidth * 1.2f, 
@@ -330,11 +330,11 @@ public class PostFragment {
 		
 		// Paper background
 		batch.setColor(1.0f, 1.0f, 1.0f, alpha);
-		batch.draw(controller.assets.panelTexture, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
+		batch.draw(controller.assets.popupRegion, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
 		
 		// Header title
 		batch.setColor(1.0f, 1.0f, 1.0f, alpha);
-		controller.assets.font.setScale(controller.assets.fontScaleNormal);
+		controller.assets.font.setScale(controller.assets.scaleMedium);
 		controller.assets.font.setColor(1.0f, 1.0f, 1.0f, alpha);
 		if (newTopic)
 			controller.assets.font.drawWrapped(batch, "New Discussion Topic", 
@@ -342,20 +342,20 @@ public class PostFragment {
 				titleBounds.y + titleBounds.height * 0.2f,
 				titleBounds.width * 0.8f, BitmapFont.HAlignment.CENTER);
 		else {
-			controller.assets.font.drawWrapped(batch, "Chat in " + controller.gameState.currentThread.name, 
+			controller.assets.font.drawWrapped(batch, "Chat in " + controller.gameState.thread.title, 
 					titleBounds.x + titleBounds.width * 0.1f, 
 					titleBounds.y + titleBounds.height * 0.8f,
 					titleBounds.width * 0.8f, BitmapFont.HAlignment.CENTER);
 		}
 		submitButton.draw(batch, delta);
-		submitButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.fontScaleLarge);
+		submitButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.scaleLarge);
 		closeButton.draw(batch, delta);
 		
 		for (Button button : categoryButtons) {
 			button.draw(batch, delta);
 		}
 		
-		controller.assets.font.setScale(controller.assets.fontScaleSmall);
+		controller.assets.font.setScale(controller.assets.scaleSmall);
 		controller.assets.font.setColor(0.8f, 0.8f, 0.8f, alpha);
 		controller.assets.font.drawWrapped(batch, "Tag",  
 			panelBounds.x + panelBounds.width * 0.1f, 
@@ -371,7 +371,7 @@ public class PostFragment {
 		batch.end();
 		
 		// Restores the normal font scale so later drawing elsewhere is unaffected.
-		controller.assets.font.setScale(controller.assets.fontScaleNormal);
+		controller.assets.font.setScale(controller.assets.scaleMedium);
 	}
 	
 	public void renderAboutMe(SpriteBatch batch, float delta) {
@@ -388,7 +388,7 @@ public class PostFragment {
 		
 		// Full screen background
 		batch.setColor(0.2f, 0.2f, 0.2f, 0.5f);
-		batch.draw(controller.assets.panelTexture,
+		batch.draw(controller.assets.popupRegion,
 				controller.screenWidth * -0.1f, 
 				controller.screenHeight * -0.1f, 
 				controller.screenWidth * 1.2f, 
@@ -397,11 +397,11 @@ public class PostFragment {
 		
 		// Paper background
 		batch.setColor(1.0f, 1.0f, 1.0f, alpha);
-		batch.draw(controller.assets.panelTexture, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
+		batch.draw(controller.assets.popupRegion, panelBounds.x, panelBounds.y, panelBounds.width, panelBounds.height);
 		
 		// Header title
 		batch.setColor(1.0f, 1.0f, 1.0f, alpha);
-		controller.assets.font.setScale(controller.assets.fontScaleLarge);
+		controller.assets.font.setScale(controller.assets.scaleLarge);
 		controller.assets.font.setColor(1.0f, 1.0f, 1.0f, alpha);
 		controller.assets.font.drawWrapped(batch, "Edit your \"About \"Me", 
 				titleBounds.x + titleBounds.width * 0.1f, 
@@ -410,7 +410,7 @@ public class PostFragment {
 				BitmapFont.HAlignment.CENTER);
 		
 		submitButton.draw(batch, delta);
-		submitButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.fontScaleLarge);
+		submitButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.scaleLarge);
 		closeButton.draw(batch, delta);
 		
 		
@@ -420,7 +420,7 @@ public class PostFragment {
 		
 		batch.end();
 		
-		controller.assets.font.setScale(controller.assets.fontScaleNormal);
+		controller.assets.font.setScale(controller.assets.scaleMedium);
 	}
 	
 
@@ -439,8 +439,8 @@ public class PostFragment {
 		
 		
 		// A new topic has no thread; a reply uses the current thread and the title is ignored.
-		if (newTopic) controller.netIntentManager.postWallMessage(selectedCategory, null, titleField.getText(), messageField.getText(), false);
-		else controller.netIntentManager.postWallMessage(selectedCategory, controller.gameState.currentThread, null, messageField.getText(), false);
+		if (newTopic) controller.netIntentManager.addPost(selectedCategory, null, titleField.getText(), messageField.getText(), false);
+		else controller.netIntentManager.addPost(selectedCategory, controller.gameState.thread, null, messageField.getText(), false);
 		// The panel stays open when validation fails, so the user can correct the input.
 		close();
 	}
@@ -453,11 +453,11 @@ public class PostFragment {
 		
 		// The panel starts closing before the update is sent.
 		close();
-		controller.netIntentManager.updateAboutMe(messageField.getText(), false);
+		controller.netIntentManager.setAbout(messageField.getText(), false);
 	}
 	
 	public void selectCategory(Button button) {
-		button.setIcon(controller.assets.selectedIcon);
+		button.setIcon(controller.assets.checkYesRegion);
 		selectedCategory = Integer.valueOf(button.text);
 		// Only the tapped button keeps the selected icon.
 		for (Button btn : categoryButtons) if (!btn.equals(button)) btn.setIcon(null);

@@ -73,7 +73,7 @@ public class RightFragment {
 		
 		title = "";
 		
-		background = new TextureRegion(controller.assets.atlas.findRegion("ui/sideBarBg"));
+		background = new TextureRegion(controller.assets.gameAtlas.findRegion("ui/sideBarBg"));
 		// Mirrored horizontally so the shared sidebar texture faces the right side.
 		background.flip(true, false);
 		
@@ -106,17 +106,17 @@ public class RightFragment {
 			button.setPressedColor(new Color(0.35f, 0.35f, 0.35f, 1.0f)); // Grey
 			button.setSettling(true);
 			button.setText(label);
-			button.setImage(controller.assets.buttonImage);
+			button.setClickSound(controller.assets.bubblePressSound);
 			button.setAlignment(BitmapFont.HAlignment.LEFT);
 			
 			
 			
 			// Try to load an image based on the button's label 
 			String imageLabel = label.toLowerCase();
-			TextureAtlas.AtlasRegion image = controller.assets.atlas.findRegion("menuIcons/"+imageLabel);
+			TextureAtlas.AtlasRegion image = controller.assets.gameAtlas.findRegion("menuIcons/"+imageLabel);
 			// The challenges icon uses the singular name, so the lowercase-label lookup is
 			// overridden here.
-			if (label.equalsIgnoreCase("challenges")) image = controller.assets.atlas.findRegion("menuIcons/challenge");
+			if (label.equalsIgnoreCase("challenges")) image = controller.assets.gameAtlas.findRegion("menuIcons/challenge");
 			// If no icon region is found, the button keeps the default button image.
 			if (image != null) button.setImage(image);
 			
@@ -200,28 +200,28 @@ public class RightFragment {
 		batch.setColor(0, 0, 0, shadowAlpha);
 		// Shadow strip 0.8 screen widths wide, placed immediately left of the panel so it follows
 		// the slide.
-		batch.draw(controller.assets.shadowTexture, currentBounds.x - controller.screenWidth * 0.8f, 0, controller.screenWidth * 0.8f, currentBounds.height);
+		batch.draw(controller.assets.paneShadowRegion, currentBounds.x - controller.screenWidth * 0.8f, 0, controller.screenWidth * 0.8f, currentBounds.height);
 		batch.setColor(1, 1, 1, 1);
 		
 		// Draw avatar
-		if (controller.initializer.currentUser != null && controller.initializer.currentUser.avatar != null) {
-			controller.initializer.currentUser.avatar.draw(batch, delta, 
+		if (controller.initializer.selfUser != null && controller.initializer.selfUser.avatar != null) {
+			controller.initializer.selfUser.avatar.drawNameplate(batch, delta, 
 				currentBounds.x + currentBounds.width * 0.3f,
 				currentBounds.y + currentBounds.height * 0.78f,
 				currentBounds.width * 0.4f
 			);
 			
 			avatarButton.setBounds(
-				controller.initializer.currentUser.avatar.bounds.x,
-				controller.initializer.currentUser.avatar.bounds.y,
-				controller.initializer.currentUser.avatar.bounds.width,
-				controller.initializer.currentUser.avatar.bounds.height
+				controller.initializer.selfUser.avatar.drawRect.x,
+				controller.initializer.selfUser.avatar.drawRect.y,
+				controller.initializer.selfUser.avatar.drawRect.width,
+				controller.initializer.selfUser.avatar.drawRect.height
 			);
 			avatarButton.drawBubble(batch, delta);
 		}
 		
 		// Draw menu title
-		controller.assets.font.setScale(controller.assets.fontScaleLarge);
+		controller.assets.font.setScale(controller.assets.scaleLarge);
 		controller.assets.font.setColor(1, 1, 1, 1);
 		controller.assets.font.drawWrapped(batch, title, 
 			controller.screenWidth * 0.1f,
@@ -236,7 +236,7 @@ public class RightFragment {
 			button.draw(batch, delta);
 			
 			// Draw label
-			controller.assets.font.setScale(controller.assets.fontScaleNormal);
+			controller.assets.font.setScale(controller.assets.scaleMedium);
 			controller.assets.font.setColor(1, 1, 1, 1);
 			
 			button.drawMultiLineText(batch, controller.assets.font, button.text, 0.65f);
@@ -261,11 +261,11 @@ public class RightFragment {
 				
 				// The label text doubles as the destination name, so renaming a label changes
 				// where it navigates.
-				controller.transitionManager.goTo(button.text, false);
-				controller.actionResolver.trackEvent("button press", "menu right", "" + button.text);
+				controller.transitionManager.transitionTo(button.text, false);
+				controller.actionResolver.sendEvent("button press", "menu right", "" + button.text);
 				
-				if (button.text.equalsIgnoreCase("Achievements")) controller.transitionManager.setProfileUser(controller.initializer.currentUser);
-				else if (button.text.equalsIgnoreCase("Home")) controller.userPrefs.onHomeSelected();
+				if (button.text.equalsIgnoreCase("Achievements")) controller.transitionManager.setTransitionUser(controller.initializer.selfUser);
+				else if (button.text.equalsIgnoreCase("Home")) controller.userPrefs.showGooglePlusPrompt();
 				closeMenu();
 				controller.leftFragment.dismiss();
 			}
@@ -273,11 +273,11 @@ public class RightFragment {
 		
 
 		
-		if (controller.initializer.currentUser != null && controller.initializer.currentUser.avatar != null) {
-			if (controller.initializer.currentUser.avatar.isTapped() || controller.initializer.currentUser.avatar.isPressed()) {
-				controller.actionResolver.trackEvent("button press", "menu right", "avatar");
-				controller.transitionManager.setProfileUser(controller.initializer.currentUser);
-				controller.transitionManager.goToState(GameController.GameStateType.USER, false);
+		if (controller.initializer.selfUser != null && controller.initializer.selfUser.avatar != null) {
+			if (controller.initializer.selfUser.avatar.isTapped() || controller.initializer.selfUser.avatar.updateDrag()) {
+				controller.actionResolver.sendEvent("button press", "menu right", "avatar");
+				controller.transitionManager.setTransitionUser(controller.initializer.selfUser);
+				controller.transitionManager.transitionTo(GameController.GameStateType.USER, false);
 				closeMenu();
 				controller.leftFragment.dismiss();
 			}

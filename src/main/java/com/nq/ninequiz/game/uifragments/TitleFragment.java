@@ -75,7 +75,7 @@ public class TitleFragment {
 		this.controller = controller;
 		titleQueue = new ArrayList<Title>();
 		seenFlags = new ArrayList<Boolean>();
-		iconSprite = new Sprite(controller.assets.titleIcon);
+		iconSprite = new Sprite(controller.assets.statTitlesRegion);
 		expColor = new Color(Color.valueOf("00ff36"));
 		currentSeen = false;
 	}
@@ -110,39 +110,39 @@ public class TitleFragment {
 		
 		//Create share button
 		shareButton = new Button(controller, controller.screenWidth * 0.1f, controller.screenHeight * 0.29f, controller.screenWidth * 0.80f, controller.screenHeight * 0.1f, false);
-		shareButton.setBackground(controller.assets.shareButtonBackground);
+		shareButton.setBackground(controller.assets.buttonRegion);
 		shareButton.setColor(new Color(1, 1, 1, 1));
 		shareButton.setPressedColor(new Color(0.5f, 0.5f, 0.5f, 1));
 		shareButton.setSettling(true);
 		shareButton.setText("Share");
-		shareButton.setClickSound(controller.assets.clickSound);
+		shareButton.setClickSound(controller.assets.bubblePressSound);
 		
 		//Create close button
 		closeButton = new Button(controller, controller.screenWidth * 0.1f, controller.screenHeight * 0.29f, controller.screenWidth * 0.80f, controller.screenHeight * 0.1f, true);
-		closeButton.setBackground(controller.assets.closeButtonBackground);
+		closeButton.setBackground(controller.assets.popupCloseRegion);
 		closeButton.setColor(new Color(1, 1, 1, 1));
 		closeButton.setPressedColor(new Color(0.4f, 0.4f, 0.4f, 1));
 		closeButton.setSettling(true);
-		closeButton.setClickSound(controller.assets.clickSound);
+		closeButton.setClickSound(controller.assets.bubblePressSound);
 		
 		useButton = new Button(controller, controller.screenWidth * 0.2f, controller.screenHeight * 0.29f, controller.screenWidth * 0.80f, controller.screenHeight * 0.1f, false);
-		useButton.setBackground(controller.assets.useButtonBackground);
+		useButton.setBackground(controller.assets.buttonRegion);
 		useButton.setColor(Color.valueOf("f04980"));
 		useButton.setPressedColor(new Color(0.5f, 0, 0.08f, 1));
 		useButton.setSettling(true);
 		useButton.setText("Use Title");
-		useButton.setClickSound(controller.assets.clickSound);
+		useButton.setClickSound(controller.assets.bubblePressSound);
 		
 		seeMoreButton = new Button(controller, controller.screenWidth * 0.05f, controller.screenHeight * 0, controller.screenWidth * 0.45f, controller.screenHeight * 0.15f, false);
-		seeMoreButton.setBackground(controller.assets.seeMoreButtonBackground);
-		seeMoreButton.setImage(controller.assets.uiAtlas.findRegion("menuIcons/achievements"));
+		seeMoreButton.setBackground(controller.assets.buttonRegion);
+		seeMoreButton.setImage(controller.assets.gameAtlas.findRegion("menuIcons/achievements"));
 		seeMoreButton.setProgress(0.19f);
 		seeMoreButton.setTextIndent(controller.screenWidth * 0.01f);
 		seeMoreButton.setColor(new Color(1, 1, 1, 1));
 		seeMoreButton.setPressedColor(new Color(0.5f, 0.5f, 0.5f, 1));
 		seeMoreButton.setSettling(true);
 		seeMoreButton.setText("See More");
-		seeMoreButton.setClickSound(controller.assets.clickSound);
+		seeMoreButton.setClickSound(controller.assets.bubblePressSound);
 		seeMoreButton.setAlignment(BitmapFont.HAlignment.LEFT);
 		
 		// The bounce animation swings around a third of the panel width; updateBounce settles
@@ -192,9 +192,9 @@ public class TitleFragment {
 		// Suppressed during the first 2.1 s of the results screen so the popup does not cover the
 		// results intro; handleInput uses the same guard so taps are not swallowed while nothing
 		// is drawn.
-		if (!(controller.gameState.current == GameController.GameStateType.RESULTS && controller.resultsGroup.getElapsed() < 2.1f)) {
+		if (!(controller.gameState.state == GameController.GameStateType.RESULTS && controller.resultsGroup.getElapsed() < 2.1f)) {
 			if (titleQueue.size() > 0) {
-				controller.uiCamera.update(elapsed);
+				controller.uiCamera.shake(elapsed);
 				
 				// currentTitle is re-read from the queue head every frame, so it follows the queue
 				// even after another title is advanced to.
@@ -259,10 +259,10 @@ public class TitleFragment {
 						
 					//draw transparent bg
 					batch.setColor(0.0f, 0.0f, 0.0f, 0.7f);
-					batch.draw(controller.assets.overlayTexture, -controller.screenWidth * 0.1f, -controller.screenHeight * 0.1f, controller.screenWidth * 1.2f, controller.screenHeight * 1.2f);
+					batch.draw(controller.assets.emptyRegion, -controller.screenWidth * 0.1f, -controller.screenHeight * 0.1f, controller.screenWidth * 1.2f, controller.screenHeight * 1.2f);
 					
 					batch.setColor(1, 1, 1, alpha);
-					batch.draw(controller.assets.popupPanelBackground, panel.x, panel.y, panel.width, panel.height);
+					batch.draw(controller.assets.popupRegion, panel.x, panel.y, panel.width, panel.height);
 					
 					batch.setColor(1, 1, 1, alpha);
 					
@@ -270,20 +270,20 @@ public class TitleFragment {
 					if (!locked) {
 						controller.assets.font.setColor(1, 1, 1, alpha);
 					}
-					controller.assets.font.setScale(controller.assets.noteFontScale * 0.8f);
+					controller.assets.font.setScale(controller.assets.scaleSmall * 0.8f);
 					controller.assets.font.drawWrapped(batch, "*Titles are shown under your username", panel.x + panel.width * 0.035f, panel.y + panel.height * 0.96f, panel.width * 0.93f, BitmapFont.HAlignment.LEFT);
 					
 					if (showBadge) {
-						float ratio = (float)controller.assets.badgeRegion.getRegionHeight() / controller.assets.badgeRegion.getRegionWidth();
-						batch.draw(controller.assets.badgeRegion, panel.x + panel.width * 0.15f, panel.y + panel.height * 0.7f, panel.width * 0.7f,  panel.width * 0.7f * ratio);
+						float ratio = (float)controller.assets.bannerNewBadgeRegion.getRegionHeight() / controller.assets.bannerNewBadgeRegion.getRegionWidth();
+						batch.draw(controller.assets.bannerNewBadgeRegion, panel.x + panel.width * 0.15f, panel.y + panel.height * 0.7f, panel.width * 0.7f,  panel.width * 0.7f * ratio);
 					}
 					
 					//Draw title text
-					controller.assets.font.setScale(controller.assets.headlineFontScale * 0.9f);
+					controller.assets.font.setScale(controller.assets.scaleXLarge * 0.9f);
 					controller.assets.font.setColor(1, 1, 1, alpha);
 					controller.assets.font.drawWrapped(batch, "\"" + currentTitle.name + "\"", titleArea.x + titleArea.width * 0, titleArea.y + titleArea.height * 1.15f, titleArea.width * 1.0f, BitmapFont.HAlignment.CENTER);
 					
-					controller.assets.font.setScale(controller.assets.labelFontScale);
+					controller.assets.font.setScale(controller.assets.scaleMedium);
 					
 					if (locked) {
 						controller.assets.font.setColor(1, 0.1f, 0.1f, alpha);
@@ -291,7 +291,7 @@ public class TitleFragment {
 					}
 					
 					//Draw exp text
-					controller.assets.font.setScale(controller.assets.infoFontScale);
+					controller.assets.font.setScale(controller.assets.scaleSmall);
 					controller.assets.font.setColor(0.8f, 0.8f, 0.8f, alpha);
 					
 					// Locked titles show progress as "current / required exp", e.g. "120 / 500
@@ -302,7 +302,7 @@ public class TitleFragment {
 					}
 					//Draw description
 					controller.assets.font.setColor(0.8f, 0.8f, 0.8f, alpha);
-					controller.assets.font.setScale(controller.assets.bodyFontScale);
+					controller.assets.font.setScale(controller.assets.scaleSmall);
 					if (locked) {
 						controller.assets.font.drawWrapped(batch, "To use this Title you need", descArea.x + descArea.width * 0, descArea.y + descArea.height * 0.9f, descArea.width * 1.0f, BitmapFont.HAlignment.CENTER);
 					} else if (!locked) {
@@ -312,24 +312,24 @@ public class TitleFragment {
 					controller.assets.font.setColor(expColor);
 					controller.assets.font.drawWrapped(batch, exp + " exp" , descArea.x + descArea.width * 0, descArea.y + descArea.height * 0.8f, descArea.width * 1.0f, BitmapFont.HAlignment.CENTER);
 					
-					controller.assets.font.setScale(controller.assets.infoFontScale);
+					controller.assets.font.setScale(controller.assets.scaleSmall);
 					controller.assets.font.setColor(0.8f, 0.8f, 0.8f, alpha);
-					controller.assets.font.drawWrapped(batch, "in the " + currentTitle.quiz.name + " Quiz", descArea.x + descArea.width * 0, descArea.y + descArea.height * 0.7f, descArea.width * 1.0f, BitmapFont.HAlignment.CENTER);
+					controller.assets.font.drawWrapped(batch, "in the " + currentTitle.category.name + " Quiz", descArea.x + descArea.width * 0, descArea.y + descArea.height * 0.7f, descArea.width * 1.0f, BitmapFont.HAlignment.CENTER);
 					
 					// Share, See More and Use are drawn only for unlocked titles; handleInput also
 					// checks !locked, so hidden buttons cannot be tapped.
 					if (!locked) {
 						controller.assets.font.setColor(1, 1, 1, alpha);
-						controller.assets.font.setScale(controller.assets.bodyFontScale);
+						controller.assets.font.setScale(controller.assets.scaleSmall);
 						shareButton.draw(batch, delta);
-						shareButton.drawScaledLabel(batch, controller.assets.font, 0.59f, controller.assets.bodyFontScale);
+						shareButton.drawScaledLabel(batch, controller.assets.font, 0.59f, controller.assets.scaleSmall);
 						
-						controller.assets.font.setScale(controller.assets.bodyFontScale);
+						controller.assets.font.setScale(controller.assets.scaleSmall);
 						seeMoreButton.draw(batch, delta);
 						seeMoreButton.drawMultiLineText(batch, controller.assets.font, "See More", 0.59f);
 						
 						useButton.draw(batch, delta);
-						useButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.labelFontScale);
+						useButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.scaleMedium);
 					}
 					
 					closeButton.draw(batch, delta);
@@ -341,45 +341,45 @@ public class TitleFragment {
 	}
 	
 	public void handleInput() {
-		if (!(controller.gameState.current == GameController.GameStateType.RESULTS && controller.resultsGroup.getElapsed() < 2.1f)) {
+		if (!(controller.gameState.state == GameController.GameStateType.RESULTS && controller.resultsGroup.getElapsed() < 2.1f)) {
 			if (titleQueue.size() > 0) {
 				// Any visible popup consumes input so screens underneath do not react to the same
 				// touch.
 				controller.inputConsumed = true;
 						
 				if (closeButton.isTapped()) {
-					controller.actionResolver.trackEvent("button press", "title popup", "close");
+					controller.actionResolver.sendEvent("button press", "title popup", "close");
 					startSlide();
 				}
 				
 				if (shareButton.isTapped() && !locked) {
-					controller.actionResolver.trackEvent("sharing", "title share clicked", "count");
-					controller.actionResolver.trackEvent("button press", "title popup", "share");
+					controller.actionResolver.sendEvent("sharing", "title share clicked", "count");
+					controller.actionResolver.sendEvent("button press", "title popup", "share");
 					Title t = titleQueue.get(0);
 					
-					String msg = "User " + controller.initializer.currentUser.name + " has completed: " + t.name;
+					String msg = "User " + controller.initializer.selfUser.username + " has completed: " + t.name;
 					String link = "";
 					// An empty image name falls back to the generic badge image link.
-					if (t.image.length() > 0) {
-						link = "http://quizsite.example/game-open/quizImages/" + controller.assetCacher.getQuizFolder(t.quiz.name) + "/" + t.image;
+					if (t.description.length() > 0) {
+						link = "http://quizsite.example/game-open/quizImages/" + controller.assetCacher.sanitizeName(t.category.name) + "/" + t.description;
 					} else {
 						link = "http://quizsite.example/game-open/badge/titles_object.png";
 					}
-					controller.actionResolver.share("I did it!", msg, link);
+					controller.actionResolver.shareQuestion("I did it!", msg, link);
 				}
 				
 				if (seeMoreButton.isTapped() && !locked) {
-					controller.actionResolver.trackEvent("button press", "title popup", "achievements");
-					controller.transitionManager.setProfileUser(controller.initializer.currentUser);
-					controller.transitionManager.goTo(GameController.GameStateType.ACHIEVEMENTS, false);
+					controller.actionResolver.sendEvent("button press", "title popup", "achievements");
+					controller.transitionManager.setTransitionUser(controller.initializer.selfUser);
+					controller.transitionManager.transitionTo(GameController.GameStateType.ACHIEVEMENTS, false);
 					// Navigates away and also slides the popup out, so it does not remain over the
 					// achievements screen.
 					startSlide();
 				}
 				
 				if (useButton.isTapped() && !locked) {
-					controller.actionResolver.trackEvent("button press", "title popup", "use title");
-					controller.netIntentManager.selectTitle(currentTitle.name, false);
+					controller.actionResolver.sendEvent("button press", "title popup", "use title");
+					controller.netIntentManager.setTagline(currentTitle.name, false);
 				}
 			}
 		}
@@ -406,7 +406,7 @@ public class TitleFragment {
 					this.locked = locked;
 					
 					if (withBadge) {
-						controller.assets.playSound(controller.assets.badgeSound);
+						controller.assets.playSound(controller.assets.levelUpSound);
 					}
 				} else {
 					titleQueue.add(t);
@@ -426,10 +426,10 @@ public class TitleFragment {
 		sliding = false;
 		slideOffset = 0;
 		showing = true;
-		controller.uiCamera.update(elapsed);
+		controller.uiCamera.shake(elapsed);
 		
-		user = controller.initializer.currentUser;
-		expProgress = user.getQuizStats(currentTitle.quiz.id).getExp();
-		exp = currentTitle.requiredExp;
+		user = controller.initializer.selfUser;
+		expProgress = user.getTopic(currentTitle.category.categoryId).getExperience();
+		exp = currentTitle.number;
 	}
 }

@@ -68,28 +68,28 @@ public class TopFragment {
 		float w = controller.screenWidth * 0.11f;
 		
 		backButton = new Button(controller, controller.screenWidth * 0.01f, controller.screenHeight * 1.0f, w * 1.6f, currentArea.height * 0.20f, true);
-		backButton.setImage(controller.assets.backArrow);
+		backButton.setImage(controller.assets.backArrowLeftRegion);
 		backButton.setColor(new Color(1, 1, 1, 1));
 		backButton.setPressedColor(new Color(1, 1, 1, 1));
 		backButton.setSettling(true);
 		backButton.setText("Back");
-		backButton.setClickSound(controller.assets.clickSound);
+		backButton.setClickSound(controller.assets.bubblePressSound);
 		
 		homeButton = new Button(controller, controller.screenWidth * 0.016f, controller.screenHeight * 1.0f, w, currentArea.height * 0.25f, true);
-		homeButton.setBackground(controller.assets.uiAtlas.findRegion("menuIcons/topics"));
+		homeButton.setBackground(controller.assets.gameAtlas.findRegion("menuIcons/topics"));
 		
 		homeButton.setColor(new Color(1, 1, 1, 1));
 		homeButton.setPressedColor(new Color(0.51f, 0.51f, 0.51f, 1));
 		homeButton.setText("");
-		homeButton.setClickSound(controller.assets.clickSound);
+		homeButton.setClickSound(controller.assets.bubblePressSound);
 		homeButton.setWobble(true, 0.06f, 0.1f);
 		
 		categoryButton = new Button(controller, controller.screenWidth * 0.99f - w, controller.screenHeight * 1.0f, w, currentArea.height * 0.25f, false);
-		categoryButton.setBackground(controller.assets.menuIcon);
+		categoryButton.setBackground(controller.assets.menuIconRegion);
 		categoryButton.setColor(new Color(1, 1, 1, 1));
 		categoryButton.setPressedColor(new Color(0.51f, 0.51f, 0.51f, 1));
 		categoryButton.setText("");
-		categoryButton.setClickSound(controller.assets.clickSound);
+		categoryButton.setClickSound(controller.assets.bubblePressSound);
 		categoryButton.setWobble(true, 0.06f, 0.1f);
 		categoryButton.setBubble(BubbleGuide.BubbleType.MENU, -1);
 	}
@@ -160,16 +160,16 @@ public class TopFragment {
 		batch.begin();	
 		
 		batch.setColor(1, 1, 1, 1);
-		batch.draw(controller.assets.topBarBackground, currentArea.x, currentArea.y, currentArea.width, currentArea.height);
+		batch.draw(controller.assets.topFragBgRegion, currentArea.x, currentArea.y, currentArea.width, currentArea.height);
 
 		//Draw quiz title name
-		controller.assets.font.setScale(controller.assets.headerFontScale);
+		controller.assets.font.setScale(controller.assets.scaleLarge);
 		controller.assets.font.setColor(1, 1, 1, 1);
 		controller.assets.font.drawWrapped(batch, title, 0.10f * controller.screenWidth, currentArea.y + currentArea.height * 0.4f, controller.screenWidth * 0.80f, BitmapFont.HAlignment.CENTER);
 		
 		backButton.bounds.y = currentArea.y + currentArea.height * 0.17f;
 		backButton.draw(batch, delta);
-		backButton.drawScaledLabelAt(batch, controller.assets.font, 0.80f, controller.assets.labelFontScale, controller.screenWidth * 0.14f);
+		backButton.drawScaledLabelAt(batch, controller.assets.font, 0.80f, controller.assets.scaleMedium, controller.screenWidth * 0.14f);
 		
 		batch.end();
 	}
@@ -178,9 +178,9 @@ public class TopFragment {
 		batch.begin();	
 		
 		batch.setColor(1, 1, 1, 1);
-		batch.draw(controller.assets.topBarBackground, currentArea.x, currentArea.y, currentArea.width, currentArea.height);
+		batch.draw(controller.assets.topFragBgRegion, currentArea.x, currentArea.y, currentArea.width, currentArea.height);
 
-		controller.assets.font.setScale(controller.assets.headerFontScale);
+		controller.assets.font.setScale(controller.assets.scaleLarge);
 		controller.assets.font.setColor(1, 1, 1, 1);
 		controller.assets.font.drawWrapped(batch, title, 0.10f * controller.screenWidth, currentArea.y + currentArea.height * 0.4f, controller.screenWidth * 0.80f, BitmapFont.HAlignment.CENTER);
 
@@ -198,10 +198,10 @@ public class TopFragment {
 		batch.begin();	
 		
 		batch.setColor(1, 1, 1, 1);
-		batch.draw(controller.assets.topBarBackground, currentArea.x, currentArea.y, currentArea.width, currentArea.height);
+		batch.draw(controller.assets.topFragBgRegion, currentArea.x, currentArea.y, currentArea.width, currentArea.height);
 
 		//Draw quiz title name
-		controller.assets.font.setScale(controller.assets.headerFontScale);
+		controller.assets.font.setScale(controller.assets.scaleLarge);
 		controller.assets.font.setColor(1, 1, 1, 1);
 		controller.assets.font.drawWrapped(batch, title, 0.10f * controller.screenWidth, currentArea.y + currentArea.height * 0.4f, controller.screenWidth * 0.80f, BitmapFont.HAlignment.CENTER);
 		
@@ -211,14 +211,14 @@ public class TopFragment {
 		
 		backButton.bounds.y = currentArea.y + currentArea.height * 0.17f;
 		backButton.draw(batch, delta);
-		backButton.drawScaledLabel(batch, controller.assets.font, 0.80f, controller.assets.labelFontScale);
+		backButton.drawScaledLabel(batch, controller.assets.font, 0.80f, controller.assets.scaleMedium);
 		
 		batch.end();
 	}
 	
 	public void handleInput() {
 		if (active) {
-			if (controller.gameState.current != GameController.GameStateType.LOGIN_WAIT) {
+			if (controller.gameState.state != GameController.GameStateType.LOGIN_WAIT) {
 				
 				if (Gdx.input.justTouched()) {
 					// Input y is measured from the top of the screen, so it is flipped to match

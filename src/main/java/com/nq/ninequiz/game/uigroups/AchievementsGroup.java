@@ -54,19 +54,19 @@ public class AchievementsGroup {
 	 * lists.
 	 */
 	public void initTabs(){		
-		backgroundRegion = controller.assets.background;
+		backgroundRegion = controller.assets.backgroundRegion;
 		tabLabels = new ArrayList<String>();
 		tabIcons = new ArrayList<TextureRegion>();
 		tabLabels.add("Skill"); tabLabels.add("Event"); tabLabels.add("Earned");tabLabels.add("Titles");
-		tabIcons.add(controller.assets.skillIcon); tabIcons.add(controller.assets.eventIcon);
-		tabIcons.add(controller.assets.badgeIcon); tabIcons.add(controller.assets.titleIcon);		
+		tabIcons.add(controller.assets.achSkillsRegion); tabIcons.add(controller.assets.achEventsRegion);
+		tabIcons.add(controller.assets.achEarnedRegion); tabIcons.add(controller.assets.achTitlesRegion);		
 		currentTab = 0;
 		requestedTab = 0;
 		//
 		badgeTabLabels = new ArrayList<String>();
 		badgeTabIcons = new ArrayList<TextureRegion>();
 		badgeTabLabels.add("Badges"); badgeTabLabels.add("Titles");
-		badgeTabIcons.add(controller.assets.badgeIcon); badgeTabIcons.add(controller.assets.badgeIcon);
+		badgeTabIcons.add(controller.assets.achEarnedRegion); badgeTabIcons.add(controller.assets.achEarnedRegion);
 		currentSubTab = 0;
 		requestedSubTab = 0;
 	}
@@ -87,7 +87,7 @@ public class AchievementsGroup {
 		// top tab pane (large pane with tab buttons and title)
 		//
 		tabPane = new Pane(controller);
-		scroller.addScoperPane(true, tabPane, " ", tabLabels, controller.specializer.getPaneColor(), tab);
+		scroller.addScoperPane(true, tabPane, " ", tabLabels, controller.specializer.getDefaultColor(), tab);
 		tabPane.setTitle("");
 		tabPane.setSpacing(controller.screenHeight*(0.0f));
 		tabPane.setHasBackground(false);// we'll draw background
@@ -106,18 +106,18 @@ public class AchievementsGroup {
 		// own badges or titles, chosen by currentSubTab.
 		if (tab == 0) {
 
-			scroller.addBadgePane(contentPane, "skill badges", controller.initializer.badgeCatalog.getSkillBadges(controller.gameState.user), controller.specializer.getPaneColor(),true);
+			scroller.addBadgePane(contentPane, "skill badges", controller.initializer.badgeBank.getNewBadges(controller.gameState.user), controller.specializer.getDefaultColor(),true);
 			scroller.addPane(contentPane);
 
 		} else if (tab == 1) {
 
-			scroller.addBadgePane(contentPane, "event badges", controller.initializer.badgeCatalog.getEventBadges(controller.gameState.user), controller.specializer.getPaneColor(),true);
+			scroller.addBadgePane(contentPane, "event badges", controller.initializer.badgeBank.getAvailableBadges(controller.gameState.user), controller.specializer.getDefaultColor(),true);
 			scroller.addPane(contentPane);
 
 		} else if (tab == 2) {
 			
 			subTabPane = new Pane(controller);
-			scroller.addScoperPane(true, subTabPane, " ", badgeTabLabels, controller.specializer.getPaneColor(), tab);
+			scroller.addScoperPane(true, subTabPane, " ", badgeTabLabels, controller.specializer.getDefaultColor(), tab);
 			subTabPane.setTitle("");
 			subTabPane.setSpacing(controller.screenHeight*(0.01f));
 			subTabPane.setHasBackground(false);// we'll draw background
@@ -127,21 +127,21 @@ public class AchievementsGroup {
 			if (currentSubTab == 0) {
 				Gdx.app.log("NQ", "BADGES");
 				
-				scroller.addBadgePane(contentPane, controller.gameState.user.name+"'s badges",
-						controller.initializer.player.badges, controller.specializer.getPaneColor(),true);
+				scroller.addBadgePane(contentPane, controller.gameState.user.username+"'s badges",
+						controller.initializer.selfUser.earnedBadges, controller.specializer.getDefaultColor(),true);
 				scroller.addPane(contentPane);
 				
 			}else if (currentSubTab == 1) {
 				Gdx.app.log("NQ", "TITLES");
 
-				scroller.addTitlePane(contentPane, controller.gameState.user.name+"'s titles",
-						controller.initializer.player.titles, controller.specializer.getPaneColor(),true, "");
+				scroller.addTitlePane(contentPane, controller.gameState.user.username+"'s titles",
+						controller.initializer.selfUser.earnedTitles, controller.specializer.getDefaultColor(),true, "");
 				scroller.addPane(contentPane);
 				
 			} 
 		} else if (tab == 3) {
 			// earned title pane
-			scroller.addTitlePane(earnedPane, "", controller.gameState.user.earnedTitles,controller.specializer.getPaneColor(),true, "");
+			scroller.addTitlePane(earnedPane, "", controller.gameState.user.earnedTitles,controller.specializer.getDefaultColor(),true, "");
 			scroller.addPane(earnedPane);
 		}
 	}
@@ -193,7 +193,7 @@ public class AchievementsGroup {
 		// hidden tap in the lower-left corner of the titles tab reloads the fonts
 		if(currentTab==3 && Gdx.input.justTouched() && Gdx.input.getX()<controller.screenWidth*0.2f
 				&& (controller.screenHeight-Gdx.input.getY())<controller.screenHeight*0.15f){
-			controller.assets.reloadFonts();
+			controller.assets.reloadFont();
 			controller.alertManager.show("Re-initiating font...");
 		}		
 	}		

@@ -94,7 +94,7 @@ public class AvatarBirthdayGroup {
 		updateMonthLabel();
 		year = 1990;
 		// font
-		controller.assets.font.setScale(controller.assets.fontScaleDefault);
+		controller.assets.font.setScale(controller.assets.scaleMedium);
 		// avatar
 		avatarBounds = new Rectangle(0, 0, 0, 0);
 		// colors
@@ -110,106 +110,106 @@ public class AvatarBirthdayGroup {
 		// finish button
 		finishButton = new Button(controller, 0.2f*controller.screenWidth, 0.25f*controller.screenHeight,
 				0.6f * controller.screenWidth,0.12f*controller.screenHeight,false);		
-		finishButton.setBackground(controller.assets.wideButtonRegion);
+		finishButton.setBackground(controller.assets.buttonRegion);
 		finishButton.setColor(color);
 		finishButton.setPressedColor(new Color(0.5f,0.5f,0.5f,1f));
 		finishButton.setSettling(true);
 		finishButton.setText("Finish");
-		finishButton.setClickSound(controller.assets.clickSound);
+		finishButton.setClickSound(controller.assets.bubblePressSound);
 		//
 		buttonColor = new Color(0.7f,0.7f,0.7f,1f);
 		// day up
 		dayUpButton = new Button(controller, (columnMiddleX),rowTopY,
 				(0.15f) * controller.screenWidth, (0.05f) * controller.screenHeight,false);
-		dayUpButton.setBackground(controller.assets.smallButtonRegion);
+		dayUpButton.setBackground(controller.assets.buttonRegion);
 		dayUpButton.setColor(buttonColor);
 		dayUpButton.setPressedColor(new Color(0.5f,0.5f,0.5f,1f));
 		dayUpButton.setSettling(true);
-		dayUpButton.setClickSound(controller.assets.clickSound);
+		dayUpButton.setClickSound(controller.assets.bubblePressSound);
 		dayUpButton.setText("+");
 		// day down
 		dayDownButton = new Button(controller, (columnMiddleX),rowLowY,
 				(0.15f) * controller.screenWidth, (0.05f) * controller.screenHeight,false);
-		dayDownButton.setBackground(controller.assets.smallButtonRegion);
+		dayDownButton.setBackground(controller.assets.buttonRegion);
 		dayDownButton.setColor(buttonColor);
 		dayDownButton.setPressedColor(new Color(0.5f,0.5f,0.5f,1f));
 		dayDownButton.setSettling(true);
-		dayDownButton.setClickSound(controller.assets.clickSound);
+		dayDownButton.setClickSound(controller.assets.bubblePressSound);
 		dayDownButton.setText("-");
 		// day middle
 		dayLabelButton = new Button(controller, (columnMiddleX),rowMiddleY,
 				(0.15f) * controller.screenWidth, (0.06f) * controller.screenHeight,false);
-		dayLabelButton.setBackground(controller.assets.boxRegion);
+		dayLabelButton.setBackground(controller.assets.textInputBgRegion);
 		dayLabelButton.setColor(buttonColor);
 		dayLabelButton.setText(""+day);		
 		// month up
 		monthUpButton = new Button(controller, (columnLeftX),
 				rowTopY, (0.15f) * controller.screenWidth,
 				(0.05f) * controller.screenHeight,false);
-		monthUpButton.setBackground(controller.assets.smallButtonRegion);
+		monthUpButton.setBackground(controller.assets.buttonRegion);
 		monthUpButton.setColor(buttonColor);
 		monthUpButton.setPressedColor(new Color(0.5f,0.5f,0.5f,1f));
 		monthUpButton.setSettling(true);
-		monthUpButton.setClickSound(controller.assets.clickSound);
+		monthUpButton.setClickSound(controller.assets.bubblePressSound);
 		monthUpButton.setText("+");
 		// month down
 		monthDownButton = new Button(controller, (columnLeftX),
 				(rowLowY), (0.15f) * controller.screenWidth,
 				(0.05f) * controller.screenHeight,false);
-		monthDownButton.setBackground(controller.assets.smallButtonRegion);
+		monthDownButton.setBackground(controller.assets.buttonRegion);
 		monthDownButton.setColor(buttonColor);
 		monthDownButton.setPressedColor(new Color(0.5f,0.5f,0.5f,1f));
 		monthDownButton.setSettling(true);
-		monthDownButton.setClickSound(controller.assets.clickSound);
+		monthDownButton.setClickSound(controller.assets.bubblePressSound);
 		monthDownButton.setText("-");
 		// month middle
 		monthLabelButton = new Button(controller, (columnLeftX),
 				rowMiddleY, controller.screenWidth*(0.15f),controller.screenHeight*(0.06f),false);
-		monthLabelButton.setBackground(controller.assets.boxRegion);
+		monthLabelButton.setBackground(controller.assets.textInputBgRegion);
 		monthLabelButton.setColor(buttonColor);
 		monthLabelButton.setText(""+monthLabel);		
 		// year up
 		yearUpButton = new Button(controller, columnRightX,rowTopY,
 				(0.15f) * controller.screenWidth,(0.05f) * controller.screenHeight,false);
-		yearUpButton.setBackground(controller.assets.smallButtonRegion);
+		yearUpButton.setBackground(controller.assets.buttonRegion);
 		yearUpButton.setColor(buttonColor);
 		yearUpButton.setPressedColor(new Color(0.5f,0.5f,0.5f,1f));
 		yearUpButton.setSettling(true);
-		yearUpButton.setClickSound(controller.assets.clickSound);
+		yearUpButton.setClickSound(controller.assets.bubblePressSound);
 		yearUpButton.setText("+");
 		// year down
 		yearDownButton = new Button(controller, columnRightX,
 				rowLowY, controller.screenWidth*(0.15f),controller.screenHeight*(0.05f),false);
-		yearDownButton.setBackground(controller.assets.smallButtonRegion);
+		yearDownButton.setBackground(controller.assets.buttonRegion);
 		yearDownButton.setColor(buttonColor);
 		yearDownButton.setPressedColor(new Color(0.5f,0.5f,0.5f,1f));
 		yearDownButton.setSettling(true);
-		yearDownButton.setClickSound(controller.assets.clickSound);
+		yearDownButton.setClickSound(controller.assets.bubblePressSound);
 		yearDownButton.setText("-");
 		// year middle
 		yearLabelButton = new Button(controller, columnRightX,
 				rowMiddleY, controller.screenWidth*(0.15f),controller.screenHeight*(0.06f),false);
-		yearLabelButton.setBackground(controller.assets.boxRegion);
+		yearLabelButton.setBackground(controller.assets.textInputBgRegion);
 		yearLabelButton.setColor(buttonColor);
 		yearLabelButton.setText(""+year);		
 		// next avatar button
 		nextAvatarButton = new Button(controller, controller.screenWidth*(0.75f), controller.screenHeight*(0.65f), 
 				controller.screenWidth*(0.18f), controller.screenWidth*(0.18f),false);
-		nextAvatarButton.setBackground(controller.assets.nextButtonRegion);
-		nextAvatarButton.setIcon(controller.assets.arrowIcon);
+		nextAvatarButton.setBackground(controller.assets.buttonRegion);
+		nextAvatarButton.setIcon(controller.assets.arrowBrownRegion);
 		nextAvatarButton.setColor(new Color(0.3f, 0.3f, 0.3f, 0.5f));
 		nextAvatarButton.setPressedColor(new Color(0.5f,0.5f,0.5f,1f));
 		nextAvatarButton.setSettling(true);
-		nextAvatarButton.setClickSound(controller.assets.clickSound);
+		nextAvatarButton.setClickSound(controller.assets.bubblePressSound);
 		// prev avatar button
 		prevAvatarButton = new Button(controller, controller.screenWidth*(0.07f), controller.screenHeight*(0.65f), 
 				controller.screenWidth*(0.18f), controller.screenWidth*(0.18f),false);
-		prevAvatarButton.setBackground(controller.assets.boxRegion);
-		prevAvatarButton.setIcon(controller.assets.arrowIcon);
+		prevAvatarButton.setBackground(controller.assets.textInputBgRegion);
+		prevAvatarButton.setIcon(controller.assets.arrowBrownRegion);
 		prevAvatarButton.setColor(new Color(0.3f, 0.3f, 0.3f, 0.5f));
 		prevAvatarButton.setPressedColor(new Color(0.5f,0.5f,0.5f,1f));
 		prevAvatarButton.setSettling(true);
-		prevAvatarButton.setClickSound(controller.assets.clickSound);
+		prevAvatarButton.setClickSound(controller.assets.bubblePressSound);
 		// avatar initial
 		scrollCycle = 0.6f;
 		scrollPos=0f;
@@ -220,11 +220,11 @@ public class AvatarBirthdayGroup {
 		switchDone = true;
 		scrollDirection = 1f;
 		avatarCount = 16;
-		// avatarCount must not exceed the size of initializer.avatars, or the get calls below and
+		// avatarCount must not exceed the size of initializer.genericAvatars, or the get calls below and
 		// in update go out of range.
 		avatarIndex = controller.random.nextInt(avatarCount);
 		updateNeighbors();
-		currentAvatar = controller.initializer.avatars.get(avatarIndex);
+		currentAvatar = controller.initializer.genericAvatars.get(avatarIndex);
 
 		updateNeighbors();
 
@@ -254,52 +254,52 @@ public class AvatarBirthdayGroup {
 		finishButton.draw(batch, deltaTime);
 		// Label
 		controller.assets.font.setColor(1f,1f,1f,1f);
-		controller.assets.font.setScale(controller.assets.fontScaleDefault);
-		finishButton.drawScaledLabel(batch, controller.assets.font, 0.65f, controller.assets.fontScaleLarge);
+		controller.assets.font.setScale(controller.assets.scaleMedium);
+		finishButton.drawScaledLabel(batch, controller.assets.font, 0.65f, controller.assets.scaleLarge);
 		
 		// fonts
 		controller.assets.font.setColor(1f,1f,1f,1f);
 		// draw buttons
 		dayUpButton.draw(batch, deltaTime);
-		dayUpButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.fontScaleButton);		
+		dayUpButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.scaleMedium);		
 		controller.assets.font.setColor(0.1f,0.1f,0.1f,1f);
 		dayLabelButton.draw(batch, deltaTime);
-		dayLabelButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.fontScaleLabel);
+		dayLabelButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.scaleMedium);
 		controller.assets.font.setColor(1f,1f,1f,1f);
 		dayDownButton.draw(batch, deltaTime);
-		dayDownButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.fontScaleButton);
+		dayDownButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.scaleMedium);
 		//
 		monthUpButton.draw(batch, deltaTime);
-		monthUpButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.fontScaleButton);
+		monthUpButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.scaleMedium);
 		controller.assets.font.setColor(0.1f,0.1f,0.1f,1f);
 		monthLabelButton.draw(batch, deltaTime);
-		monthLabelButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.fontScaleLabel);
+		monthLabelButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.scaleMedium);
 		controller.assets.font.setColor(1f,1f,1f,1f);
 		monthDownButton.draw(batch, deltaTime);
-		monthDownButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.fontScaleButton);
+		monthDownButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.scaleMedium);
 		//
 		controller.assets.font.setColor(1f, 1f, 1f,1f);
 		yearUpButton.draw(batch, deltaTime);
-		yearUpButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.fontScaleButton);
+		yearUpButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.scaleMedium);
 		controller.assets.font.setColor(0.1f,0.1f,0.1f,1f);
 		yearLabelButton.draw(batch, deltaTime);
-		yearLabelButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.fontScaleLabel);
+		yearLabelButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.scaleMedium);
 		controller.assets.font.setColor(1f, 1f, 1f,1f);
 		yearDownButton.draw(batch, deltaTime);
-		yearDownButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.fontScaleButton);		
+		yearDownButton.drawScaledLabel(batch, controller.assets.font, 0.75f, controller.assets.scaleMedium);		
 		//
 		batch.setColor(1f, 1f, 1f, 0.7f);
 		// neighbouring avatars, dimmed, inside the next and previous buttons
-		controller.initializer.avatars.get(nextIndex).drawFramed(batch, deltaTime,nextAvatarButton.drawBounds);
-		controller.initializer.avatars.get(prevIndex).drawFramed(batch, deltaTime,prevAvatarButton.drawBounds);
+		controller.initializer.genericAvatars.get(nextIndex).drawFramed(batch, deltaTime,nextAvatarButton.drawBounds);
+		controller.initializer.genericAvatars.get(prevIndex).drawFramed(batch, deltaTime,prevAvatarButton.drawBounds);
 		batch.setColor(1f, 1f, 1f, 1f);
 		// Title	
 		controller.assets.font.setColor(1f,1f,1f,1f);
-		controller.assets.font.setScale(controller.assets.fontScaleLarge);
+		controller.assets.font.setScale(controller.assets.scaleLarge);
 		controller.assets.font.drawWrapped(batch, "Choose Avatar", controller.screenWidth*(0.1f), 0.87f*controller.screenHeight,
 				controller.screenWidth*(0.8f), BitmapFont.HAlignment.CENTER);
 		// age
-		controller.assets.font.setScale(controller.assets.fontScaleSmall);
+		controller.assets.font.setScale(controller.assets.scaleSmall);
 		controller.assets.font.drawWrapped(batch, 
 				"By tapping 'Finish', you agree to Trivia Zoo Terms of Service, Private Policy, and you are at least 13 years of age.", 
 				controller.screenWidth*(0.1f), 0.22f*controller.screenHeight, controller.screenWidth*(0.8f), BitmapFont.HAlignment.CENTER);
@@ -316,7 +316,7 @@ public class AvatarBirthdayGroup {
 		update(deltaTime);
 		
 		batch.end();
-		controller.assets.font.setScale(controller.assets.fontScaleDefault);
+		controller.assets.font.setScale(controller.assets.scaleMedium);
 	}
 	
 	/**
@@ -377,10 +377,10 @@ public class AvatarBirthdayGroup {
 			if(!isOldEnough()) controller.alertManager.show("You must be 13 years of age to use this app.");
 			else{
 				// go to Login coming up 
-				controller.transitionManager.switchState(GameController.GameStateType.LOGIN_WAIT, false);
+				controller.transitionManager.transitionTo(GameController.GameStateType.LOGIN_WAIT, false);
 				// save avatar to player object
 				controller.initializer.saveAvatar("generic"+(avatarIndex+1));
-				if(controller.initializer.player!=null) controller.initializer.player.avatarName = "generic"+(avatarIndex+1);
+				if(controller.initializer.selfUser!=null) controller.initializer.selfUser.avatarPath = "generic"+(avatarIndex+1);
 				controller.alertManager.show("Registration successful, welcome "+controller.connectionManager.getUsername()+"!");
 			}
 		}else if(nextAvatarButton.isTapped()){
@@ -402,7 +402,7 @@ public class AvatarBirthdayGroup {
 		}else if(Gdx.input.justTouched() && Gdx.input.getY()>controller.screenHeight*(0.787f) && Gdx.input.getY()<controller.screenHeight*(0.940f) 
 				&& Gdx.input.getX()>controller.screenWidth*(0.08f) && Gdx.input.getX()<controller.screenWidth*(0.92f)){
 			// tap on the terms text
-			controller.actionResolver.openTerms();			
+			controller.actionResolver.openWebsite();			
 		}
 	}
 	
@@ -429,7 +429,7 @@ public class AvatarBirthdayGroup {
 					switchDone = true;
 					avatarIndex++;
 					if(avatarIndex>=avatarCount) avatarIndex=0;
-					currentAvatar = controller.initializer.avatars.get(avatarIndex);
+					currentAvatar = controller.initializer.genericAvatars.get(avatarIndex);
 					updateNeighbors();
 				}
 			}else if(scrollPos < scrollThreshold && scrollPos>0f){
@@ -450,7 +450,7 @@ public class AvatarBirthdayGroup {
 					switchDone = true;
 					avatarIndex--;
 					if(avatarIndex<0) avatarIndex=avatarCount-1;
-					currentAvatar = controller.initializer.avatars.get(avatarIndex);
+					currentAvatar = controller.initializer.genericAvatars.get(avatarIndex);
 					updateNeighbors();
 				}
 			}else{
@@ -466,7 +466,7 @@ public class AvatarBirthdayGroup {
 	}
 	
 	public void refreshAvatar(){
-		currentAvatar = controller.initializer.avatars.get(avatarIndex);
+		currentAvatar = controller.initializer.genericAvatars.get(avatarIndex);
 		updateNeighbors();
 		
 	}

@@ -38,7 +38,7 @@ public class CategoriesAllGroup {
 		bounds = new Rectangle(0, 0, controller.screenWidth, controller.topFragment.targetArea.y );
 		// create the pane
 		pane = new Pane(controller);
-		scroller.addCategoryPane(pane, " ",controller.initializer.placeholderCategories,controller.specializer.getPaneColor());
+		scroller.addCategoryPane(pane, " ",controller.initializer.placeholderCategories,controller.specializer.getDefaultColor());
 
 		// add back the pane
 		scroller.addPane(pane);
@@ -59,7 +59,7 @@ public class CategoriesAllGroup {
 		
 		// create the pane
 		pane = new Pane(controller);
-		scroller.addCategoryPane(pane, title, controller.initializer.allCategories, c);
+		scroller.addCategoryPane(pane, title, controller.initializer.categoryList, c);
 		// add back the pane
 		scroller.addPane(pane);
 		
@@ -70,7 +70,7 @@ public class CategoriesAllGroup {
 			SlideText s = new SlideText(controller);
 			s.setup("All", pane.bounds.x, 
 					pane.bounds.y, pane.bounds.width, pane);
-			s.setIcon(controller.assets.allIcon);
+			s.setIcon(controller.assets.aToZRegion);
 			// Each insert goes to index 0, so items end up in reverse order: the "Favorites"
 			// divider, then the favourites in reverse order, then "All", then the full list.
 			pane.insertSlide(0, s);
@@ -86,7 +86,7 @@ public class CategoriesAllGroup {
 				s = new SlideText(controller);
 				s.setup("Favorites", pane.bounds.x, 
 						pane.bounds.y, pane.bounds.width, pane);
-				s.setIcon(controller.assets.favoritesIcon);
+				s.setIcon(controller.assets.starFullRegion);
 				pane.insertSlide(0, s);
 			}
 		}

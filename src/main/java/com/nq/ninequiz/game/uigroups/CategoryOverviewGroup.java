@@ -45,10 +45,10 @@ public class CategoryOverviewGroup {
 		// set our boundary
 		bounds = new Rectangle(0, 0, controller.screenWidth, controller.topFragment.targetArea.y );
 		// bg
-		backgroundRegion = controller.assets.background;
+		backgroundRegion = controller.assets.backgroundRegion;
 		// create the pane
 		pane = new Pane(controller);
-		scroller.addCategoryPane(pane, " ",controller.initializer.placeholderCategories,controller.specializer.getPaneColor());
+		scroller.addCategoryPane(pane, " ",controller.initializer.placeholderCategories,controller.specializer.getDefaultColor());
 
 		// add back the pane
 		scroller.addPane(pane);
@@ -73,7 +73,7 @@ public class CategoryOverviewGroup {
 		
 		// create the pane
 		pane = new Pane(controller);
-		scroller.addCategoryPane(pane, title, controller.initializer.getSubcategories(category),
+		scroller.addCategoryPane(pane, title, controller.initializer.getSubCategories(category),
 				c);
 		
 		// add back the pane

@@ -46,21 +46,21 @@ public class ChallengeFriendsGroup {
 		scroller.setBounds(0, 0, game.screenWidth, game.topFragment.position.y);
 		bounds = new Rectangle(0, 0, game.screenWidth, game.topFragment.position.y);
 
-		background = game.assets.background;
+		background = game.assets.backgroundRegion;
 
 		challengePane = new Pane(game);
         // The friends list comes from the local player at layout time; later changes to it only
         // show after the next layout().
-        scroller.addUserPane(challengePane, "Pick a friend to challenge", game.initializer.localPlayer.friends, game.specializer.defaultPaneStyle(), false, false);
+        scroller.addUserPane(challengePane, "Pick a friend to challenge", game.initializer.selfUser.friends, game.specializer.getDefaultColor(), false, false);
         challengePane.setSpacing(game.screenHeight * 0.1f);
         scroller.addPane(challengePane);
 
         // Invite friends!
         invitePane = new Pane(game);
-        scroller.addEmptyPane(invitePane, "Invite Your Friends!", game.specializer.paneStyle(3));
+        scroller.addEmptyPane(invitePane, "Invite Your Friends!", game.specializer.getColor(3));
         invitePane.setSubtitle("Get a powerup for every request!");
         scroller.addPane(invitePane);
-        invitePane.setButton(game.assets.inviteIcon);
+        invitePane.setButton(game.assets.inviteFriendsIconRegion);
         final SlideInviteFriends inviteFriendsSlide = new SlideInviteFriends(game);
         // Binds the slide to the invite pane's bounds as they stand now, after addPane, so the
         // pane must already be placed in the scroller.

@@ -54,22 +54,22 @@ public class ChallengeManagerGroup {
 	public void setup() {
         elapsed = 0.0f;
 
-		background = game.assets.background;
+		background = game.assets.backgroundRegion;
 
 		tabTitles = new ArrayList<String>();
         tabIcons = new ArrayList<TextureRegion>();
         tabTitles.add("Pending");
         tabTitles.add("Completed");
-        tabIcons.add(game.assets.pendingIcon);
-        tabIcons.add(game.assets.completedIcon);
+        tabIcons.add(game.assets.challengeScheduledRegion);
+        tabIcons.add(game.assets.challengeCompletedRegion);
 
         currentTab = 0;
         requestedTab = currentTab;
 
         challengeButton = new Button(game, game.screenWidth * 0.1f, game.screenHeight * 0.66f,
                 game.screenWidth * 0.8f, game.screenHeight * 0.1f, false);
-        challengeButton.setBackground(game.assets.largeButton);
-        challengeButton.setImage(game.assets.challengeIcon);
+        challengeButton.setBackground(game.assets.buttonRegion);
+        challengeButton.setImage(game.assets.challengeMenuIconRegion);
         // The button is placed at 66% of the screen height here, but render moves it every frame
         // to follow the scroll.
         challengeButton.setProgress(0.16f);
@@ -77,7 +77,7 @@ public class ChallengeManagerGroup {
         challengeButton.setPressedColor(new Color(0.35f, 0.35f, 0.35f, 1.0f));
         challengeButton.setSettling(true);
         challengeButton.setText("Challenge a Friend!");
-        challengeButton.setImage(game.assets.buttonOverlay);
+        challengeButton.setClickSound(game.assets.bubblePressSound);
         challengeButton.setAlignment(BitmapFont.HAlignment.LEFT);
         Glitterer glitterer = new Glitterer(game, challengeButton.bounds.x, challengeButton.bounds.y);
         challengeButton.setGlitterer(glitterer);
@@ -96,14 +96,14 @@ public class ChallengeManagerGroup {
 
 		currentTab = index;
 
-		game.specializer.resetLayout();
+		game.specializer.reset();
 		scroller.clearPanes();
 		scroller.setBounds(0, 0, game.screenWidth, game.topFragment.position.y);
 		bounds = new Rectangle(0, 0, game.screenWidth, game.topFragment.position.y);
 
 		// Tabs
         tabPane = new Pane(game);
-        scroller.addScoperPane(true, tabPane, " ", tabTitles, game.specializer.defaultPaneStyle(), index);
+        scroller.addScoperPane(true, tabPane, " ", tabTitles, game.specializer.getDefaultColor(), index);
         tabPane.setTitle("");
         tabPane.setSpacing(game.screenHeight * 0.0f);
         tabPane.setHasBackground(false);
@@ -117,7 +117,7 @@ public class ChallengeManagerGroup {
         contentPane.setMinHeight(game.screenHeight * 0.40f);
 
         if (index == 0) {
-            scroller.addChallengePane(contentPane, "", game.challengeManager.getActiveAsyncChallenges(), game.specializer.defaultPaneStyle(),
+            scroller.addChallengePane(contentPane, "", game.challengeManager.getActiveAsyncChallenges(), game.specializer.getDefaultColor(),
                     false, false, false, false);
             scroller.addPane(contentPane);
             contentPane.setMinHeight(game.screenHeight * 0.40f);
@@ -126,7 +126,7 @@ public class ChallengeManagerGroup {
             contentPane.setSpacingTop(game.screenHeight * 0.14f);
         }
         else if (index == 1) {
-            scroller.addChallengePane(contentPane, "", game.challengeManager.getConcludedChallenges(), game.specializer.defaultPaneStyle(),
+            scroller.addChallengePane(contentPane, "", game.challengeManager.getConcludedChallenges(), game.specializer.getDefaultColor(),
                     false, false, false, false);
             scroller.addPane(contentPane);
             contentPane.setMinHeight(game.screenHeight * 0.40f);
@@ -166,7 +166,7 @@ public class ChallengeManagerGroup {
             challengeButton.setY(scroller.scrollY * -1 + game.screenHeight * 0.71f);
             game.assets.font.setColor(0, 0, 0, 1);
             challengeButton.draw(batch, deltaTime);
-            challengeButton.drawScaledLabelAt(batch, game.assets.font, 0.64f, game.assets.fontScaleLarge, game.screenWidth * 0.14f);
+            challengeButton.drawScaledLabelAt(batch, game.assets.font, 0.64f, game.assets.scaleLarge, game.screenWidth * 0.14f);
         }
 
 		batch.end();

@@ -56,35 +56,35 @@ public class ChallengeOpponentGroup {
 	 * used there.
 	 */
 	public void load() {
-		backgroundRegion = game.assets.atlas.findRegion("backgrounds/crumple");
-		crumpleSprite = new Sprite(game.assets.versusTexture);
+		backgroundRegion = game.assets.gameAtlas.findRegion("backgrounds/crumple");
+		crumpleSprite = new Sprite(game.assets.loadingLogoTexture);
 		// Width is 11% of the screen, and height keeps the texture's aspect ratio. For example, a
 		// 200×100 texture on a 1000 px screen gives 110×55.
-		crumpleSprite.setSize(game.screenWidth * 0.11f, game.screenWidth * 0.11f * ((float) game.assets.versusTexture.getHeight() / (float) game.assets.versusTexture.getWidth()));
+		crumpleSprite.setSize(game.screenWidth * 0.11f, game.screenWidth * 0.11f * ((float) game.assets.loadingLogoTexture.getHeight() / (float) game.assets.loadingLogoTexture.getWidth()));
 		crumpleSprite.setPosition(game.screenWidth * 0.5f - crumpleSprite.getWidth() * 0.5f, game.screenHeight * 0.4f - crumpleSprite.getHeight() * 0.5f);
 		crumpleSprite.setOrigin(crumpleSprite.getWidth() * 0.5f, crumpleSprite.getHeight() * 0.5f);
 
 		cancelButton = new Button(game, game.screenWidth * 0.35f, game.screenHeight * 0.15f,
 				game.screenWidth * 0.3f, game.screenHeight * 0.06f, false);
-		cancelButton.setBackground(game.assets.smallButton);
+		cancelButton.setBackground(game.assets.buttonRegion);
 		cancelButton.setColor(new Color(0.6f, 0.3f, 0.3f, 1.0f));
 		cancelButton.setPressedColor(new Color(0.5f, 0.2f, 0.2f, 1.0f));
 		cancelButton.setSettling(true);
 		cancelButton.setText("Cancel");
-		cancelButton.setImage(game.assets.buttonOverlay);
+		cancelButton.setClickSound(game.assets.bubblePressSound);
 
 		startButton = new Button(game, game.screenWidth * 0.65f, game.screenHeight * 0.48f,
 				game.screenWidth * 0.4f, game.screenHeight * 0.1f, false);
-		startButton.setBackground(game.assets.largeButton);
+		startButton.setBackground(game.assets.buttonRegion);
 		startButton.setColor(new Color(0.0f, 0.7f, 0.0f, 1.0f));
 		startButton.setPressedColor(new Color(0.3f, 0.5f, 0.3f, 1.0f));
 		startButton.setSettling(true);
 		startButton.setText("Start Now");
-		startButton.setImage(game.assets.buttonOverlay);
+		startButton.setClickSound(game.assets.bubblePressSound);
 		startButton.setAlignment(BitmapFont.HAlignment.LEFT);
 
-		splitter = new TextureRegion(game.assets.atlas.findRegion("ui/versusSplitter"));
-		flippedSplitter = new TextureRegion(game.assets.atlas.findRegion("ui/versusSplitter"));
+		splitter = new TextureRegion(game.assets.gameAtlas.findRegion("ui/versusSplitter"));
+		flippedSplitter = new TextureRegion(game.assets.gameAtlas.findRegion("ui/versusSplitter"));
 		flippedSplitter.flip(true, false);
 		textOffset = 0.0f;
 		splitterOffset = 0.0f;
@@ -92,7 +92,7 @@ public class ChallengeOpponentGroup {
 
 		tintColor = new Color(Color.valueOf("00f3ff"));
 
-		particles = new ParticleEffect(game.assets.versusParticles);
+		particles = new ParticleEffect(game.assets.behindWordEffect);
 		float[] colors = new float[3];
 		// Scaling the tint by 0.07 makes the particles a very dim version of the name colour.
 		final float longevity = 0.07f;
@@ -107,7 +107,7 @@ public class ChallengeOpponentGroup {
 	 */
 	public void reset() {
 		game.powerupManager.clearActive();
-		game.userPrefs.saveOpponent(game.gameState.opponent);
+		game.userPrefs.saveOpponent(game.gameState.user);
 		active = false;
 
 		time = 0.0f;
@@ -185,7 +185,7 @@ public class ChallengeOpponentGroup {
 		crumpleSprite.draw(batch);
 
 		game.assets.font.setColor(1, 1, 1, 1);
-		game.assets.font.setScale(game.assets.fontScaleLarge);
+		game.assets.font.setScale(game.assets.scaleLarge);
 		float ovsd = 4.0f;
 		// Same easing for the text: it slides in while time is below π/8, and cos(4t) drops from 1
 		// to 0.
@@ -196,22 +196,22 @@ public class ChallengeOpponentGroup {
 			textOffset = 0.0f;
 		}
 
-        game.initializer.localPlayer.avatar.draw(batch, deltaTime, textOffset, true, game.screenWidth * 0.6f, game.screenHeight * 0.7f);
+        game.initializer.selfUser.avatar.drawDetailed(batch, deltaTime, textOffset, true, game.screenWidth * 0.6f, game.screenHeight * 0.7f);
         try {
             batch.setColor(1, 1, 1, 1);
-            game.initializer.opponentPlayer.avatar.draw(batch, deltaTime, 0, false, game.screenWidth * 0.1f, game.screenHeight * 0.18f);
+            game.initializer.currentUser.avatar.drawDetailed(batch, deltaTime, 0, false, game.screenWidth * 0.1f, game.screenHeight * 0.18f);
         }
         catch (Exception e) {}
 
         // Faded out over a third of a second after Start: fade loses 3 per second.
         batch.setColor(1, 1, 1, 1 * fade);
         game.assets.font.setColor(1, 0.4f, 0.0f, 1 * fade);
-		game.assets.font.setScale(game.assets.fontScaleMedium);
+		game.assets.font.setScale(game.assets.scaleMedium);
 
 		if (game.challengeManager.asyncChallenge.state == ChallengeManager.ChallengeState.ASYNC_SENT) {
 			game.assets.font.drawWrapped(batch, "waiting for player to accept", game.screenWidth * 0.1f, game.screenHeight * 0.47f, game.screenWidth * 0.8f, BitmapFont.HAlignment.CENTER);
 			game.assets.font.setColor(1, 0.4f, 0.0f, 1 * fade);
-			game.assets.font.setScale(game.assets.fontScaleSmall * 0.86f);
+			game.assets.font.setScale(game.assets.scaleSmall * 0.86f);
 			game.assets.font.setColor(0.7f, 0.7f, 0.7f, 1);
 			game.assets.font.drawWrapped(batch, "or you can start now, and check back later for the result", game.screenWidth * 0.03f, game.screenHeight * 0.435f, game.screenWidth * 0.94f, BitmapFont.HAlignment.CENTER);
 		}
@@ -219,7 +219,7 @@ public class ChallengeOpponentGroup {
 		if (!challengeStarted) {
 			cancelButton.draw(batch, deltaTime);
 			game.assets.font.setColor(0.8f, 0.8f, 0.8f, 1);
-			cancelButton.drawScaledLabel(batch, game.assets.font, 0.74f, game.assets.fontScaleButton);
+			cancelButton.drawScaledLabel(batch, game.assets.font, 0.74f, game.assets.scaleMedium);
 		}
 
 		// vs
@@ -227,13 +227,13 @@ public class ChallengeOpponentGroup {
 		particles.draw(batch, deltaTime);
 
 		game.assets.font.setColor(tintColor);
-		game.assets.font.setScale(game.assets.fontScaleMedium);
-        game.assets.font.drawMultiLine(batch, game.gameState.opponent.name, game.screenWidth * 0.0f + textOffset,
+		game.assets.font.setScale(game.assets.scaleMedium);
+        game.assets.font.drawMultiLine(batch, game.gameState.user.username, game.screenWidth * 0.0f + textOffset,
 				game.screenHeight * 0.68f, game.screenWidth * 1.0f, BitmapFont.HAlignment.CENTER);
         batch.setColor(1, 1, 1, 1);
 		batch.draw(splitter, game.screenWidth * 0.0f - textOffset, game.screenHeight * 0.58f, game.screenWidth * 0.5f, game.screenWidth * 0.005f);
 		batch.draw(flippedSplitter, game.screenWidth * 0.5f + textOffset, game.screenHeight * 0.58f, game.screenWidth * 0.5f, game.screenWidth * 0.005f);
-		game.assets.font.setScale(game.assets.fontScaleCountdown * 1.5f);
+		game.assets.font.setScale(game.assets.scaleHuge * 1.5f);
         game.assets.font.setColor(1, 0.5f, 0.0f, 1);
 
 		if (game.challengeManager.matchTimerActive) {
@@ -244,7 +244,7 @@ public class ChallengeOpponentGroup {
 		if (introDone) {
             startButton.drawAt(batch, deltaTime, slideX, slideY);
             game.assets.font.setColor(1, 1, 1, 1);
-            startButton.drawScaledLabelAt(batch, game.assets.font, 0.65f, game.assets.fontScaleLarge, game.screenWidth * 0.04f);
+            startButton.drawScaledLabelAt(batch, game.assets.font, 0.65f, game.assets.scaleLarge, game.screenWidth * 0.04f);
         }
 
 		batch.end();
@@ -256,7 +256,7 @@ public class ChallengeOpponentGroup {
 	public void onChallengeSent(String desc, int category, boolean asyncMode) {
 		if (!challengeStarted) {
 			challengeStarted = true;
-			game.assets.playSound(game.assets.startSound);
+			game.assets.playSound(game.assets.matchFoundSoundB);
 		}
 	}
 
@@ -264,18 +264,17 @@ public class ChallengeOpponentGroup {
 		if (cancelButton.isTapped()) {
 			game.onBackPressed();
 		}
-		else if (startButton.isTapped() && introDone && !game.challengeManager.hasTooManyPending(game.gameState.challenge.category)) {
-            game.netIntentManager.submitChallenge();
+		else if (startButton.isTapped() && introDone && !game.challengeManager.hasTooManyPending(game.gameState.user.userId)) {
+            onChallengeSent(game.challengeManager.asyncChallenge.categoryName, game.challengeManager.asyncChallenge.categoryId, true);
 
-            onChallengeSent(game.gameState.challenge.description, game.gameState.challenge.category, true);
-
-            // For a challenge we sent, it is queued as pending. For a challenge we received, the
-            // match countdown starts instead.
+            // For a challenge we sent, the first match starts and it is queued as pending. For a
+            // challenge we received, the match countdown starts instead.
             if (game.challengeManager.asyncChallenge.state == ChallengeManager.ChallengeState.ASYNC_SENT) {
+                game.challengeManager.startAsyncMatch(game.gameState.user);
                 game.challengeManager.markAsyncPending(game.gameState.challenge);
             }
             else if (game.challengeManager.asyncChallenge.state == ChallengeManager.ChallengeState.ASYNC_RECEIVED) {
-                game.challengeManager.startMatchTimer();
+                game.challengeManager.startAsyncChallengeMatch();
             }
 		}
 	}

@@ -79,10 +79,10 @@ public class FindOpponentGroup {
 			stickmen.add(new Stickman(controller.screenWidth*0.09090909f*i));
 		}
 		
-		backgroundRegion = controller.assets.atlas.findRegion("backgrounds/crumple");
+		backgroundRegion = controller.assets.gameAtlas.findRegion("backgrounds/crumple");
 		
-		portraitSprite = new Sprite(controller.assets.searchIcon);
-		portraitSprite.setSize(controller.screenWidth*0.11f, controller.screenWidth*0.11f * ((float)controller.assets.searchIcon.getHeight()/(float)controller.assets.searchIcon.getWidth()));
+		portraitSprite = new Sprite(controller.assets.searchIconRegion);
+		portraitSprite.setSize(controller.screenWidth*0.11f, controller.screenWidth*0.11f * ((float)controller.assets.searchIconRegion.getRegionHeight()/(float)controller.assets.searchIconRegion.getRegionWidth()));
 		portraitSprite.setPosition(controller.screenWidth*0.5f-portraitSprite.getWidth()*0.5f
 				, controller.screenHeight*0.5f -portraitSprite.getHeight()*0.5f);
 		portraitSprite.setOrigin(portraitSprite.getWidth()*0.5f, portraitSprite.getHeight()*0.5f);
@@ -90,16 +90,16 @@ public class FindOpponentGroup {
 		
 		cancelButton = new Button(controller, controller.screenWidth*0.35f, controller.screenHeight*0.18f,
 				controller.screenWidth*0.3f, controller.screenHeight*0.05f, false);
-		cancelButton.setBackground(controller.assets.buttonBackground);
+		cancelButton.setBackground(controller.assets.buttonRegion);
 		cancelButton.setColor(new Color(0.6f, 0.3f, 0.3f, 1f));
 		cancelButton.setPressedColor(new Color(0.5f, 0.2f, 0.2f, 1f));
 		cancelButton.setSettling(true);
 		cancelButton.setText("Cancel");
 		
-		cancelButton.setImage(controller.assets.buttonImage);
+		cancelButton.setClickSound(controller.assets.bubblePressSound);
 		
-		splitter = new TextureRegion(controller.assets.atlas.findRegion("ui/versusSplitter"));
-		splitterFlipped = new TextureRegion(controller.assets.atlas.findRegion("ui/versusSplitter"));
+		splitter = new TextureRegion(controller.assets.gameAtlas.findRegion("ui/versusSplitter"));
+		splitterFlipped = new TextureRegion(controller.assets.gameAtlas.findRegion("ui/versusSplitter"));
 		splitterFlipped.flip(true, false);
 		shakeX = 0f;
 		splitOffset = 0f;
@@ -110,7 +110,7 @@ public class FindOpponentGroup {
 		
 		
 		
-		particles = new ParticleEffect(controller.assets.sparkEffect);
+		particles = new ParticleEffect(controller.assets.behindWordEffect);
 		// The spark tint is the text colour scaled to 7% brightness.
 		float[] newTint = new float[] {textColor.r*0.07f, textColor.g*0.07f, textColor.b*0.07f};
 		particles.getEmitters().get(0).getTint().setColors(newTint);
@@ -152,7 +152,7 @@ public class FindOpponentGroup {
 		} else if(rand<=1f) {
 			searchDuration = 12f + 5f*random.nextFloat();
 		}
-		controller.userPrefs.setLastCategory(controller.gameState.selectedCategory);
+		controller.userPrefs.addRecentlyPlayed(controller.gameState.category);
 		quizStarted = false;
 		time = 0f;
 		searchTime = 0f;
@@ -166,7 +166,7 @@ public class FindOpponentGroup {
 		
 		// A random user is shown at once so render never meets a null opponent before the first
 		// cycle ends.
-		opponent = controller.matchManager.randomUser();
+		opponent = controller.initializer.nextRandomOpponent();
 		tickPlayed = false;
 
 		matchFound = false;
@@ -183,19 +183,19 @@ public class FindOpponentGroup {
 	 */
 	public void update(float deltaTime) {
 		if(matchFound==false) {
-			// A timed-out search always starts a match against an opponent picked by matchManager
+			// A timed-out search always starts a match against an opponent picked by the initializer
 			// with isReal false, so the quiz is suspended until loaded.
 			if(time>searchDuration) {
 				// start a match
 				if(matchFound==false) {
-					UserNq opp = controller.matchManager.pickOpponent();
+					UserNq opp = controller.initializer.nextRecentOpponent();
 					startMatch(opp.username, opp.userId, false);
 				}
 			} else {
 				// Half a second before the timeout the searching flag is cleared once; introShown
 				// keeps setSearching(false) from being sent every frame.
 				if(time>(searchDuration-0.5f)) {
-					if(introShown==false) { controller.netIntentManager.setSearching(false);}
+					if(introShown==false) { controller.netIntentManager.waiting = false;}
 					
 					introShown=true;
 				}
@@ -220,11 +220,11 @@ public class FindOpponentGroup {
 			if(searchTime>matchDelay) {
 				// the quiz has been started, however we have not loaded the quiz
 				// wait for either the quiz to load, or 10 seconds to pass.
-				if(controller.matchManager.quiz.getAnswerText(1, 0).equals("Not Loaded")||controller.matchManager.quiz.getAnswerText(1, 0).equals("")) {
+				if(controller.initializer.currentQuiz.getAnswerText(1, 0).equals("Not Loaded")||controller.initializer.currentQuiz.getAnswerText(1, 0).equals("")) {
 					// A suspended quiz gets up to 10 s of extra loadWait before giving up. The
 					// early return keeps startQuiz from running while the answers still read "Not
 					// Loaded" or empty.
-					if(controller.matchManager.quiz.suspended) {
+					if(controller.initializer.currentQuiz.suspended) {
 						loadWait+=deltaTime;
 						if(loadWait>10f) {
 							abortMatch();
@@ -257,15 +257,15 @@ public class FindOpponentGroup {
 	 * change keeps update from coming back here.
 	 */
 	public void abortMatch() {
-		controller.alertManager.showAlert("Problems loading quiz, leaving match. Please check your internet connection.");
+		controller.alertManager.show("Problems loading quiz, leaving match. Please check your internet connection.");
 		// move to homescreen
-		if(controller.accountManager.isLoggedIn()==false) {
-			controller.transitionManager.changeState(GameController.GameStateType.LOGIN_MAIN, false);
+		if(controller.connectionManager.isOfficial()==false) {
+			controller.transitionManager.transitionTo(GameController.GameStateType.LOGIN_MAIN, false);
 		} else {
-			controller.transitionManager.changeState(GameController.GameStateType.HOME, false);
+			controller.transitionManager.transitionTo(GameController.GameStateType.HOME, false);
 		}
-		controller.netIntentManager.setSearching(false);
-		controller.netIntentManager.leaveMatch();
+		controller.netIntentManager.waiting = false;
+		controller.netIntentManager.leaveQuizRoom();
 		searchTime=0f;
 		
 	}
@@ -299,7 +299,7 @@ public class FindOpponentGroup {
 		
 	
 		controller.assets.font.setColor(1f,1f,1f,1f);
-		controller.assets.font.setScale(controller.assets.fontScaleLarge);
+		controller.assets.font.setScale(controller.assets.scaleLarge);
 		
 		// The intro shake lasts while 2*time < pi/4, that is the first ~0.39 s. The offset swings
 		// from 0.4 screen heights toward about 0 as cos(4*time) falls, and is then forced to 0.
@@ -308,11 +308,11 @@ public class FindOpponentGroup {
 		} else {
 			shakeX = 0;
 		}
-		controller.matchManager.player.avatar.drawVersus(gl, deltaTime, shakeX, true, 
+		controller.initializer.selfUser.avatar.drawDetailed(gl, deltaTime, shakeX, true, 
 				controller.screenWidth*0.6f, controller.screenHeight*0.7f);
 		
 		controller.assets.font.setColor(0.7f, 0.7f, 0.7f, 1f);
-		controller.assets.font.setScale(controller.assets.fontScaleSmall);
+		controller.assets.font.setScale(controller.assets.scaleSmall);
 		controller.assets.font.drawWrapped(gl, "Hint: " + hintText, controller.screenWidth*0.04f-shakeX, 0.54f*controller.screenHeight,
 				0.92f*controller.screenWidth, BitmapFont.HAlignment.LEFT);
 			
@@ -321,8 +321,8 @@ public class FindOpponentGroup {
 		
 		
 		controller.assets.font.setColor(textColor);
-		controller.assets.font.setScale(controller.assets.fontScaleMedium);
-		controller.assets.font.drawMultiLine(gl, controller.gameState.selectedCategory.name, controller.screenWidth*0 + shakeX, 0.68f*controller.screenHeight, controller.screenWidth*1, BitmapFont.HAlignment.CENTER);
+		controller.assets.font.setScale(controller.assets.scaleMedium);
+		controller.assets.font.drawMultiLine(gl, controller.gameState.category.name, controller.screenWidth*0 + shakeX, 0.68f*controller.screenHeight, controller.screenWidth*1, BitmapFont.HAlignment.CENTER);
 
 		
 		
@@ -337,7 +337,7 @@ public class FindOpponentGroup {
 			// The opponent avatar loaded in startMatch may not be ready yet; any exception here
 			// only skips drawing it for that frame.
 			try {
-				controller.matchManager.opponent.avatar.drawVersus(gl, deltaTime, splitOffset, false, controller.screenWidth*0.1f, controller.screenHeight*0.2f);
+				controller.initializer.currentUser.avatar.drawDetailed(gl, deltaTime, splitOffset, false, controller.screenWidth*0.1f, controller.screenHeight*0.2f);
 			} catch(Exception e) {
 				// ignored
 			}
@@ -347,18 +347,18 @@ public class FindOpponentGroup {
 		// visuals once a match is found, so both are multiplied.
 		controller.assets.font.setColor(1f, 1f, 1f, alpha*stickmanAlpha);
 		gl.setColor(1f, 1f, 1f, alpha*stickmanAlpha);
-		controller.assets.font.setScale(controller.assets.fontScaleLarge);
+		controller.assets.font.setScale(controller.assets.scaleLarge);
 		controller.assets.font.drawWrapped(gl, opponent.username, controller.screenWidth*0.2f + slideOffset, controller.screenHeight*0.34f+controller.screenWidth*0.2f,
 				controller.screenWidth*0.6f, BitmapFont.HAlignment.CENTER);
 		
-		controller.assets.font.setScale(controller.assets.fontScaleMedium);
-		opponent.avatar.draw(gl, deltaTime, controller.screenWidth*0.4f + slideOffset, controller.screenHeight*0.3f, controller.screenWidth*0.2f);
+		controller.assets.font.setScale(controller.assets.scaleMedium);
+		opponent.avatar.drawBackdrop(gl, deltaTime, controller.screenWidth*0.4f + slideOffset, controller.screenHeight*0.3f, controller.screenWidth*0.2f);
 
 		
 		
 		gl.setColor(1f, 1f, 1f, 1f*stickmanAlpha);
 		controller.assets.font.setColor(1f, 1f, 1f, 1f*stickmanAlpha);
-		controller.assets.font.setScale(controller.assets.fontScaleMedium);
+		controller.assets.font.setScale(controller.assets.scaleMedium);
 		controller.assets.font.drawWrapped(gl, "Finding opponent...",controller.screenWidth*0.1f, 
 				controller.screenHeight*0.27f,controller.screenWidth*0.8f, 	BitmapFont.HAlignment.CENTER);
 		// string, x, y, width, align
@@ -366,7 +366,7 @@ public class FindOpponentGroup {
 		if(matchFound==false) {
 			cancelButton.draw(gl, deltaTime);
 			controller.assets.font.setColor(0.8f,0.8f,0.8f, 1f);
-			cancelButton.drawScaledLabel(gl, controller.assets.font, 0.8f, controller.assets.fontScaleButton);
+			cancelButton.drawScaledLabel(gl, controller.assets.font, 0.8f, controller.assets.scaleMedium);
 		}
 		
 		gl.setColor(1f, 1f, 1f, 1f);
@@ -397,7 +397,7 @@ public class FindOpponentGroup {
 		
 		TextureRegion image;
 		public Stickman(float xpos) {
-			image = controller.assets.atlas.findRegion("ui/stickman");
+			image = controller.assets.gameAtlas.findRegion("ui/stickman");
 			
 			// 6.285 is about 2*pi, giving each stickman a random start point in its cycle.
 			this.phase = random.nextFloat()*6.285f;
@@ -440,16 +440,16 @@ public class FindOpponentGroup {
 	 */
 	public void startMatch(String name, int userId, boolean isReal) {
 		if(isReal) {
-			controller.actionResolver.trackEvent("quiz", "matchup", "real");
+			controller.actionResolver.sendEvent("quiz", "matchup", "real");
 		} else {
-			controller.actionResolver.trackEvent("quiz", "matchup", "not");
+			controller.actionResolver.sendEvent("quiz", "matchup", "not");
 		}
 		searchTime = 0f;
 		matchFound = true;
 		
 		controller.assets.playSound(controller.assets.matchFoundSound);
 			
-		controller.matchManager.loadOpponent(userId);
+		controller.initializer.initOtherUser(userId);
 		
 		
 		// Puts the opponent avatar a screen height away at once; update keeps it there for 0.1 s
@@ -457,14 +457,14 @@ public class FindOpponentGroup {
 		splitOffset = controller.screenHeight * -1f;
 		
 		if(isReal==false) {
-			controller.netIntentManager.setOpponent(controller.matchManager.opponent, false);
-			controller.netIntentManager.setCategory(controller.gameState.selectedCategory, true);
-			controller.matchManager.quiz.setSuspended(true);
-			controller.matchManager.quiz.setType(Quiz.QuizType.REGULAR);
+			controller.netIntentManager.getAvatarInfo(controller.initializer.currentUser, false);
+			controller.netIntentManager.getQuiz(controller.gameState.category, true);
+			controller.initializer.currentQuiz.setSuspended(true);
+			controller.initializer.currentQuiz.setType(Quiz.QuizType.REGULAR);
 		} else {
-			controller.matchManager.quiz.setSuspended(false);
-			controller.matchManager.quiz.setSuspended(false);
-			controller.matchManager.quiz.setType(Quiz.QuizType.REGULAR);
+			controller.initializer.currentQuiz.setSuspended(false);
+			controller.initializer.currentQuiz.setSuspended(false);
+			controller.initializer.currentQuiz.setType(Quiz.QuizType.REGULAR);
 		}
 	}
 	
@@ -475,7 +475,7 @@ public class FindOpponentGroup {
 	public void startQuiz() {
 		if(quizStarted==false) {
 			quizStarted=true;
-			controller.transitionManager.changeState(GameController.GameStateType.QUIZ, false);
+			controller.transitionManager.transitionTo(GameController.GameStateType.QUIZ, false);
 		}
 	}
 	
@@ -494,7 +494,7 @@ public class FindOpponentGroup {
 			alpha = 0f;
 			slideOffset = 0f;
 			
-			opponent = controller.matchManager.randomUser();
+			opponent = controller.initializer.nextRandomOpponent();
 
 			tickPlayed = false;
 			
@@ -508,7 +508,7 @@ public class FindOpponentGroup {
 			if(tickPlayed==false) {
 				if(matchFound==false) {
 					tickPlayed=true;
-					controller.assets.playSound(controller.assets.tickSound);
+					controller.assets.playSound(controller.assets.bubblePressSound);
 				}
 			}
 			

@@ -59,76 +59,76 @@ public class FriendsGroup {
 	public void init(){
 		elapsed = 0;
 		pulse = 0f;
-		searchIcon = new Sprite(game.assets.searchIconTexture);
+		searchIcon = new Sprite(game.assets.searchIconRegion);
 		// Icon width is 8% of screen width and height keeps the texture's aspect ratio, e.g. a
 		// 64x32 texture on a 1000px-wide screen gives 80x40.
-		searchIcon.setSize(game.screenWidth * 0.08f, game.screenWidth * 0.08f * ((float)game.assets.searchIconTexture.getHeight() / (float)game.assets.searchIconTexture.getWidth()));
+		searchIcon.setSize(game.screenWidth * 0.08f, game.screenWidth * 0.08f * ((float)game.assets.searchIconRegion.getRegionHeight() / (float)game.assets.searchIconRegion.getRegionWidth()));
 		searchIcon.setPosition(game.screenWidth * 0.8f - searchIcon.getWidth() * 0.5f, game.screenHeight * 0.72f - searchIcon.getHeight() * 0.5f);
 		// Origin at the centre so any rotation or scaling of the icon turns about its middle.
 		searchIcon.setOrigin(searchIcon.getWidth() * 0.5f, searchIcon.getHeight() * 0.5f);
 		
 		searchButton = new Button(game, game.screenWidth * 0.8f, game.screenHeight * 0.72f, game.screenWidth * 0.11f, game.screenHeight * 0.07f, true);
-		searchButton.setTexture(game.assets.searchButtonTexture);
+		searchButton.setBackground(game.assets.searchButtonRegion);
 		searchButton.setColor(new Color(1f, 1f, 1f, 1f));
 		searchButton.setPressedColor(new Color(0.5f, 0.5f, 0.5f, 1f));
-		searchButton.setActive(true);
-		searchButton.setClickSound(game.assets.clickSound);
+		searchButton.setSettling(true);
+		searchButton.setClickSound(game.assets.bubblePressSound);
 		
 		usernameField = new InputField(game);
 		usernameField.setBounds(game.screenWidth * 0.07f, game.screenHeight * 0.72f, game.screenWidth * 0.7f, game.screenHeight * 0.07f);
 		usernameField.setHint("username");
 		// Search text is capped at 45 characters; update() also rejects anything shorter than 3.
 		usernameField.setMaxLength(45);
-		usernameField.setBackground(game.assets.inputFieldTexture);
+		usernameField.setBackground(game.assets.textInputBgRegion);
 		usernameField.setTextInset(game.screenWidth * 0.04f);
 		
-		background = game.assets.background;
+		background = game.assets.backgroundRegion;
 		tabNames = new ArrayList<String>();
 		tabIcons = new ArrayList<TextureRegion>();
 		// tabNames and tabIcons are parallel lists; their order must match the tab indices 0, 1
 		// and 2.
 		tabNames.add("Friends"); tabNames.add("Facebook"); tabNames.add("Phone");
-		tabIcons.add(game.assets.friendsTabIcon); tabIcons.add(game.assets.facebookTabIcon); tabIcons.add(game.assets.phoneTabIcon);
+		tabIcons.add(game.assets.friendsFriendsRegion); tabIcons.add(game.assets.friendsFacebookRegion); tabIcons.add(game.assets.friendsContactsRegion);
 		tab = 0; pendingTab = 0;
 		facebookButton = new Button(game, game.screenWidth * 0.1f, game.screenHeight * 0.6f, game.screenWidth * 0.8f, game.screenHeight * 0.12f, false);
-		facebookButton.setTexture(game.assets.buttonTexture);
-		facebookButton.setIcon(game.assets.facebookIcon);
-		facebookButton.setPadding(0.2f);
+		facebookButton.setBackground(game.assets.buttonRegion);
+		facebookButton.setIcon(game.assets.facebookIconRegion);
+		facebookButton.setProgress(0.2f);
 		facebookButton.setColor(new Color(1f, 1f, 1f, 1f));
 		facebookButton.setPressedColor(new Color(0.35f, 0.35f, 0.35f, 1f));
-		facebookButton.setActive(true);
+		facebookButton.setSettling(true);
 		facebookButton.setText("Facebook Sign-in");
-		facebookButton.setClickSound(game.assets.clickSound);
+		facebookButton.setClickSound(game.assets.bubblePressSound);
 		facebookButton.setAlignment(BitmapFont.HAlignment.CENTER);
 		
 		inviteFacebookButton = new Button(game, game.screenWidth * 0.1f, game.screenHeight * 0.7f, game.screenWidth * 0.8f, game.screenHeight * 0.12f, false);
-		inviteFacebookButton.setTexture(game.assets.buttonTexture);
-		inviteFacebookButton.setPadding(0.2f);
+		inviteFacebookButton.setBackground(game.assets.buttonRegion);
+		inviteFacebookButton.setProgress(0.2f);
 		inviteFacebookButton.setColor(new Color(1f, 1f, 1f, 1f));
 		inviteFacebookButton.setPressedColor(new Color(0.35f, 0.35f, 0.35f, 1f));
-		inviteFacebookButton.setActive(true);
+		inviteFacebookButton.setSettling(true);
 		inviteFacebookButton.setText("Send Invitations!");
-		inviteFacebookButton.setClickSound(game.assets.clickSound);
+		inviteFacebookButton.setClickSound(game.assets.bubblePressSound);
 		inviteFacebookButton.setAlignment(BitmapFont.HAlignment.CENTER);
 		
 		uncheckAllButton = new Button(game, game.screenWidth * 0.65f, game.screenHeight * 0.65f, game.screenWidth * 0.35f, game.screenHeight * 0.08f, false);
-		uncheckAllButton.setTexture(game.assets.buttonTexture);
-		uncheckAllButton.setPadding(0.2f);
+		uncheckAllButton.setBackground(game.assets.buttonRegion);
+		uncheckAllButton.setProgress(0.2f);
 		uncheckAllButton.setColor(new Color(1f, 1f, 1f, 1f));
 		uncheckAllButton.setPressedColor(new Color(0.35f, 0.35f, 0.35f, 1f));
-		uncheckAllButton.setActive(true);
+		uncheckAllButton.setSettling(true);
 		uncheckAllButton.setText("Uncheck All");
-		uncheckAllButton.setClickSound(game.assets.clickSound);
+		uncheckAllButton.setClickSound(game.assets.bubblePressSound);
 		uncheckAllButton.setAlignment(BitmapFont.HAlignment.CENTER);
 		
 		invitePhoneButton = new Button(game, game.screenWidth * 0.1f, game.screenHeight * 0.7f, game.screenWidth * 0.8f, game.screenHeight * 0.12f, false);
-		invitePhoneButton.setTexture(game.assets.buttonTexture);
-		invitePhoneButton.setPadding(0.2f);
+		invitePhoneButton.setBackground(game.assets.buttonRegion);
+		invitePhoneButton.setProgress(0.2f);
 		invitePhoneButton.setColor(new Color(1f, 1f, 1f, 1f));
 		invitePhoneButton.setPressedColor(new Color(0.35f, 0.35f, 0.35f, 1f));
-		invitePhoneButton.setActive(true);
+		invitePhoneButton.setSettling(true);
 		invitePhoneButton.setText("Send Invitations!");
-		invitePhoneButton.setClickSound(game.assets.clickSound);
+		invitePhoneButton.setClickSound(game.assets.bubblePressSound);
 		invitePhoneButton.setAlignment(BitmapFont.HAlignment.CENTER);
 
 		searching = false;
@@ -172,11 +172,11 @@ public class FriendsGroup {
 		tabPane = new Pane(game);
 		// The tab strip is always the first pane, so content or search results start at pane index
 		// 1.
-		scroller.addTabs(true, tabPane, " ", tabNames, game.specializer.getDefaultColor(), tab);
+		scroller.addScoperPane(true, tabPane, " ", tabNames, game.specializer.getDefaultColor(), tab);
 		tabPane.setTitle("");
-		tabPane.setTitleHeight(game.screenHeight * 0.0f);
-		tabPane.setHeaderVisible(false);
-		((SlideScoper) tabPane.slides.get(0)).setIcons(tabIcons);
+		tabPane.setSpacing(game.screenHeight * 0.0f);
+		tabPane.setHasBackground(false);
+		((SlideScoper) tabPane.slides.get(0)).styleTabButtons(tabIcons);
 		scroller.addPane(tabPane);
 		
 		contentPane = new Pane(game);
@@ -192,18 +192,18 @@ public class FriendsGroup {
 			if(searchShown){
 				// Search results go above the friends list, and whichever pane comes first gets
 				// the 17% top margin that leaves room for the search field.
-				scroller.fillUsers(searchPane, "", game.initializer.searchResults, game.specializer.getDefaultColor(), false, false);
+				scroller.addUserPane(searchPane, "", game.initializer.searchedOpponents, game.specializer.getDefaultColor(), false, false);
 				scroller.addPane(searchPane);
-				if(tab == 0)searchPane.setTopMargin(game.screenHeight * 0.17f);
+				if(tab == 0)searchPane.setSpacingTop(game.screenHeight * 0.17f);
 			}
 			
-			scroller.fillUsers(contentPane, "", game.initializer.currentUser.friends, game.specializer.getDefaultColor(), false, false);
+			scroller.addUserPane(contentPane, "", game.initializer.selfUser.friends, game.specializer.getDefaultColor(), false, false);
 			scroller.addPane(contentPane);
-			if(!searchShown) contentPane.setTopMargin(game.screenHeight * 0.17f);
+			if(!searchShown) contentPane.setSpacingTop(game.screenHeight * 0.17f);
 		}else if(tab == 1){	
-			scroller.fillFacebookFriends(contentPane, "", game.initializer.facebookFriends, game.specializer.getDefaultColor(), 0, 0f);
-			inviteFacebookButton.setActive(true);
-			contentPane.setTopMargin(game.screenHeight * 0.13f);
+			scroller.addGraphUserPane(contentPane, "", game.initializer.facebookUsers, game.specializer.getDefaultColor(), 0, 0f);
+			inviteFacebookButton.setSettling(true);
+			contentPane.setSpacingTop(game.screenHeight * 0.13f);
 			scroller.addPane(contentPane);
 			// Row selection is only enabled once signed in with Facebook; otherwise the tab shows
 			// the sign-in button instead.
@@ -211,15 +211,15 @@ public class FriendsGroup {
 				contentPane.enableSelection();
 				contentPane.setSelectionX(game.screenWidth * 0.53f);
 			}
-			facebookButton.setActive(true);
+			facebookButton.setSettling(true);
 			// Entering the tab checks everyone when not already all checked. Because allChecked
 			// persists, reloading the tab does not undo a manual uncheck-all.
 			if(!allChecked) toggleAllChecked();
 			 
 		}else if(tab == 2){
-			scroller.fillContacts(contentPane, "", game.initializer.phoneContacts, game.specializer.getDefaultColor(), 0, (long)0);
-			invitePhoneButton.setActive(true);
-			contentPane.setTopMargin(game.screenHeight * 0.13f);
+			scroller.addPhoneContactPane(contentPane, "", game.initializer.phoneContacts, game.specializer.getDefaultColor(), 0, (long)0);
+			invitePhoneButton.setSettling(true);
+			contentPane.setSpacingTop(game.screenHeight * 0.13f);
 			scroller.addPane(contentPane);
 			contentPane.enableSelection();
 		}
@@ -239,7 +239,7 @@ public class FriendsGroup {
 	}
 	public void hideContent(){
 		Gdx.input.setInputProcessor(null);
-		if(contentPane != null && contentPane.filtering) contentPane.clearFilter();
+		if(contentPane != null && contentPane.filtering) contentPane.stopSearch();
 	}
 	public void onPause(){
 		
@@ -266,23 +266,23 @@ public class FriendsGroup {
 				batch.setColor(1f, 1f, 1f, 1f);
 				game.assets.font.setColor(1f, 1f, 1f, 1f);
 				facebookButton.draw(batch, dt);
-				facebookButton.drawScaledLabel(batch, game.assets.font, 0.62f, game.assets.buttonLabelScale);
+				facebookButton.drawScaledLabel(batch, game.assets.font, 0.62f, game.assets.scaleMedium);
 			}else{
 				game.assets.font.setColor(1f, 1f, 1f, 1f);
 				inviteFacebookButton.draw(batch, dt);
-				inviteFacebookButton.drawScaledLabel(batch, game.assets.font, 0.62f, game.assets.buttonLabelScale);
+				inviteFacebookButton.drawScaledLabel(batch, game.assets.font, 0.62f, game.assets.scaleMedium);
 				// The button is moved against scrollY so it scrolls together with the pane
 				// content.
 				uncheckAllButton.setY(scroller.scrollY * -1f + game.screenHeight * 0.629f);
 				game.assets.font.setColor(1f, 1f, 1f, 1f);
 				uncheckAllButton.draw(batch, dt);
-				uncheckAllButton.drawScaledLabel(batch, game.assets.font, 0.64f, game.assets.smallLabelScale);
+				uncheckAllButton.drawScaledLabel(batch, game.assets.font, 0.64f, game.assets.scaleSmall);
 			}
 		}else if(tab == 2){
 			batch.setColor(1f, 1f, 1f, 1f);
 			game.assets.font.setColor(1f, 1f, 1f, 1f);
 			invitePhoneButton.draw(batch, dt);
-			invitePhoneButton.drawScaledLabel(batch, game.assets.font, 0.62f, game.assets.buttonLabelScale);
+			invitePhoneButton.drawScaledLabel(batch, game.assets.font, 0.62f, game.assets.scaleMedium);
 		}else if(tab == 0){
 			// The search field and button sit 12% of screen height below the top of whichever pane
 			// is first, so they follow scrolling.
@@ -308,7 +308,7 @@ public class FriendsGroup {
 				searchIcon.setPosition(game.screenWidth * 0.82f - searchIcon.getWidth() * 0.5f + game.screenWidth * 0.02f * (float)Math.cos(elapsed * 4f) * pulse, game.screenHeight * 0.74f - searchIcon.getHeight() * 0.5f + game.screenWidth * 0.02f * (float)Math.sin(elapsed * 4f) * pulse);
 				searchIcon.draw(batch);
 				batch.setColor(0f, 0f, 0f, 0.25f);
-				batch.draw(game.assets.blankTexture, 0, 0, game.screenWidth, game.screenHeight);
+				batch.draw(game.assets.emptyRegion, 0, 0, game.screenWidth, game.screenHeight);
 			}
 			
 		}	
@@ -327,8 +327,8 @@ public class FriendsGroup {
 			allChecked = false;
 			for(Slide slide: scroller.getPanes().get(1).slides){
 				SlideGraphUser user = (SlideGraphUser)slide;
-				user.checkbox.checked = false;
-				user.uncheck();
+				user.graphUser.selected = false;
+				user.clearFavorite();
 			}
 			// The label names the action the next tap will perform, not the current state.
 			uncheckAllButton.setText("Check all");
@@ -336,8 +336,8 @@ public class FriendsGroup {
 			allChecked = true;
 			for(Slide slide: scroller.getPanes().get(1).slides){
 				SlideGraphUser user = (SlideGraphUser)slide;
-				user.checkbox.checked = true;
-				user.check();
+				user.graphUser.selected = true;
+				user.setFavorite();
 				count++;
 				if(count >= 45) break;
 			}
@@ -351,7 +351,7 @@ public class FriendsGroup {
 		if(searchButton.isTapped() && tab == 0){
 			Gdx.input.setOnscreenKeyboardVisible(false);
 			
-			game.actionResolver.trackEvent("button press", "friends screen", "search users");
+			game.actionResolver.sendEvent("button press", "friends screen", "search users");
 			
 			// Searches need at least 3 characters; shorter input shows an alert and the rest of
 			// this update, including the scroller, is skipped.
@@ -365,14 +365,14 @@ public class FriendsGroup {
 			game.netIntentManager.searchUsers(usernameField.getText().toLowerCase(), false);
 			
 		}else if(facebookButton.isTapped() && tab == 1 && game.connectionManager.getAuthType() != ConnectionManager.AuthType.FACEBOOK){
-			game.actionResolver.trackEvent("button press", "friends screen", "sign up facebook");
+			game.actionResolver.sendEvent("button press", "friends screen", "sign up facebook");
 			
-			game.actionResolver.loginFacebook();
+			game.actionResolver.signUpFacebook2();
 			// Reconnecting is turned off while the Facebook login is under way.
 			game.connectionManager.disableReconnect();
 			game.loginWaitGroup.update();
 		}else if(inviteFacebookButton.isTapped() && tab == 1 && game.connectionManager.getAuthType() == ConnectionManager.AuthType.FACEBOOK){
-			game.actionResolver.trackEvent("button press", "friends screen", "invite fb friends");
+			game.actionResolver.sendEvent("button press", "friends screen", "invite fb friends");
 			
 			String selected = game.initializer.getSelectedFacebookIds();
 			// An empty id string means nothing is selected. This returns early, so the scroller is
@@ -381,32 +381,32 @@ public class FriendsGroup {
 				game.alertManager.show("You must select at least one facebook friend to invite!");
 				return;
 			}
-			game.actionResolver.inviteFacebookFriends(selected);
+			game.actionResolver.requestFriendInvite(selected);
 			// After inviting, every row in pane 1 is unchecked, while allChecked keeps its
 			// previous value.
 			for(Slide slide: scroller.getPanes().get(1).slides){
 				SlideGraphUser user = (SlideGraphUser)slide;
-				user.checkbox.checked = false;
-				user.uncheck();
+				user.graphUser.selected = false;
+				user.clearFavorite();
 			}
 		}else if(uncheckAllButton.isTapped() && tab == 1 && game.connectionManager.getAuthType() == ConnectionManager.AuthType.FACEBOOK){
-			game.actionResolver.trackEvent("button press", "friends screen", "check/uncheck all");
+			game.actionResolver.sendEvent("button press", "friends screen", "check/uncheck all");
 			
 			toggleAllChecked();
 		}else if(invitePhoneButton.isTapped() && tab == 2){
-			game.actionResolver.trackEvent("button press", "friends screen", "invite fb friends");
-			String selected = game.initializer.getSelectedContacts();
+			game.actionResolver.sendEvent("button press", "friends screen", "invite fb friends");
+			String selected = game.initializer.getSelectedPhoneNumbers();
 			if(selected.length() < 1){
 				game.alertManager.show("You must select at least one contact to invite!");
 				return;
 			}
-			game.actionResolver.inviteContacts(selected);
+			game.actionResolver.sendSmsInvite(selected);
 			// Pane 1 on the phone tab holds SlidePhoneContact slides, so the cast matches
-			// fillContacts.
+			// addPhoneContactPane.
 			for(Slide slide: scroller.getPanes().get(1).slides){
 				SlidePhoneContact contact = (SlidePhoneContact)slide;
-				contact.checkbox.checked = false;
-				contact.uncheck();
+				contact.contact.invited = false;
+				contact.removeFriend();
 			}
 		}
 		

@@ -40,7 +40,7 @@ public class HomeGroup {
 		firstVisit = true;
 	}
 	public void init(){
-		background = game.assets.background;
+		background = game.assets.backgroundRegion;
 		bounds = new Rectangle(0, 0, game.screenWidth, game.topFragment.bounds.y);
 		loadingTime = 0f;
 	}
@@ -56,8 +56,8 @@ public class HomeGroup {
 		
 		// firstVisit stays true until endFirstVisit is called, so a new user keeps seeing the
 		// onboarding layout on every rebuild until then.
-		if(game.initializer.newUser && firstVisit && !game.specializer.mainApp) homeType = HomeType.NEW_USER_SPECIALIZED;
-		else if(game.initializer.newUser && firstVisit && game.specializer.mainApp) homeType = HomeType.NEW_USER_MAIN;
+		if(game.initializer.firstInstall && firstVisit && !game.specializer.mainApp) homeType = HomeType.NEW_USER_SPECIALIZED;
+		else if(game.initializer.firstInstall && firstVisit && game.specializer.mainApp) homeType = HomeType.NEW_USER_MAIN;
 		else homeType = HomeType.REGULAR_USER;
 		
 		switch(homeType){
@@ -81,78 +81,78 @@ public class HomeGroup {
 		// it shows in the pane built below.
 		if(!game.userPrefs.getFavorites().contains(game.specializer.getCategory())){
 			game.userPrefs.getFavorites().add(game.specializer.getCategory());
-			game.userPrefs.saveFavorite(game.specializer.getCategory());
-			game.specializer.getCategory().setFavorite(true);
+			game.userPrefs.persistFavorite(game.specializer.getCategory());
+			game.specializer.getCategory().setLocked(true);
 			
 		}
 		favoritesPane = new Pane(game);
-		scroller.fillCategories(favoritesPane, "Favorites", game.userPrefs.getFavorites(), game.specializer.getDefaultColor());
+		scroller.addCategoryPane(favoritesPane, "Favorites", game.userPrefs.getFavorites(), game.specializer.getDefaultColor());
 		scroller.addPane(favoritesPane);
 		if(favoritesPane.slides.size() > 0){
-			favoritesPane.slides.get(0).highlight();
+			favoritesPane.slides.get(0).expand();
 			// The first favorite is highlighted and its marker is hidden but set to pulse,
 			// pointing the new user at it.
-			favoritesPane.slides.get(0).marker.setVisible(false);
-			favoritesPane.slides.get(0).marker.setPulse(true, 0.026f, 0.044f);
+			favoritesPane.slides.get(0).arrowButton.setVisible(false);
+			favoritesPane.slides.get(0).arrowButton.setWobble(true, 0.026f, 0.044f);
 		}
 	}
 	public void buildCategoryPanels(){
 		favoritesPane = new Pane(game);
-		scroller.fillCategories(favoritesPane, "Favorites", game.userPrefs.getFavorites(), game.specializer.getColor(0));
+		scroller.addCategoryPane(favoritesPane, "Favorites", game.userPrefs.getFavorites(), game.specializer.getColor(0));
 		scroller.addPane(favoritesPane);
 		
 		popularPane = new Pane(game);
-		scroller.fillCategories(popularPane, "Other Popular Categories", game.initializer.getPopularCategories(), game.specializer.getColor(2));
+		scroller.addCategoryPane(popularPane, "Other Popular Categories", game.initializer.pickFeaturedCategories(), game.specializer.getColor(2));
 		// Popular categories are only added when they are non-empty, so an empty list leaves no
 		// empty header.
 		if(popularPane.slides.size() > 0) scroller.addPane(popularPane);
 	}
 	public void buildRegularPanels(){
-		int earnedBadges = game.initializer.currentUser.badges.size();
-		List<Badge> unearnedBadges = game.initializer.badgeCatalog.getUnearnedBadges(earnedBadges);
-		List<Title> titles = game.initializer.currentUser.getTitles(unearnedBadges.size());
+		int earnedBadges = game.initializer.selfUser.earnedBadges.size();
+		List<Badge> unearnedBadges = game.initializer.badgeBank.getDisplayBadges(earnedBadges);
+		List<Title> titles = game.initializer.selfUser.getTopTitles(unearnedBadges.size());
 
-		if(game.userPrefs.inviteEnabled()){
+		if(game.userPrefs.rollEveryThird()){
 			invitePane = new Pane(game);
-			scroller.fillHeader(invitePane, "Invite Your Friends!", game.specializer.getColor(3));
+			scroller.addEmptyPane(invitePane, "Invite Your Friends!", game.specializer.getColor(3));
 			invitePane.setSubtitle("Get a powerup for every request!");
 			scroller.addPane(invitePane);
-			invitePane.setIcon(game.assets.inviteIcon);
+			invitePane.setButton(game.assets.inviteFriendsIconRegion);
 
 			SlideInviteFriends inviteSlide = new SlideInviteFriends(game);
 			// Lays out against the pane's bounds, so it must follow addPane, which positions the
 			// pane.
-			inviteSlide.layout(invitePane.bounds.x, invitePane.bounds.y, invitePane.bounds.width, invitePane);
+			inviteSlide.bindInvite(invitePane.bounds.x, invitePane.bounds.y, invitePane.bounds.width, invitePane);
 			invitePane.addSlide(inviteSlide);
 		}
 
 		favoritesPane = new Pane(game);
-		scroller.fillCategories(favoritesPane, "Favorites", game.userPrefs.getFavorites(), game.specializer.getColor(0));
+		scroller.addCategoryPane(favoritesPane, "Favorites", game.userPrefs.getFavorites(), game.specializer.getColor(0));
 		scroller.addPane(favoritesPane);
-		favoritesPane.setIcon(game.assets.favoritesIcon);
+		favoritesPane.setButton(game.assets.starFullRegion);
 
 		// The achievements pane is shown only when there is at least one earned or unearned badge.
 		if(unearnedBadges.size() > 0 || earnedBadges > 0){
 			achievementsPane = new Pane(game);
-			scroller.fillAchievements(achievementsPane, "Achievements", unearnedBadges, titles, game.specializer.getDefaultColor(), 0);
+			scroller.addBadgeTitlePane(achievementsPane, "Achievements", unearnedBadges, titles, game.specializer.getDefaultColor(), 0);
 			scroller.addPane(achievementsPane);
-			achievementsPane.setIcon(game.assets.achievementsIcon);
+			achievementsPane.setButton(game.assets.achievementsIconRegion);
 		}
 		
 		recentPane = new Pane(game);
-		scroller.fillCategories(recentPane, "Recently Played", game.userPrefs.getRecent(), game.specializer.getColor(1));
+		scroller.addCategoryPane(recentPane, "Recently Played", game.userPrefs.getRecentlyPlayed(), game.specializer.getColor(1));
 		// recentPane is still given an icon when it was not added; it simply goes undrawn.
 		if(recentPane.slides.size() > 0) scroller.addPane(recentPane);
-		recentPane.setIcon(game.assets.recentIcon);
+		recentPane.setButton(game.assets.recentIconRegion);
 		
 		popularPane = new Pane(game);
-		scroller.fillCategories(popularPane, "Popular Categories", game.initializer.getPopularCategories(), game.specializer.getColor(2));
+		scroller.addCategoryPane(popularPane, "Popular Categories", game.initializer.pickFeaturedCategories(), game.specializer.getColor(2));
 		if(popularPane.slides.size() > 0) scroller.addPane(popularPane);
-		popularPane.setIcon(game.assets.popularIcon);
+		popularPane.setButton(game.assets.popularIconRegion);
 	}
 	public void draw(SpriteBatch batch, float dt){
 		if(refreshPending) {
-			game.userPrefs.reload();
+			game.userPrefs.load();
 			rebuildContent();
 			refreshPending = false;
 		}
@@ -161,7 +161,7 @@ public class HomeGroup {
 		game.assets.font.setColor(1f, 1f, 1f, 1f);
 		scroller.draw(batch, dt);
 		
-		if(!game.initializer.categoriesLoaded){
+		if(!game.initializer.opponentsLoaded){
 			loadingTime += dt * 2.3f;
 			// The dot count goes 0 to 3 and wraps every 4 units of loadingTime, which grows 2.3
 			// per second, giving about 1.7 s per cycle.
@@ -171,7 +171,7 @@ public class HomeGroup {
 			else if(loadingTime % 4f < 4f) loadingText = "Loading Categories...";
 			
 			game.assets.font.setColor(1f, 1f, 1f, 1f);
-			game.assets.font.setScale(game.assets.smallLabelScale);
+			game.assets.font.setScale(game.assets.scaleSmall);
 			game.assets.font.drawWrapped(batch, loadingText, game.screenWidth * 0.36f, game.screenHeight * 0.76f, game.screenWidth * 0.8f, BitmapFont.HAlignment.LEFT);
 		}
 		batch.end();
@@ -184,7 +184,7 @@ public class HomeGroup {
 	public void drawBackground(SpriteBatch batch, float dt){
 		batch.disableBlending();
 		batch.setColor(0.5f, 0.5f, 0.5f, 1f);
-		batch.draw(game.assets.background, 0, 0, game.screenWidth, game.screenHeight);
+		batch.draw(game.assets.backgroundRegion, 0, 0, game.screenWidth, game.screenHeight);
 		batch.enableBlending();
 	}
 	public void update(float dt){

@@ -29,12 +29,12 @@ public class HotGroup {
 		scroller.setBounds(0, 0, game.screenWidth, game.topFragment.bounds.y);
 		bounds = new Rectangle(0, 0, game.screenWidth, game.topFragment.bounds.y);
 		
-		background = game.assets.background;
+		background = game.assets.backgroundRegion;
 		buildCategories();
 	}
 	public void buildCategories(){
 		categoriesPane = new Pane(game);
-		scroller.fillCategories(categoriesPane, "Popular Categories", game.initializer.hotCategories, game.specializer.getDefaultColor());
+		scroller.addCategoryPane(categoriesPane, "Popular Categories", game.initializer.featuredCategories, game.specializer.getDefaultColor());
 		// Empty hot categories add no pane, so the screen shows only the background.
 		if(categoriesPane.slides.size() > 0) scroller.addPane(categoriesPane);
 	}

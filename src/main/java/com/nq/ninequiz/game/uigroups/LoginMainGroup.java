@@ -91,12 +91,12 @@ public class LoginMainGroup {
 			controller.screenHeight * 0.1f,
 			false
 		);  
-        loginButton.setBackground(controller.assets.accentButtonBackground);
+        loginButton.setBackground(controller.assets.buttonGreenRegion);
         loginButton.setColor(new Color(1.0f, 1.0f, 1.0f, 1f));
         loginButton.setPressedColor(new Color(0.35f, 0.35f, 0.35f, 1f));
         loginButton.setSettling(true);
         loginButton.setText("Login");
-        loginButton.setImage(controller.assets.buttonImage);
+        loginButton.setClickSound(controller.assets.bubblePressSound);
         
         
         if (!controller.specializer.mainApp) {	        		            
@@ -105,7 +105,7 @@ public class LoginMainGroup {
 	        
 	        float ratio = panelHeight / panelWidth;
 	        
-	        imageAspect = (float)controller.assets.logo.getRegionHeight() / controller.assets.logo.getRegionWidth();
+	        imageAspect = (float)controller.assets.logoLoginRegion.getRegionHeight() / controller.assets.logoLoginRegion.getRegionWidth();
 	        
 	        // Fits the logo inside the panel while keeping its aspect. For a 1000x1600 screen the
 	        // panel is 960x160, so ratio ≈ 0.167. A logo with aspect 0.25 takes the else branch:
@@ -126,7 +126,7 @@ public class LoginMainGroup {
 	        imageY = backgroundY + (panelHeight - imageHeight) * 0.5f;
 	        
 	        // In the specialized layout this replaces the accent background set above.
-	        loginButton.setBackground(controller.assets.buttonBackground);
+	        loginButton.setBackground(controller.assets.buttonRegion);
 	        
             registerButton = new Button(
             		controller,
@@ -137,12 +137,12 @@ public class LoginMainGroup {
                     false
             );       
             
-            registerButton.setBackground(controller.assets.buttonBackground);
+            registerButton.setBackground(controller.assets.buttonRegion);
             registerButton.setColor(new Color(1.0f, 1.0f, 1.0f, 1f));
             registerButton.setPressedColor(new Color(0.5f, 0.5f, 0.5f, 1f));
             registerButton.setSettling(true);
             registerButton.setText("Register");
-            registerButton.setImage(controller.assets.buttonImage);
+            registerButton.setClickSound(controller.assets.bubblePressSound);
             
             
             
@@ -155,15 +155,15 @@ public class LoginMainGroup {
                     false
             );      
             
-            guestButton.setBackground(controller.assets.buttonBackground);
+            guestButton.setBackground(controller.assets.buttonRegion);
             guestButton.setColor(new Color(1.0f, 1.0f, 1.0f, 1f));
             guestButton.setPressedColor(new Color(0.5f, 0.5f, 0.5f, 1f));
             guestButton.setSettling(true);
             guestButton.setText("Play as Guest");
-            guestButton.setImage(controller.assets.buttonImage);
+            guestButton.setClickSound(controller.assets.bubblePressSound);
             
             
-            backgroundRegion = controller.assets.loginBackground;
+            backgroundRegion = controller.assets.backgroundRegion;
             
         	} else {
  
@@ -176,14 +176,14 @@ public class LoginMainGroup {
                         false
                 );
                 			
-                facebookButton.setBackground(controller.assets.accentButtonBackground);
-                facebookButton.setImage(controller.assets.facebookLogo);
+                facebookButton.setBackground(controller.assets.buttonGreenRegion);
+                facebookButton.setImage(controller.assets.facebookIconRegion);
                 facebookButton.setProgress(0.25f);
                 facebookButton.setColor(new Color(1.0f, 1.0f, 1.0f, 1f));
                 facebookButton.setPressedColor(new Color(0.5f, 0.5f, 0.5f, 1f));
                 facebookButton.setSettling(true);
                 facebookButton.setText("Connect");
-                facebookButton.setImage(controller.assets.buttonImage);
+                facebookButton.setClickSound(controller.assets.bubblePressSound);
                 facebookButton.setTextIndent(controller.screenWidth * -.02f);
            
             
@@ -196,14 +196,14 @@ public class LoginMainGroup {
                         false
                 );
                 			
-                mainRegisterButton.setBackground(controller.assets.outlineButtonBackground);
+                mainRegisterButton.setBackground(controller.assets.buttonShadedRegion);
                 mainRegisterButton.setColor(new Color(1.0f, 1.0f, 1.0f, 1f));
                 mainRegisterButton.setPressedColor(new Color(0.5f, 0.5f, 0.5f, 1f));
                 mainRegisterButton.setSettling(true);
                 mainRegisterButton.setText("Register");
-                mainRegisterButton.setImage(controller.assets.buttonImage);
+                mainRegisterButton.setClickSound(controller.assets.bubblePressSound);
                 
-                backgroundRegion = controller.assets.mainBackground;
+                backgroundRegion = controller.assets.backgroundRegion;
 
         	}
         
@@ -257,27 +257,27 @@ public class LoginMainGroup {
 				batch.setColor(1f, 1f, 1f, 1f);
 				
 				batch.draw(
-						controller.assets.headerLogo,
+						controller.assets.headerIconRegion,
 						controller.screenWidth * 0.1f - slideOffset,
 						controller.screenHeight * 0.74f,
 						controller.screenWidth * 0.8f,
-						controller.screenWidth * 0.8f * ((float)controller.assets.headerLogo.getRegionHeight() / controller.assets.headerLogo.getRegionWidth())
+						controller.screenWidth * 0.8f * ((float)controller.assets.headerIconRegion.getRegionHeight() / controller.assets.headerIconRegion.getRegionWidth())
 				);
 			  
 				batch.setColor(1f, 1f, 1f, 1f);
 				batch.draw(
-						controller.assets.footerLogo,
+						controller.assets.zebraRegion,
 						controller.screenWidth * 0.0f + slideOffset,
 						controller.screenHeight * 0.0f,
 						controller.screenWidth * 0.5f,
-						controller.screenWidth * 0.5f * ((float)controller.assets.footerLogo.getRegionHeight() / controller.assets.footerLogo.getRegionWidth())
+						controller.screenWidth * 0.5f * ((float)controller.assets.zebraRegion.getRegionHeight() / controller.assets.zebraRegion.getRegionWidth())
 				);
 			
 			    mainRegisterButton.draw(batch, delta);
-			    mainRegisterButton.drawScaledLabel(batch, controller.assets.font, 0.62f, controller.assets.buttonFontScale);
+			    mainRegisterButton.drawScaledLabel(batch, controller.assets.font, 0.62f, controller.assets.scaleMedium);
 			    
 			    facebookButton.draw(batch, delta);
-                facebookButton.drawScaledLabel(batch, controller.assets.font, 0.62f, controller.assets.buttonFontScale);
+                facebookButton.drawScaledLabel(batch, controller.assets.font, 0.62f, controller.assets.scaleMedium);
                 
             } else {
 
@@ -285,33 +285,33 @@ public class LoginMainGroup {
 		        // here means show() has not run since build().
 		        batch.setColor(topColor);
 		        
-                    batch.draw(controller.assets.background,
+                    batch.draw(controller.assets.backgroundRegion,
                             slideOffset + backgroundX, backgroundY, panelWidth * 1f, panelHeight);
                     
 		        batch.setColor(1f,1f,1f,1f);
 		        
-                batch.draw(controller.assets.logo,
+                batch.draw(controller.assets.logoLoginRegion,
                         slideOffset + imageX, imageY, imageWidth, imageHeight);
                 
 			    // Register and login are hidden while an overlay is shown. The guest button still
 			    // draws.
 			    if (!controller.isOverlayShown()) {
     	            registerButton.draw(batch, delta);
-    	            registerButton.drawScaledLabel(batch, controller.assets.font, 0.65f, controller.assets.buttonFontScale);
+    	            registerButton.drawScaledLabel(batch, controller.assets.font, 0.65f, controller.assets.scaleMedium);
 	            }
             
                 guestButton.draw(batch, delta);
-                guestButton.drawScaledLabel(batch, controller.assets.font, 0.65f, controller.assets.buttonFontScale);
+                guestButton.drawScaledLabel(batch, controller.assets.font, 0.65f, controller.assets.scaleMedium);
                 
             }
             
             if (!controller.isOverlayShown()) {
 	            loginButton.draw(batch, delta);
-	            loginButton.drawScaledLabel(batch, controller.assets.font, 0.65f, controller.assets.defaultFontScale);  
+	            loginButton.drawScaledLabel(batch, controller.assets.font, 0.65f, controller.assets.scaleMedium);  
             }
             
   	        // Leaves the shared font at buttonFontScale for whatever draws next.
-  	        controller.assets.font.setScale(controller.assets.buttonFontScale);
+  	        controller.assets.font.setScale(controller.assets.scaleMedium);
               
 		batch.end();
 
@@ -355,19 +355,19 @@ public class LoginMainGroup {
 	        // check.
 	        if (registerButton.isTapped() && !controller.isOverlayShown()) {
 	        	if (controller.connectionManager.getAuthType() == ConnectionManager.AuthType.FACEBOOK) {
-	        		controller.transitionManager.navigateTo(GameController.GameStateType.HOME, false);
+	        		controller.transitionManager.transitionTo(GameController.GameStateType.HOME, false);
 	        	} else {
-	        		controller.transitionManager.navigateTo(GameController.GameStateType.LOGIN_TYPE, false);
+	        		controller.transitionManager.transitionTo(GameController.GameStateType.LOGIN_TYPE, false);
 	        	}
-	        	controller.actionResolver.trackEvent("button press", "entry screen", "(specialized app) register");
+	        	controller.actionResolver.sendEvent("button press", "entry screen", "(specialized app) register");
 	        	
 	        } else if (guestButton.isTapped()) {
 	        	if (controller.connectionManager.getUserType() == ConnectionManager.UserType.OFFICIAL) {
-	        		controller.transitionManager.navigateTo(GameController.GameStateType.HOME, false);
+	        		controller.transitionManager.transitionTo(GameController.GameStateType.HOME, false);
 	        	} else {
-	        		controller.transitionManager.navigateTo(GameController.GameStateType.FIND_OPPONENT, false);
+	        		controller.transitionManager.transitionTo(GameController.GameStateType.FIND_OPPONENT, false);
 	        	}
-	        	controller.actionResolver.trackEvent("button press", "entry screen", "(specialized app) guest play");
+	        	controller.actionResolver.sendEvent("button press", "entry screen", "(specialized app) guest play");
 	        }
         } else {
         	if (mainRegisterButton.isTapped()) {
@@ -376,21 +376,21 @@ public class LoginMainGroup {
         		controller.connectionManager.loginAsGuest();
         		
 	        	if (controller.connectionManager.getAuthType() == ConnectionManager.AuthType.FACEBOOK) {
-	        		controller.transitionManager.navigateTo(GameController.GameStateType.HOME, false);
+	        		controller.transitionManager.transitionTo(GameController.GameStateType.HOME, false);
 	        	} else {
-	        		controller.transitionManager.navigateTo(GameController.GameStateType.LOGIN_TYPE, false);
+	        		controller.transitionManager.transitionTo(GameController.GameStateType.LOGIN_TYPE, false);
 	        	}
-	        	controller.actionResolver.trackEvent("button press", "entry screen", "(main app) register");
+	        	controller.actionResolver.sendEvent("button press", "entry screen", "(main app) register");
         		
         	} else if (facebookButton.isTapped()) {
         		
                 // Starts the platform login, stops automatic reconnects meanwhile, and shows the
                 // wait screen.
-                controller.actionResolver.beginLogin();
+                controller.actionResolver.signUpFacebook2();
                 controller.connectionManager.disableReconnect();
                 controller.loginWaitGroup.restart();
                 
-        		controller.actionResolver.trackEvent("button press", "entry screen", "(main app) facebook connect");
+        		controller.actionResolver.sendEvent("button press", "entry screen", "(main app) facebook connect");
             }
         }
         
@@ -399,12 +399,12 @@ public class LoginMainGroup {
         if (loginButton.isTapped() && !controller.isOverlayShown()) {
 
             controller.connectionManager.loginAsGuest();
-            controller.transitionManager.navigateTo(GameController.GameStateType.LOGIN_EXISTING, false);
+            controller.transitionManager.transitionTo(GameController.GameStateType.LOGIN_EXISTING, false);
             
             if (controller.specializer.mainApp) {
-            	controller.actionResolver.trackEvent("button press", "entry screen", "(main app) login existing");
+            	controller.actionResolver.sendEvent("button press", "entry screen", "(main app) login existing");
             } else {
-            	controller.actionResolver.trackEvent("button press", "entry screen", "(specialized app) login existing");
+            	controller.actionResolver.sendEvent("button press", "entry screen", "(specialized app) login existing");
             }
         }
         

@@ -30,7 +30,7 @@ public class LoginTypeGroup {
 	public void init() {
 		
 		// Set here so the fields are measured with the default scale.
-		controller.assets.font.setScale(controller.assets.defaultFontScale);
+		controller.assets.font.setScale(controller.assets.scaleMedium);
         Color color = controller.specializer.colors.get(0);
         Color color1 = controller.specializer.colors.get(1);
         
@@ -43,12 +43,12 @@ public class LoginTypeGroup {
                   false
           );
 		
-        saveButton.setBackground(controller.assets.buttonBackground);
+        saveButton.setBackground(controller.assets.buttonRegion);
         saveButton.setColor(color);
         saveButton.setPressedColor(new Color(0.35f, 0.35f, 0.35f, 1f));
         saveButton.setSettling(true);
         saveButton.setText("Save");
-        saveButton.setImage(controller.assets.buttonImage);
+        saveButton.setClickSound(controller.assets.bubblePressSound);
         
         facebookButton = new Button(
         		controller,
@@ -59,8 +59,8 @@ public class LoginTypeGroup {
                 false
         );
                 			
-        facebookButton.setBackground(controller.assets.accentButtonBackground);
-        facebookButton.setImage(controller.assets.facebookLogo);
+        facebookButton.setBackground(controller.assets.buttonGreenRegion);
+        facebookButton.setImage(controller.assets.facebookIconRegion);
         // The progress value matches no other use of this button; it differs from the 0.25 on the
         // main screen's Facebook button.
         facebookButton.setProgress(0.2f);
@@ -68,12 +68,12 @@ public class LoginTypeGroup {
         facebookButton.setPressedColor(new Color(0.35f, 0.35f, 0.35f, 1f));
         facebookButton.setSettling(true);
         facebookButton.setText("Facebook Sign-in");
-        facebookButton.setImage(controller.assets.buttonImage);
+        facebookButton.setClickSound(controller.assets.bubblePressSound);
         // Set after setImage, so the image call above is overwritten by the second setImage.
         facebookButton.setAlignment(BitmapFont.HAlignment.CENTER);
 		
         usernameField = new InputField(controller);
-        usernameField.setBackground(controller.assets.inputBackground);
+        usernameField.setBackground(controller.assets.textInputBgRegion);
         usernameField.setBounds(
         		controller.screenWidth * 0.10f,
         		controller.screenHeight * 0.64f,
@@ -85,7 +85,7 @@ public class LoginTypeGroup {
         usernameField.setMaxLength(18);
         
         emailField = new InputField(controller);
-        emailField.setBackground(controller.assets.inputBackground);
+        emailField.setBackground(controller.assets.textInputBgRegion);
         emailField.setBounds(
         		controller.screenWidth * 0.10f,
         		controller.screenHeight * 0.54f,
@@ -96,7 +96,7 @@ public class LoginTypeGroup {
         emailField.setHint("email");
         
         passwordField = new InputField(controller);
-        passwordField.setBackground(controller.assets.inputBackground);
+        passwordField.setBackground(controller.assets.textInputBgRegion);
         passwordField.setBounds(
         		controller.screenWidth * 0.10f,
         		controller.screenHeight * 0.44f,
@@ -124,10 +124,10 @@ public class LoginTypeGroup {
 	                1f
 	        );
           
-          saveButton.drawScaledLabel(batch, controller.assets.font, 0.64f, controller.assets.buttonFontScale);
+          saveButton.drawScaledLabel(batch, controller.assets.font, 0.64f, controller.assets.scaleMedium);
 	      
           facebookButton.draw(batch, delta);
-          facebookButton.drawScaledLabel(batch, controller.assets.font, 0.62f, controller.assets.buttonFontScale);
+          facebookButton.drawScaledLabel(batch, controller.assets.font, 0.62f, controller.assets.scaleMedium);
           
 	        controller.assets.font.setColor(
 	                1.0f,
@@ -135,7 +135,7 @@ public class LoginTypeGroup {
 	                1.0f,
 	                1.0f
 	        );
-	        controller.assets.font.setScale(controller.assets.subtitleFontScale);
+	        controller.assets.font.setScale(controller.assets.scaleSmall);
 		
           
 	        controller.assets.font.drawWrapped(
@@ -157,7 +157,7 @@ public class LoginTypeGroup {
 		
 		// render() leaves the shared font at its default scale, undoing the subtitle scale used
 		// above.
-		controller.assets.font.setScale(controller.assets.defaultFontScale);
+		controller.assets.font.setScale(controller.assets.scaleMedium);
 	}
 	
 	public void update() {
@@ -168,7 +168,7 @@ public class LoginTypeGroup {
 		
 		
 		if (facebookButton.isTapped()) {
-			controller.actionResolver.beginLogin();
+			controller.actionResolver.signUpFacebook2();
 			controller.connectionManager.disableReconnect();
 			controller.loginWaitGroup.restart();
 		} else if (saveButton.isTapped()) {
@@ -192,17 +192,17 @@ public class LoginTypeGroup {
 			// An official account gets no registration and no alert; the tap does nothing visible.
 			if (!controller.connectionManager.isOfficial()) {
 				controller.loginWaitGroup.restart();
-				controller.netIntentManager.registerAccount(usernameField.getText(), emailField.getText(), passwordField.getText(), "email", false, "none");
+				controller.netIntentManager.createAccount(usernameField.getText(), emailField.getText(), passwordField.getText(), "email", false, "none");
 			}
 			
 		} else {
-			controller.alertManager.showAlert("Please enter a valid email adress -- this is necessary in case you forget your password.");
+			controller.alertManager.show("Please enter a valid email adress -- this is necessary in case you forget your password.");
 		}
 		} else {
-			controller.alertManager.showAlert("Password must be between 6 and 18 characters.");
+			controller.alertManager.show("Password must be between 6 and 18 characters.");
 		}
 		} else {
-			controller.alertManager.showAlert("Username must be between 3 and 18 characters.");
+			controller.alertManager.show("Username must be between 3 and 18 characters.");
 		}
 	}
 	

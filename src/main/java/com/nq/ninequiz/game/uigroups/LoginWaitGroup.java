@@ -85,7 +85,7 @@ public class LoginWaitGroup {
                     textAlpha
             );
 	        
-        	controller.assets.font.setScale(controller.assets.buttonFontScale);
+        	controller.assets.font.setScale(controller.assets.scaleMedium);
         
 			if (loadingTime % 4 < 1) {
 				loadingText = "Loading";
@@ -114,7 +114,7 @@ public class LoginWaitGroup {
                     textAlpha
             );
             
-        	controller.assets.font.setScale(controller.assets.hintFontScale);
+        	controller.assets.font.setScale(controller.assets.scaleSmall);
             
             // The hint shows once 8 s have passed since the last restart, because restart() resets
             // time.
@@ -173,7 +173,7 @@ public class LoginWaitGroup {
 		// Dark overlay fades from 0.05 to 0.55 opacity, and the logo from 0.45 to 1, as alpha
 		// climbs.
 		batch.setColor(0f, 0f, 0f, alpha * 0.5f + .05f);
-		batch.draw(controller.assets.background, 0, 0, controller.screenWidth, controller.screenHeight);
+		batch.draw(controller.assets.backgroundRegion, 0, 0, controller.screenWidth, controller.screenHeight);
 		batch.setColor(1f,1f,1f,alpha * 0.55f + .45f);
 		// A smaller orbit, centred a bit below mid-screen.
 		logoSprite.setPosition(controller.screenWidth * 0.5f -logoSprite.getWidth() * 0.5f + controller.screenWidth * 0.09f * (float)Math.cos(time * -4.0f) * pulse, 

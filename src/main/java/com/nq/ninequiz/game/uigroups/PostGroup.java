@@ -64,12 +64,12 @@ public class PostGroup {
 
         postButton.setColor(new Color(1f, 1f, 1f, 1f));
         postButton.setPressedColor(new Color(0.35f, 0.35f, 0.35f, 0.3f));
-        postButton.setIcon(controller.assets.postIcon);
+        postButton.setIcon(controller.assets.pencilRegion);
         postButton.setSettling(true);
-        postButton.setImage(controller.assets.buttonImage);
+        postButton.setClickSound(controller.assets.bubblePressSound);
     	
         messageField = new InputField(controller);
-        messageField.setBackground(controller.assets.inputBackground);
+        messageField.setBackground(controller.assets.textInputBgRegion);
         messageField.setBounds(
         		controller.screenWidth * 0.01f,
         		controller.screenHeight * 0.02f,
@@ -81,7 +81,7 @@ public class PostGroup {
         messageField.setMaxLength(165);
         messageField.setPadY(controller.screenWidth * 0.03f);
         
-    	postingSprite = new Sprite(controller.assets.postIcon);
+    	postingSprite = new Sprite(controller.assets.pencilRegion);
     	postingSprite.setSize(controller.screenWidth * 0.1f, controller.screenHeight * 0.1f);
     	
     	postingTime = 0;
@@ -128,16 +128,16 @@ public class PostGroup {
         
         // Content area runs from the bottom of the screen up to the top fragment's lower edge.
         bounds = new Rectangle(0,0,controller.screenWidth, controller.topFragment.bounds.y);
-        backgroundTexture = controller.assets.atlas.findRegion("backgrounds/crumple");
+        backgroundTexture = controller.assets.gameAtlas.findRegion("backgrounds/crumple");
         
-        for (UserNq f : controller.initializer.currentUser.friends) {
+        for (UserNq f : controller.initializer.selfUser.friends) {
             Gdx.app.log("NQ", "friend: " + f.username);
         }
         
         friendPane = new Pane(controller);
         // Posts go into the pane before it is added to the scroller. Scrolling to the end then
         // shows the newest.
-        scroller.addPostPane(friendPane, "", controller.gameState.currentThread.posts, controller.specializer.getPaneColor(), 0);
+        scroller.addPostPane(friendPane, "", controller.gameState.thread.posts, controller.specializer.getDefaultColor(), 0);
         friendPane.setSpacing(controller.screenHeight * 0.14f);
         friendPane.setBackground(new Color(0,0,0,0));
         friendPane.setHasBackground(false);
@@ -184,7 +184,7 @@ public class PostGroup {
         if (inputActive) {
         	batch.setColor(0f,0f,0f,0.3f);
         	batch.draw(
-    			controller.assets.background,
+    			controller.assets.backgroundRegion,
     			0, 
     			0,
     			controller.screenWidth,
@@ -210,7 +210,7 @@ public class PostGroup {
             batch.begin();
     		batch.setColor(0,0,0,postingAlpha);
     	    batch.draw(
-        			controller.assets.background, 
+        			controller.assets.backgroundRegion, 
         			0, 
         			0,
         			controller.screenWidth,
@@ -228,7 +228,7 @@ public class PostGroup {
 	                postingAlpha * 1.3f
 	        );
 	        
-            controller.assets.font.setScale(controller.assets.buttonFontScale);
+            controller.assets.font.setScale(controller.assets.scaleMedium);
 	        
 	        controller.assets.font.drawWrapped(
 	        	batch,
@@ -305,12 +305,12 @@ public class PostGroup {
     	if (messageField.getText().length() >= 2 && messageField.getText().length() <= 165) {
 
     		isPosting = true;
-    		controller.netIntentManager.postMessage(-1, controller.gameState.currentThread, null, messageField.getText(), false);
+    		controller.netIntentManager.addPost(-1, controller.gameState.thread, null, messageField.getText(), false);
     		messageField.setText("");
     		Gdx.input.setOnscreenKeyboardVisible(false);
     		closeInput();
     	} else {
-    		controller.alertManager.showAlert("Posts must be between 2 and 165 characters.");
+    		controller.alertManager.show("Posts must be between 2 and 165 characters.");
     	}
     }
 

@@ -90,8 +90,8 @@ public class QuizGroup {
         intFormat = new DecimalFormat("0");
         scoreFormat = new DecimalFormat("##0");
 
-        leftBadgeSprite = new Sprite(gameController.assets.dotRegion);
-        rightBadgeSprite = new Sprite(gameController.assets.dotRegion);
+        leftBadgeSprite = new Sprite(gameController.assets.ballRegion);
+        rightBadgeSprite = new Sprite(gameController.assets.ballRegion);
         float size = gameController.screenWidth * 0.04f;
         leftBadgeSprite.setSize(size, size);
         rightBadgeSprite.setSize(size, size);
@@ -104,8 +104,8 @@ public class QuizGroup {
         activeAnswerRects = new Rectangle[answerCount];
         normalAnswerRects = new Rectangle[answerCount];
         bettingAnswerRects = new Rectangle[answerCount];
-        backgroundRegion = gameController.assets.quizBackground;
-        crumpleRegion = gameController.assets.atlas.findRegion("backgrounds/crumple");
+        backgroundRegion = gameController.assets.backgroundRegion;
+        crumpleRegion = gameController.assets.gameAtlas.findRegion("backgrounds/crumple");
         activeQuestionRect = new Rectangle(0, 0, 0, 0);
         categoryRect = new Rectangle(0, 0, 0, 0);
         normalQuestionRect = new Rectangle(0, 0, 0, 0);
@@ -120,10 +120,10 @@ public class QuizGroup {
             bettingAnswerRects[i] = new Rectangle(gameController.screenWidth * 0.05f + i % 2 * gameController.screenWidth * 0.46f, gameController.screenHeight * 0.17f - (i / 2) * 0.16f * gameController.screenHeight, gameController.screenWidth * 0.44f, gameController.screenHeight * 0.14f);
 
             answerButtons[i] = new Button(gameController, normalAnswerRects[i].x, normalAnswerRects[i].y, normalAnswerRects[i].width, normalAnswerRects[i].height, false);
-            answerButtons[i].setBackground(gameController.assets.buttonBackground);
+            answerButtons[i].setBackground(gameController.assets.buttonRegion);
             answerButtons[i].setColor((new Color(1, 1, 1, 1)));
             answerButtons[i].setPressedColor(new Color(0.8f, 0.8f, 0.8f, 1f));
-            answerButtons[i].setTextEnabled(true);
+            answerButtons[i].setSettling(true);
 
             answerButtons[i].setText("Answer Goes Here");
         }
@@ -153,9 +153,9 @@ public class QuizGroup {
 
     public void onOpen(){
 
-        gameController.actionResolver.trackEvent("quiz", "open", "count");
-        gameController.actionResolver.trackEvent("quiz", "guest user", !gameController.connectionManager.isRegistered() + "");
-        gameController.actionResolver.trackEvent("quiz", "user auth type", gameController.initializer.localUser.authType + "");
+        gameController.actionResolver.sendEvent("quiz", "open", "count");
+        gameController.actionResolver.sendEvent("quiz", "guest user", !gameController.connectionManager.isOfficial() + "");
+        gameController.actionResolver.sendEvent("quiz", "user auth type", gameController.initializer.selfUser.authType + "");
 
         bettingQuestionRect.set(gameController.screenWidth * 0.03f, gameController.screenHeight * 0.53f, gameController.screenWidth * 0.94f, gameController.screenHeight * 0.27f);
         normalQuestionRect.set(gameController.screenWidth * 0.03f, gameController.screenHeight * 0.66f, gameController.screenWidth * 0.94f, gameController.screenHeight * 0.17f);
@@ -166,8 +166,8 @@ public class QuizGroup {
         time = 0;
         backgroundDim = 1;
 
-        gameController.assets.playSound(gameController.assets.quizSound);
-        quiz = gameController.initializer.quiz;
+        gameController.assets.playSound(gameController.assets.matchFoundSoundC);
+        quiz = gameController.initializer.currentQuiz;
 
         beginQuestionTimer();
     }
@@ -222,15 +222,15 @@ public class QuizGroup {
 
     public void navigateAfterQuiz() {
 
-        gameController.resultsGroup.setPlayerInfo(gameController.initializer.localUser.userId, gameController.initializer.localUser.avatarUrl, gameController.initializer.localUser.getLevel(), gameController.initializer.localUser.getPoints());
+        gameController.resultsGroup.setExpData(gameController.initializer.selfUser.experience, gameController.initializer.selfUser.getLevel(), gameController.initializer.selfUser.getLevelThreshold(), gameController.initializer.selfUser.getCurrentLevelThreshold());
 
 
         if (quiz.getType() == Quiz.QuizType.REGULAR || quiz.getType() == Quiz.QuizType.REALTIME_CHALLENGE || quiz.getType() == Quiz.QuizType.ASYNC_CHALLENGE_MATCH_2) {
 
-            gameController.transitionManager.changeState(GameController.GameStateType.RESULTS, false);
+            gameController.transitionManager.transitionTo(GameController.GameStateType.RESULTS, false);
 
         } else if (quiz.getType() == Quiz.QuizType.ASYNC_CHALLENGE_MATCH_1) {
-            gameController.transitionManager.changeState(GameController.GameStateType.CHALLENGE_MANAGER, false);
+            gameController.transitionManager.transitionTo(GameController.GameStateType.CHALLENGE_MANAGER, false);
         }
     }
 
@@ -246,7 +246,7 @@ public class QuizGroup {
             // The media panel keeps the panel's height and scales its width by the aspect ratio
             // from value/max. For example, a ratio of 1.5 on a panel 300 high gives a 450-wide
             // rect, centred horizontally on betPanelRect.
-            float ratio = quiz.getCurrentQuestion().mediaView.getValue() / quiz.getCurrentQuestion().mediaView.getMax();
+            float ratio = quiz.getCurrentQuestion().mediaView.getWidth() / quiz.getCurrentQuestion().mediaView.getHeight();
             float newHeight = betPanelRect.height;
             float newWidth = betPanelRect.height * ratio;
             scoreBarRect.set(betPanelRect.getX() + betPanelRect.getWidth() * 0.5f - newWidth * 0.5f, betPanelRect.getY(), newWidth, newHeight);
@@ -259,7 +259,7 @@ public class QuizGroup {
         for (int i = 0; i < answerCount; i++) {
             answerButtons[i].setColor(Color.WHITE);
             answerButtons[i].setBounds(activeAnswerRects[i].x, activeAnswerRects[i].y, activeAnswerRects[i].width, activeAnswerRects[i].height);
-            answerButtons[i].setText(quiz.getAnswerText(quiz.getCurrentIndex(), i), gameController.assets.font, gameController.assets.answerScale);
+            answerButtons[i].setTextAndFit(quiz.getAnswerText(quiz.getCurrentIndex(), i), gameController.assets.font, gameController.assets.scaleLarge);
         }
 
         // This has to run after activeQuestionRect is chosen, because the prompt is fitted to that
@@ -290,7 +290,7 @@ public class QuizGroup {
      * left changed, so callers set it again before drawing.
      */
     public void fitAnswerText() {
-        textScale = gameController.assets.answerScale * 0.8f;
+        textScale = gameController.assets.scaleLarge * 0.8f;
         for (int i = 0; i < 70; i++) {
             gameController.assets.font.setScale(textScale);
             if (gameController.assets.font.getWrappedBounds(quiz.getCurrentQuestion().prompt, activeQuestionRect.width).height > activeQuestionRect.height) {
@@ -382,7 +382,7 @@ public class QuizGroup {
             rightScoreMeter.draw(batch, delta, 1);
 
             gameController.assets.font.setColor(meterColor);
-            gameController.assets.font.setScale(gameController.assets.scoreScale * 0.95f);
+            gameController.assets.font.setScale(gameController.assets.scaleXLarge * 0.95f);
             // A negative timeLeft is shown as 0, never as a negative count. Positive values are
             // rounded up, so 0.2 s left shows as 1.
             if (quiz.getCurrentQuestion().timeLeft >= 0) {
@@ -392,7 +392,7 @@ public class QuizGroup {
             }
 
             gameController.assets.font.setColor(1f, 1f, 1f, betAlpha);
-            gameController.assets.font.setScale(gameController.assets.roundScale);
+            gameController.assets.font.setScale(gameController.assets.scaleLarge);
             // While the quiz is advancing, the shown round number is index + 1. Otherwise it is
             // index + 2, which labels the question coming next.
             int next = ((quiz.advancing) ? 1 : 2);
@@ -400,21 +400,21 @@ public class QuizGroup {
 
             if (quiz.getCurrentIndex() == quiz.roundLength) {
                 gameController.assets.font.setColor(1f, 1f, 1f, betAlpha);
-                gameController.assets.font.setScale(gameController.assets.hintScale);
+                gameController.assets.font.setScale(gameController.assets.scaleSmall);
                 if (quiz.getCurrentQuestion().hint != null)
                     gameController.assets.font.drawWrapped(batch, "" + quiz.getCurrentQuestion().hint, gameController.screenWidth * 0.05f, 0.74f * gameController.screenHeight, gameController.screenWidth * 0.9f, HAlignment.CENTER);
 
-                gameController.assets.font.setScale(gameController.assets.answerScale);
+                gameController.assets.font.setScale(gameController.assets.scaleLarge);
                 gameController.assets.font.drawWrapped(batch, "Final Betting Round!", gameController.screenWidth * 0.1f, 0.70f * gameController.screenHeight, gameController.screenWidth * 0.8f, HAlignment.CENTER);
 
                 gameController.assets.font.setColor(accentColor.r, accentColor.g, accentColor.b, betAlpha);
-                gameController.assets.font.setScale(gameController.assets.betHintScale);
+                gameController.assets.font.setScale(gameController.assets.scaleSmall);
                 gameController.assets.font.drawWrapped(batch, "How much are you willing to bet you can answer the next question?", gameController.screenWidth * 0.2f, 0.62f * gameController.screenHeight, gameController.screenWidth * 0.6f, HAlignment.CENTER);
 
                 betSlider.draw(batch, delta, betAlpha);
             } else {
                 gameController.assets.font.setColor(1f, 1f, 1f, betAlpha);
-                gameController.assets.font.setScale(gameController.assets.hintScale);
+                gameController.assets.font.setScale(gameController.assets.scaleSmall);
                 if (quiz.getCurrentQuestion().hint != null)
                     gameController.assets.font.drawWrapped(batch, "" + quiz.getCurrentQuestion().hint, gameController.screenWidth * 0.2f, 0.72f * gameController.screenHeight, gameController.screenWidth * 0.6f, HAlignment.CENTER);
             }
@@ -424,7 +424,7 @@ public class QuizGroup {
                 try {
                     quiz.getCurrentQuestion().mediaView.draw(batch, delta, scoreBarRect.x + shakeOffset.x * 2, scoreBarRect.y + shakeOffset.y, scoreBarRect.width, scoreBarRect.height, alpha);
                 } catch (NullPointerException e) {
-                    gameController.actionResolver.trackEvent("error", "quiz image render null", e.toString());
+                    gameController.actionResolver.sendEvent("error", "quiz image render null", e.toString());
                 }
             }
 
@@ -438,7 +438,7 @@ public class QuizGroup {
                         activeQuestionRect.width,
                         HAlignment.LEFT);
 
-                gameController.assets.font.setScale(gameController.assets.sourceScale);
+                gameController.assets.font.setScale(gameController.assets.scaleSmall);
                 gameController.assets.font.setColor(0.8f, 0.8f, 0.8f, alpha);
                 gameController.assets.font.drawWrapped(batch,
                         quiz.getCurrentQuestion().hint,
@@ -460,10 +460,10 @@ public class QuizGroup {
                     answerButtons[i].color.a = highlightAlpha;
                     gameController.assets.font.setColor(0, 0, 0, highlightAlpha);
                     answerButtons[i].draw(batch, delta);
-                    answerButtons[i].drawText(batch, gameController.assets.font);
+                    answerButtons[i].drawLabel(batch, gameController.assets.font);
                 } else {
-                    answerButtons[i].draw(batch, delta, slideOffset.x, slideOffset.y);
-                    answerButtons[i].drawText(batch, gameController.assets.font);
+                    answerButtons[i].drawAt(batch, delta, slideOffset.x, slideOffset.y);
+                    answerButtons[i].drawLabel(batch, gameController.assets.font);
                 }
             }
 
@@ -474,52 +474,52 @@ public class QuizGroup {
             gameController.assets.font.setColor(1, 1, 1, 1);
 
             batch.setColor(1, 1, 1, 1);
-            gameController.assets.font.setScale(gameController.assets.nameScale * 0.97f);
+            gameController.assets.font.setScale(gameController.assets.scaleLarge * 0.97f);
             gameController.assets.font.setColor(1, 1, 1, 1);
-            String displayName = gameController.initializer.localUser.displayName;
+            String displayName = gameController.initializer.selfUser.username;
             // Names longer than 18 characters are cut to their first 17.
             if (displayName.length() > 18)
                 displayName = displayName.substring(0, 17);
             gameController.assets.font.drawMultiLine(batch, displayName, gameController.screenWidth * 0.155f, gameController.screenHeight * 0.99f + shakeY, 0.345f * gameController.screenWidth, HAlignment.LEFT);
 
             gameController.assets.font.setColor(0.7f, 0.7f, 0.7f, 0.9f);
-            gameController.assets.font.setScale(gameController.assets.nameScale * 0.7f);
-            gameController.assets.font.drawWrapped(batch, gameController.initializer.localUser.subtitle, gameController.screenWidth * 0.155f, gameController.screenHeight * 0.965f + shakeY, 0.345f * gameController.screenWidth, HAlignment.LEFT);
+            gameController.assets.font.setScale(gameController.assets.scaleLarge * 0.7f);
+            gameController.assets.font.drawWrapped(batch, gameController.initializer.selfUser.tag, gameController.screenWidth * 0.155f, gameController.screenHeight * 0.965f + shakeY, 0.345f * gameController.screenWidth, HAlignment.LEFT);
 
             gameController.assets.font.setColor(0f, 1f, 0f, 1);
-            gameController.assets.font.setScale(gameController.assets.scoreScale);
+            gameController.assets.font.setScale(gameController.assets.scaleXLarge);
 
             gameController.assets.font.drawWrapped(batch, "" + scoreFormat.format(quiz.totalTime), gameController.screenWidth * 0.16f, gameController.screenHeight * 0.935f + shakeY, gameController.screenWidth * 0.3f, HAlignment.LEFT);
             gameController.assets.font.setColor(1, 1, 1, 1);
 
-            gameController.initializer.localUser.avatar.draw(batch, delta, gameController.screenWidth * 0.01f, gameController.screenHeight * 0.9f + shakeY, gameController.screenWidth * 0.14f);
+            gameController.initializer.selfUser.avatar.drawBackdrop(batch, delta, gameController.screenWidth * 0.01f, gameController.screenHeight * 0.9f + shakeY, gameController.screenWidth * 0.14f);
 
-            if (gameController.initializer.localUser.badge != null) {
-                gameController.initializer.localUser.badge.draw(batch, delta, gameController.screenWidth * 0.07f, gameController.screenHeight * 0.865f + shakeY, gameController.screenWidth * 0.08f, gameController.screenWidth * 0.08f);
+            if (gameController.initializer.selfUser.badge != null) {
+                gameController.initializer.selfUser.badge.drawSprite(batch, delta, gameController.screenWidth * 0.07f, gameController.screenHeight * 0.865f + shakeY, gameController.screenWidth * 0.08f, gameController.screenWidth * 0.08f);
             }
 
             batch.setColor(1, 1, 1, 1);
-            gameController.assets.font.setScale(gameController.assets.nameScale * 0.97f);
+            gameController.assets.font.setScale(gameController.assets.scaleLarge * 0.97f);
             gameController.assets.font.setColor(1, 1, 1, 1);
-            String opponentName = gameController.initializer.opponentUser.displayName;
+            String opponentName = gameController.initializer.currentUser.username;
             if (opponentName.length() > 18)
                 opponentName = opponentName.substring(0, 17);
 
             gameController.assets.font.drawMultiLine(batch, "" + opponentName, gameController.screenWidth * 0.5f, gameController.screenHeight * 0.99f + shakeY, gameController.screenWidth * 0.345f, HAlignment.RIGHT);
 
             gameController.assets.font.setColor(0.7f, 0.7f, 0.7f, 0.9f);
-            gameController.assets.font.setScale(gameController.assets.nameScale * 0.7f);
-            gameController.assets.font.drawWrapped(batch, "" + gameController.initializer.opponentUser.subtitle, gameController.screenWidth * 0.5f, gameController.screenHeight * 0.965f + shakeY, gameController.screenWidth * 0.345f, HAlignment.RIGHT);
+            gameController.assets.font.setScale(gameController.assets.scaleLarge * 0.7f);
+            gameController.assets.font.drawWrapped(batch, "" + gameController.initializer.currentUser.tag, gameController.screenWidth * 0.5f, gameController.screenHeight * 0.965f + shakeY, gameController.screenWidth * 0.345f, HAlignment.RIGHT);
 
             gameController.assets.font.setColor(0f, 1f, 0f, 1);
-            gameController.assets.font.setScale(gameController.assets.scoreScale);
+            gameController.assets.font.setScale(gameController.assets.scaleXLarge);
             gameController.assets.font.drawWrapped(batch, "" + scoreFormat.format(quiz.totalDelay), gameController.screenWidth - gameController.screenWidth * 0.16f - gameController.screenWidth * 0.3f, gameController.screenHeight * 0.935f + shakeY, gameController.screenWidth * 0.3f, HAlignment.RIGHT);
             gameController.assets.font.setColor(1, 1, 1, 1);
 
-            gameController.initializer.opponentUser.avatar.draw(batch, delta, gameController.screenWidth * 0.85f, gameController.screenHeight * 0.9f + shakeY, gameController.screenWidth * 0.14f);
+            gameController.initializer.currentUser.avatar.drawBackdrop(batch, delta, gameController.screenWidth * 0.85f, gameController.screenHeight * 0.9f + shakeY, gameController.screenWidth * 0.14f);
 
-            if (gameController.initializer.opponentUser.badge != null) {
-                gameController.initializer.opponentUser.badge.draw(batch, delta, gameController.screenWidth * 0.84f, gameController.screenHeight * 0.865f + shakeY, gameController.screenWidth * 0.08f, gameController.screenWidth * 0.08f);
+            if (gameController.initializer.currentUser.badge != null) {
+                gameController.initializer.currentUser.badge.drawSprite(batch, delta, gameController.screenWidth * 0.84f, gameController.screenHeight * 0.865f + shakeY, gameController.screenWidth * 0.08f, gameController.screenWidth * 0.08f);
             }
 
             // The right badge is drawn only once the left badge is visible, so the opponent's pick
@@ -670,22 +670,22 @@ public class QuizGroup {
         // answers are only accepted until the local player has picked one
         if (!quiz.getCurrentQuestion().leftBadge.visible && !quiz.autoAdvance) {
             for (int i = 0; i < answerCount; i++) {
-                if (answerButtons[i].wasClicked()) {
-                    quiz.getCurrentQuestion().submitAnswer(true, false, quiz.getCurrentQuestion().getAnswerAt(i), quiz.getCurrentQuestion().responseTime, 0);
+                if (answerButtons[i].isTapped()) {
+                    quiz.getCurrentQuestion().submitAnswer(true, false, i, quiz.getCurrentQuestion().responseTime, 0);
                     if (quiz.getCurrentQuestion().leftBadge.correct)
                         answerButtons[i].setColor(Color.GREEN);
                     else
                         answerButtons[i].setColor(Color.RED);
 
                     leftScoreMeter.updateFill();
-                    answerButtons[i].wasClicked();
+                    answerButtons[i].isTapped();
                 }
             }
         }
     }
 
     public void positionLeftBadge() {
-        int index = quiz.getCurrentQuestion().indexOfAnswer(quiz.getCurrentQuestion().leftBadge.selectedAnswer);
+        int index = quiz.getCurrentQuestion().leftBadge.selectedAnswer;
         // Badges are placed inside the chosen answer button, vertically centred. The left badge
         // sits near the left edge and the right badge near the right edge.
         leftBadgeSprite.setPosition(answerButtons[index].bounds.x + leftBadgeSprite.getWidth() * 0.1f,
@@ -693,7 +693,7 @@ public class QuizGroup {
     }
 
     public void positionRightBadge() {
-        int index = quiz.getCurrentQuestion().indexOfAnswer(quiz.getCurrentQuestion().rightBadge.selectedAnswer);
+        int index = quiz.getCurrentQuestion().rightBadge.selectedAnswer;
         rightBadgeSprite.setPosition(answerButtons[index].bounds.x + answerButtons[index].bounds.width - rightBadgeSprite.getWidth() * 1.1f,
                 answerButtons[index].bounds.height * 0.5f + answerButtons[index].bounds.y - rightBadgeSprite.getHeight() * 0.5f);
     }
@@ -735,9 +735,9 @@ public class QuizGroup {
             knobRect = new Rectangle(trackRect.x, trackRect.y, trackRect.width, trackRect.height);
             touchArea = new Rectangle(knobRect.x - knobRect.width * 0.2f, knobRect.y - knobRect.height * 2.0f, knobRect.width * 1.4f, knobRect.height * 5);
             knobPosition.set(knobRect.x, knobRect.y + knobRect.height * 0.5f);
-            trackRegion = gameController.assets.sliderTrack;
-            knobSprite = new Sprite(gameController.assets.buttonBackground);
-            glowSprite = new Sprite(gameController.assets.sliderKnob);
+            trackRegion = gameController.assets.betSliderRegion;
+            knobSprite = new Sprite(gameController.assets.buttonRegion);
+            glowSprite = new Sprite(gameController.assets.betHandRegion);
 
             knobSprite.setSize(gameController.screenWidth * 0.020f, gameController.screenHeight * 0.07f);
             glowSprite.setSize(gameController.screenWidth * 0.14f, gameController.screenWidth * 0.16f);
@@ -757,8 +757,8 @@ public class QuizGroup {
             particleTimes = new ArrayList<Float>();
             particleCount = 9;
             for (int i = 0; i < particleCount; i++) {
-                particleEffects.add(new ParticleEffect(gameController.assets.particleTemplate));
-                gameController.assets.scaleParticles(particleEffects.get(i), 5);
+                particleEffects.add(new ParticleEffect(gameController.assets.blastEffect));
+                gameController.assets.scaleParticleEffect(particleEffects.get(i), 5);
                 for (ParticleEmitter emitter : particleEffects.get(i).getEmitters()) {
                     emitter.getSprite().setColor(color);
                 }
@@ -814,10 +814,10 @@ public class QuizGroup {
                         index = 0;
 
                     activeParticle = particleEffects.get(index);
-                    activeParticle = new ParticleEffect(gameController.assets.particleTemplate);
+                    activeParticle = new ParticleEffect(gameController.assets.blastEffect);
                     activeParticle.start();
                     activeParticle.setPosition(knobSprite.getX() + knobSprite.getWidth() * 0.5f, knobRect.y + knobRect.height * 0.5f);
-                    gameController.assets.scaleParticles(activeParticle, 1 + ratio * 2 + bet / 10.0f);
+                    gameController.assets.scaleParticleEffect(activeParticle, 1 + ratio * 2 + bet / 10.0f);
                 }
 
                 updateKnob();
@@ -838,7 +838,7 @@ public class QuizGroup {
             }
 
             gameController.assets.font.setColor(0, 1, 0, alpha);
-            gameController.assets.font.setScale(gameController.assets.scoreScale);
+            gameController.assets.font.setScale(gameController.assets.scaleXLarge);
             gameController.assets.font.drawWrapped(batch, "" + scoreFormat.format(bet), knobRect.getX(), knobRect.getY() + knobRect.getHeight() + gameController.screenHeight * 0.05f, knobRect.getWidth(), HAlignment.CENTER);
 
             batch.draw(trackRegion, knobRect.x, knobRect.y, knobRect.width, knobRect.height);
@@ -870,7 +870,7 @@ public class QuizGroup {
 
         public ScoreMeter(boolean isLeft) {
             this.isLeft = isLeft;
-            quiz = gameController.initializer.quiz;
+            quiz = gameController.initializer.currentQuiz;
 
 
             float width = gameController.screenWidth * 0.038f;
@@ -885,18 +885,18 @@ public class QuizGroup {
             fillBounds = new Rectangle(trackBounds.x, trackBounds.y, trackBounds.width, trackBounds.height);
             fillRect = new Rectangle(trackBounds.x, trackBounds.y, trackBounds.width, 0);
 
-            bottomSprite = new Sprite(gameController.assets.meterBottom);
-            fillSprite = new Sprite(gameController.assets.meterFill);
+            bottomSprite = new Sprite(gameController.assets.scoreBarTopRegion);
+            fillSprite = new Sprite(gameController.assets.scoreBarMidRegion);
             bottomSprite.setSize(fillRect.width, gameController.screenHeight * 0.022f);
             fillSprite.setSize(fillRect.width, gameController.screenHeight * 0.90f);
             bottomSprite.setX(fillRect.x);
             fillSprite.setX(fillRect.x);
-            meterRegion = gameController.assets.meterRegion;
+            meterRegion = gameController.assets.scoreMeterRegion;
 
             particles = new ArrayList<ParticleEffect>();
             for (int i = 0; i < 9; i++) {
-                particles.add(new ParticleEffect(gameController.assets.particleTemplate));
-                gameController.assets.scaleParticles(particles.get(i), 2.5f);
+                particles.add(new ParticleEffect(gameController.assets.blastEffect));
+                gameController.assets.scaleParticleEffect(particles.get(i), 2.5f);
             }
         }
 

@@ -88,10 +88,10 @@ public class RankingsGroup {
         tabLabels.add("Geo");
         tabLabels.add("Overall");
 
-        tabIcons.add(controller.assets.weekIcon);
-        tabIcons.add(controller.assets.friendsIcon);
-        tabIcons.add(controller.assets.geoIcon);
-        tabIcons.add(controller.assets.overallIcon);
+        tabIcons.add(controller.assets.rankingWeekRegion);
+        tabIcons.add(controller.assets.rankingFriendsRegion);
+        tabIcons.add(controller.assets.rankingGeoRegion);
+        tabIcons.add(controller.assets.gameAtlas.findRegion("menuIcons/ranking"));
 
         selectedTab = 0;
         pendingTab = 0;
@@ -116,19 +116,19 @@ public class RankingsGroup {
         pendingTab = tab;
 
         if (pendingTab == 2) {
-            controller.netIntentManager.requestRankings(controller.gameState.selectedCategory, "geo", false);
+            controller.netIntentManager.getRankings(controller.gameState.category, "geo", false);
         }
 
         if (pendingTab == 0) {
-            controller.netIntentManager.requestRankings(controller.gameState.selectedCategory, "week", false);
+            controller.netIntentManager.getRankings(controller.gameState.category, "week", false);
         }
 
         if (pendingTab == 1) {
-            controller.netIntentManager.requestRankings(controller.gameState.selectedCategory, "friend", false);
+            controller.netIntentManager.getRankings(controller.gameState.category, "friend", false);
         }
 
         if (pendingTab == 3) {
-            controller.netIntentManager.requestRankings(controller.gameState.selectedCategory, "normal", false);
+            controller.netIntentManager.getRankings(controller.gameState.category, "normal", false);
         }
     }
 
@@ -148,11 +148,11 @@ public class RankingsGroup {
         offscreenBounds = new Rectangle(0, controller.topFragment.position.y * 2, controller.screenWidth, controller.topFragment.position.y);
         bounds = new Rectangle(0, 0, controller.screenWidth, controller.topFragment.position.y);
 
-        background = controller.assets.defaultBackground;
+        background = controller.assets.backgroundRegion;
 
         // Reset so the tab bar and rankings pane get the same colors on every rebuild instead of
         // drifting through the cycle.
-        controller.specializer.resetColorCycle();
+        controller.specializer.reset();
 
         tabsPane = new Pane(controller);
 
@@ -166,9 +166,9 @@ public class RankingsGroup {
         if (selectedTab == 3) {
 
             rankingsPane = new Pane(controller);
-            scroller.addUserRankingPane(rankingsPane, "Top users in " + controller.gameState.selectedCategory.name,
-                                        controller.gameState.selectedCategory.overallRankings,
-                                        controller.gameState.selectedCategory.overallScores,
+            scroller.addUserRankingPane(rankingsPane, "Top users in " + controller.gameState.category.name,
+                                        controller.gameState.category.topUsers,
+                                        controller.gameState.category.topScores,
                                         controller.specializer.nextColor());
 
             // Minimum of half the screen keeps the pane from collapsing when the ranking list is
@@ -178,14 +178,14 @@ public class RankingsGroup {
 
             // look for user ranking slide
 
-            UserCategory uc = controller.initializer.currentUser.getOverallCategory(controller.gameState.selectedCategory.id);
+            UserCategory uc = controller.initializer.selfUser.getCategoryStats(controller.gameState.category.categoryId);
 
             // The user's own row is shown only when a score text exists and the score is above 10;
             // a score of exactly 10 hides it.
             if (!uc.getScoreText().equals(" ") && uc.getScore() > 10) {
 
                 SlideUserRankings su = new SlideUserRankings(controller);
-                su.populate(controller.initializer.currentUser,
+                su.populate(controller.initializer.selfUser,
                             uc.getRank(),
                             uc.getScore(),
                             rankingsPane.bounds.x, rankingsPane.bounds.y,
@@ -197,20 +197,20 @@ public class RankingsGroup {
         } else if (selectedTab == 1) {
 
             rankingsPane = new Pane(controller);
-            scroller.addRankedUserPane(rankingsPane, "Top friends in " + controller.gameState.selectedCategory.name,
-                                        controller.gameState.selectedCategory.friendRankings, controller.specializer.nextColor(), true, 0, 0.0f);
+            scroller.addRankedUserPane(rankingsPane, "Top friends in " + controller.gameState.category.name,
+                                        controller.gameState.category.globalRanking, controller.specializer.nextColor(), true, 0, 0.0f);
 
             rankingsPane.setMinHeight(controller.screenHeight * 0.5f);
 
             scroller.addPane(rankingsPane);
 
             invitePane = new Pane(controller);
-            scroller.addEmptyPane(invitePane, "Invite Your Friends!", controller.specializer.colorAt(3));
+            scroller.addEmptyPane(invitePane, "Invite Your Friends!", controller.specializer.getColor(3));
             invitePane.setSubtitle("Get a powerup for every request!");
             scroller.addPane(invitePane);
 
             // Invite pane is only built on the friends tab, below the friend rankings.
-            invitePane.setButton(controller.assets.friendsIcon);
+            invitePane.setButton(controller.assets.rankingFriendsRegion);
 
             SlideInviteFriends si = new SlideInviteFriends(controller);
             si.bindInvite(invitePane.bounds.x, invitePane.bounds.y,
@@ -221,17 +221,17 @@ public class RankingsGroup {
         } else if (selectedTab == 0) {
 
             rankingsPane = new Pane(controller);
-            scroller.addUserRankingPane(rankingsPane, "Top weekly users in " + controller.gameState.selectedCategory.name,
-                                        controller.gameState.selectedCategory.weeklyRankings, controller.gameState.selectedCategory.weeklyScores,  controller.specializer.nextColor());
+            scroller.addUserRankingPane(rankingsPane, "Top weekly users in " + controller.gameState.category.name,
+                                        controller.gameState.category.secondaryUsers, controller.gameState.category.secondaryScores,  controller.specializer.nextColor());
             rankingsPane.setMinHeight(controller.screenHeight * 0.5f);
             scroller.addPane(rankingsPane);
 
-            UserCategory uc = controller.initializer.currentUser.getWeeklyCategory(controller.gameState.selectedCategory.id);
+            UserCategory uc = controller.initializer.selfUser.getCategoryScore(controller.gameState.category.categoryId);
 
             if (!uc.getScoreText().equals(" ") && uc.getScore() > 10) {
 
                 SlideUserRankings su = new SlideUserRankings(controller);
-                su.populate(controller.initializer.currentUser,
+                su.populate(controller.initializer.selfUser,
                             uc.getRank(),
                             uc.getScore(),
                             rankingsPane.bounds.x,
@@ -244,8 +244,8 @@ public class RankingsGroup {
         } else if (selectedTab == 2) {
 
             rankingsPane = new Pane(controller);
-            scroller.addRankedUserPane(rankingsPane, "Top " + controller.countryName  + " in " + controller.gameState.selectedCategory.name,
-                                        controller.gameState.selectedCategory.geoRankings, controller.specializer.nextColor(), true, 0, 0.0f);
+            scroller.addRankedUserPane(rankingsPane, "Top " + controller.countryName  + " in " + controller.gameState.category.name,
+                                        controller.gameState.category.friendRanking, controller.specializer.nextColor(), true, 0, 0.0f);
 
             rankingsPane.setMinHeight(controller.screenHeight * 0.5f);
 
@@ -253,12 +253,12 @@ public class RankingsGroup {
 
             // look for user ranking slide
 
-            UserCategory uc = controller.initializer.currentUser.getGeoCategory(controller.gameState.selectedCategory.id);
+            UserCategory uc = controller.initializer.selfUser.getCategoryRank(controller.gameState.category.categoryId);
 
             if (!uc.getScoreText().equals(" ") && uc.getScore() > 10) {
 
                 SlideUserRankings su = new SlideUserRankings(controller);
-                su.populate(controller.initializer.currentUser,
+                su.populate(controller.initializer.selfUser,
                             uc.getRank(),
                             uc.getScore(),
                             rankingsPane.bounds.x, rankingsPane.bounds.y,

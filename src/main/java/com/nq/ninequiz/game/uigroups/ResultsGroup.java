@@ -37,7 +37,7 @@ public class ResultsGroup {
     public Button shareButton;
 
     public void initialize() {
-        settingsIcon = new Sprite(controller.assets.atlas.findRegion("menuIcons/settings"));
+        settingsIcon = new Sprite(controller.assets.gameAtlas.findRegion("menuIcons/settings"));
         float iconSize = 0.46f * controller.screenWidth;
         settingsIcon.setSize(iconSize, iconSize);
         settingsIcon.setPosition(controller.screenWidth * 0.5f - settingsIcon.getWidth()* 0.5f
@@ -70,124 +70,124 @@ public class ResultsGroup {
 
         backgroundColor = new Color(Color.valueOf("42ff05ff"));
 
-        controller.assets.font.setScale(controller.assets.defaultFontScale);
+        controller.assets.font.setScale(controller.assets.scaleMedium);
 
         shareButton = new Button(controller, controller.screenWidth * 0.88f, controller.screenHeight * 0.83f,
                 controller.screenWidth * 0.1f, controller.screenHeight * 0.15f, true);
-        shareButton.setBackground(controller.assets.shareIcon);
+        shareButton.setBackground(controller.assets.shareIconRegion);
         shareButton.setColor(new Color(1, 1, 1, 1));
         shareButton.setPressedColor(new Color(1.0f * 0.5f, 1.0f * 0.5f, 1.0f * 0.5f, 1.0f));
         shareButton.setSettling(true);
-        shareButton.setImage(controller.assets.buttonImage);
+        shareButton.setClickSound(controller.assets.bubblePressSound);
 
         float previewTextIndent = controller.screenHeight * 0.02f;
 
         playAgainButton = new Button(controller, controller.screenWidth * 0.05f, controller.screenHeight * 0.15f,
                 controller.screenWidth * 0.45f, controller.screenHeight * 0.15f, false);
-        playAgainButton.setBackground(controller.assets.wideButton);
-        playAgainButton.setBadge(controller.assets.atlas.findRegion("menuIcons/challenge"));
+        playAgainButton.setBackground(controller.assets.buttonRegion);
+        playAgainButton.setBadge(controller.assets.gameAtlas.findRegion("menuIcons/challenge"));
         playAgainButton.setProgress(0.08f);
         playAgainButton.setTextIndent(previewTextIndent);
         playAgainButton.setColor(new Color(1, 1, 1, 1));
         playAgainButton.setPressedColor(new Color(1.0f * 0.5f, 1.0f * 0.5f, 1.0f * 0.5f, 1.0f));
         playAgainButton.setSettling(true);
         playAgainButton.setText("Play Again");
-        playAgainButton.setImage(controller.assets.buttonImage);
+        playAgainButton.setClickSound(controller.assets.bubblePressSound);
         playAgainButton.setAlignment(BitmapFont.HAlignment.CENTER);
 
         rematchButton = new Button(controller, controller.screenWidth * 0.50f, controller.screenHeight * 0.15f,
                 controller.screenWidth * 0.45f, controller.screenHeight * 0.15f, false);
-        rematchButton.setBackground(controller.assets.wideButton);
-        rematchButton.setBadge(controller.assets.atlas.findRegion("menuIcons/challenge"));
+        rematchButton.setBackground(controller.assets.buttonRegion);
+        rematchButton.setBadge(controller.assets.gameAtlas.findRegion("menuIcons/challenge"));
         rematchButton.setProgress(0.08f);
         rematchButton.setTextIndent(previewTextIndent);
         rematchButton.setColor(new Color(1, 1, 1, 1));
         rematchButton.setPressedColor(new Color(1.0f * 0.5f, 1.0f * 0.5f, 1.0f * 0.5f, 1.0f));
         rematchButton.setSettling(true);
         rematchButton.setText("Rematch");
-        rematchButton.setImage(controller.assets.buttonImage);
+        rematchButton.setClickSound(controller.assets.bubblePressSound);
         rematchButton.setAlignment(BitmapFont.HAlignment.CENTER);
 
         achievementsButton = new Button(controller, controller.screenWidth * 0.05f, controller.screenHeight * 0.00f,
                 controller.screenWidth * 0.45f, controller.screenHeight * 0.15f, false);
-        achievementsButton.setBackground(controller.assets.wideButton);
-        achievementsButton.setBadge(controller.assets.atlas.findRegion("menuIcons/achievements"));
+        achievementsButton.setBackground(controller.assets.buttonRegion);
+        achievementsButton.setBadge(controller.assets.gameAtlas.findRegion("menuIcons/achievements"));
         achievementsButton.setProgress(0.08f);
         achievementsButton.setTextIndent(previewTextIndent);
         achievementsButton.setColor(new Color(1, 1, 1, 1));
         achievementsButton.setPressedColor(new Color(1.0f * 0.5f, 1.0f * 0.5f, 1.0f * 0.5f, 1.0f));
         achievementsButton.setSettling(true);
         achievementsButton.setText("Achievements");
-        achievementsButton.setImage(controller.assets.buttonImage);
+        achievementsButton.setClickSound(controller.assets.bubblePressSound);
         achievementsButton.setAlignment(BitmapFont.HAlignment.CENTER);
 
         chatButton = new Button(controller, controller.screenWidth * 0.50f, controller.screenHeight * 0.00f,
                 controller.screenWidth * 0.45f, controller.screenHeight * 0.15f, false);
-        chatButton.setBackground(controller.assets.wideButton);
-        chatButton.setBadge(controller.assets.atlas.findRegion("menuIcons/wall"));
+        chatButton.setBackground(controller.assets.buttonRegion);
+        chatButton.setBadge(controller.assets.gameAtlas.findRegion("menuIcons/wall"));
         chatButton.setProgress(0.08f);
         chatButton.setTextIndent(previewTextIndent);
         chatButton.setColor(new Color(1, 1, 1, 1));
         chatButton.setPressedColor(new Color(1.0f * 0.5f, 1.0f * 0.5f, 1.0f * 0.5f, 1.0f));
         chatButton.setSettling(true);
         chatButton.setText("Chat");
-        chatButton.setImage(controller.assets.buttonImage);
+        chatButton.setClickSound(controller.assets.bubblePressSound);
         chatButton.setAlignment(BitmapFont.HAlignment.CENTER);
 
         rankingButton = new Button(controller, controller.screenWidth * 0.23f, controller.screenHeight * 0.30f,
                 controller.screenWidth * 0.17f, controller.screenHeight * 0.15f, true);
-        rankingButton.setBackground(controller.assets.atlas.findRegion("menuIcons/ranking"));
+        rankingButton.setBackground(controller.assets.gameAtlas.findRegion("menuIcons/ranking"));
         rankingButton.setColor(new Color(1, 1, 1, 1));
         rankingButton.setPressedColor(new Color(1.0f * 0.5f, 1.0f * 0.5f, 1.0f * 0.5f, 1.0f));
         rankingButton.setSettling(true);
-        rankingButton.setImage(controller.assets.buttonImage);
+        rankingButton.setClickSound(controller.assets.bubblePressSound);
 
         rankIconButton = new Button(controller, controller.screenWidth * 0.42f, controller.screenHeight * 0.315f,
                 controller.screenWidth * 0.09f, controller.screenHeight * 0.10f, true);
-        rankIconButton.setBackground(controller.assets.rankBadge);
+        rankIconButton.setBackground(controller.assets.statBadgesRegion);
 
         rankIconButton.setColor(new Color(1, 1, 1, 1));
         rankIconButton.setPressedColor(new Color(1.0f * 0.5f, 1.0f * 0.5f, 1.0f * 0.5f, 1.0f));
         rankIconButton.setSettling(true);
         rankIconButton.setWobbleMaxX(0.38f);
         rankIconButton.setWobbleMaxY(0.5f);
-        rankIconButton.setImage(controller.assets.buttonImage);
+        rankIconButton.setClickSound(controller.assets.bubblePressSound);
 
         rankLabelButton = new Button(controller, controller.screenWidth * 0.55f, controller.screenHeight * 0.32f,
                 controller.screenWidth * 0.25f, controller.screenHeight * 0.06f, false);
-        rankLabelButton.setBackground(controller.assets.labelBackground);
+        rankLabelButton.setBackground(controller.assets.textInputBgRegion);
 
         rankLabelButton.setColor(new Color(1, 1, 1, 1));
         rankLabelButton.setPressedColor(new Color(1.0f * 0.5f, 1.0f * 0.5f, 1.0f * 0.5f, 1.0f));
         rankLabelButton.setSettling(true);
         rankLabelButton.setText("1234");
-        rankLabelButton.setImage(controller.assets.buttonImage);
+        rankLabelButton.setClickSound(controller.assets.bubblePressSound);
         rankLabelButton.setAlignment(BitmapFont.HAlignment.LEFT);
 
         xpInfoButton = new Button(controller, controller.screenWidth * 0.67f, controller.screenHeight * 0.55f,
                 controller.screenWidth * 0.04f, controller.screenHeight * 0.15f, true);
-        xpInfoButton.setBackground(controller.assets.questionMark);
+        xpInfoButton.setBackground(controller.assets.questionMarkRegion);
         xpInfoButton.setColor(new Color(0.8f, 0.8f, 0.8f, 1.0f));
         xpInfoButton.setPressedColor(new Color(1.0f * 0.5f, 1.0f * 0.5f, 1.0f * 0.5f, 1.0f));
         xpInfoButton.setSettling(true);
-        xpInfoButton.setImage(controller.assets.buttonImage);
+        xpInfoButton.setClickSound(controller.assets.bubblePressSound);
 
         powerUpInfoButton = new Button(controller, controller.screenWidth * 0.29f, controller.screenHeight * 0.545f,
                 controller.screenWidth * 0.04f, controller.screenHeight * 0.15f, true);
-        powerUpInfoButton.setBackground(controller.assets.powerUpIcon);
+        powerUpInfoButton.setBackground(controller.assets.expBonusIconRegion);
         powerUpInfoButton.setColor(new Color(1.0f, 1.0f, 0.0f, 1.0f));
         powerUpInfoButton.setPressedColor(new Color(1.0f * 0.5f, 1.0f * 0.5f, 1.0f * 0.5f, 1.0f));
         powerUpInfoButton.setSettling(true);
-        powerUpInfoButton.setImage(controller.assets.buttonImage);
+        powerUpInfoButton.setClickSound(controller.assets.bubblePressSound);
 
         levelButton = new Button(controller, controller.screenWidth * 0.86f, controller.screenHeight * 0.415f,
                 controller.screenWidth * 0.08f, controller.screenHeight * 0.15f, true);
-        levelButton.setBackground(controller.assets.levelBadge);
+        levelButton.setBackground(controller.assets.profLevelRegion);
 
         levelButton.setColor(new Color(1, 1, 1, 1));
         levelButton.setPressedColor(new Color(1.0f * 0.5f, 1.0f * 0.5f, 1.0f * 0.5f, 1.0f));
         levelButton.setSettling(true);
-        levelButton.setImage(controller.assets.buttonImage);
+        levelButton.setClickSound(controller.assets.bubblePressSound);
 
         yellowColor = new Color(Color.valueOf("f3ff48"));
         orangeColor = new Color(Color.valueOf("ff9421"));
@@ -205,8 +205,8 @@ public class ResultsGroup {
         // Nine effects, matching the divide by 9 used to spread them over the bar.
         particleCount = 9;
         for (int i = 0; i < particleCount; i++) {
-            particleEffects.add(new ParticleEffect(controller.assets.fireworkEffect));
-            controller.assets.scaleEffect(particleEffects.get(i), 5.0f);
+            particleEffects.add(new ParticleEffect(controller.assets.blastEffect));
+            controller.assets.scaleParticleEffect(particleEffects.get(i), 5.0f);
             for (ParticleEmitter emitter : particleEffects.get(i).getEmitters()) {
                 emitter.getSprite().setColor(expBar.highlightColor);
                 emitter.getTint().setColors(low);
@@ -235,13 +235,13 @@ public class ResultsGroup {
     }
 
     public void prepareResults() {
-        quiz = controller.initializer.quiz;
+        quiz = controller.initializer.currentQuiz;
         elapsed = 0;
         transitionDone = false;
 
         messageColor = new Color();
 
-        Quiz currentQuiz = controller.initializer.quiz;
+        Quiz currentQuiz = controller.initializer.currentQuiz;
         // Quiz.totalTime is the player's score and totalDelay the opponent's, as drawn beside each
         // avatar below; a higher player score picks the green background and an upbeat message.
         if (currentQuiz.totalTime > currentQuiz.totalDelay) {
@@ -272,7 +272,7 @@ public class ResultsGroup {
         // userCategory is only fetched for official accounts, and draw reads it only under the
         // same check, so it may be null or stale otherwise.
         if (controller.connectionManager.isOfficial()) {
-            userCategory = controller.initializer.player.getUserCategory(currentQuiz.category.id);
+            userCategory = controller.initializer.selfUser.getCategoryStats(currentQuiz.category.categoryId);
         }
 
         fireworksStarted = false;
@@ -308,7 +308,7 @@ public class ResultsGroup {
         animStart = 0.4f;
         fireworkTimer = 0.0f;
 
-        controller.userPrefs.refresh();
+        controller.userPrefs.showPrompts();
 
         // Reset together with fireworkTimer so each results screen launches its fireworks from the
         // first effect again.
@@ -349,7 +349,7 @@ public class ResultsGroup {
                     }
 
                     fireworksStarted = true;
-                    controller.assets.playSound(controller.assets.fanfareSound, 0.4f);
+                    controller.assets.playSoundAtVolume(controller.assets.applauseSound, 0.4f);
 
                     rankIconButton.setSettling(true);
                 }
@@ -366,7 +366,7 @@ public class ResultsGroup {
                     fireworkTimer -= animDuration / (particleCount * 2);
                     // Pitch rises with elapsed, from about 1.4 at the first tick to about 3.1 near
                     // the end of the count.
-                    controller.assets.playSound(controller.assets.tickSound, 0.75f, 1.0f + elapsed);
+                    controller.assets.playSoundWithPitch(controller.assets.bubblePressSound, 0.75f, 1.0f + elapsed);
                     // nextFireworkIndex keeps climbing past the list size; the bound check here
                     // stops it from indexing out of range.
                     if (nextFireworkIndex < particleEffects.size()) {
@@ -394,8 +394,8 @@ public class ResultsGroup {
         // Network events wait until 1.3 s into the screen, after the drop-in animation;
         // transitionDone makes this happen once until prepareResults resets it.
         if (elapsed > 1.3f && !transitionDone) {
-            controller.netIntentManager.setPaused(false);
-            controller.netIntentManager.processQueue();
+            controller.netIntentManager.waiting = false;
+            controller.netIntentManager.update(0f);
             transitionDone = true;
         }
 
@@ -407,7 +407,7 @@ public class ResultsGroup {
         // anything with alpha, such as the rays.
         batch.disableBlending();
         batch.setColor(color);
-        batch.draw(controller.assets.headerBackground, 0.0f, 0.7f * controller.screenHeight, controller.screenWidth, 0.3f * controller.screenHeight);
+        batch.draw(controller.assets.topFragBgRegion, 0.0f, 0.7f * controller.screenHeight, controller.screenWidth, 0.3f * controller.screenHeight);
         batch.enableBlending();
 
         raySystem.draw(batch, dt);
@@ -415,21 +415,21 @@ public class ResultsGroup {
         batch.disableBlending();
         batch.setColor(1, 1, 1, 1);
 
-        batch.draw(controller.assets.panelBackground, 0.0f, 0.0f * controller.screenHeight, controller.screenWidth, 0.35f * controller.screenHeight);
-        batch.draw(controller.assets.panelBackground, 0.0f, 0.35f * controller.screenHeight, controller.screenWidth, 0.35f * controller.screenHeight);
+        batch.draw(controller.assets.popupRegion, 0.0f, 0.0f * controller.screenHeight, controller.screenWidth, 0.35f * controller.screenHeight);
+        batch.draw(controller.assets.popupRegion, 0.0f, 0.35f * controller.screenHeight, controller.screenWidth, 0.35f * controller.screenHeight);
 
         batch.enableBlending();
 
-        controller.assets.font.setScale(controller.assets.largeFontScale);
+        controller.assets.font.setScale(controller.assets.scaleLarge);
         controller.assets.font.setColor(messageColor);
         controller.assets.font.drawWrapped(batch, resultMessage, 0.2f * controller.screenWidth, 0.81f * controller.screenHeight + bounce, 0.6f * controller.screenWidth, BitmapFont.HAlignment.CENTER);
 
-        controller.assets.font.setScale(controller.assets.hugeFontScale);
+        controller.assets.font.setScale(controller.assets.scaleHuge);
         controller.assets.font.drawWrapped(batch, "VS", 0.2f * controller.screenWidth, 0.655f * controller.screenHeight + bounce, 0.6f * controller.screenWidth, BitmapFont.HAlignment.CENTER);
 
         controller.assets.font.setColor(Color.WHITE);
 
-        controller.assets.font.setScale(controller.assets.smallFontScale);
+        controller.assets.font.setScale(controller.assets.scaleSmall);
 
         batch.setColor(1, 1, 1, 1);
 
@@ -443,29 +443,29 @@ public class ResultsGroup {
             // bounce is set to 0 right after, so the landing effect and sound happen only on the
             // first frame past the drop.
             if (bounce != 0) {
-                controller.initializer.player.avatar.startBounce();
-                controller.initializer.opponent.avatar.startBounce();
-                controller.assets.playSound(controller.assets.landSound);
+                controller.initializer.selfUser.avatar.resetSway();
+                controller.initializer.currentUser.avatar.resetSway();
+                controller.assets.playSound(controller.assets.bubblePressSoundD);
             }
             bounce = 0;
         }
 
-        controller.initializer.player.avatar.draw(true, batch, 0.01f * controller.screenWidth, 0.509f * controller.screenHeight + bounce, 0.79f * controller.screenWidth,
+        controller.initializer.selfUser.avatar.drawRow(true, batch, 0.01f * controller.screenWidth, 0.509f * controller.screenHeight + bounce, 0.79f * controller.screenWidth,
                 0.14f * controller.screenHeight, controller.assets.font, dt);
 
         // Scores are shown as whole numbers even though the quiz stores them as floats.
-        controller.initializer.player.avatar.drawScore(batch, (int)quiz.totalTime + "", controller.assets.font);
+        controller.initializer.selfUser.avatar.drawStatusText(batch, (int)quiz.totalTime + "", controller.assets.font);
 
-        if (controller.initializer.opponent != null) {
-            controller.initializer.opponent.avatar.draw(false, batch, 0.20f * controller.screenWidth, 0.509f * controller.screenHeight + bounce, 0.79f * controller.screenWidth,
+        if (controller.initializer.currentUser != null) {
+            controller.initializer.currentUser.avatar.drawRow(false, batch, 0.20f * controller.screenWidth, 0.509f * controller.screenHeight + bounce, 0.79f * controller.screenWidth,
                     0.14f * controller.screenHeight, controller.assets.font, dt);
-            controller.initializer.opponent.avatar.drawScore(batch, (int)quiz.totalDelay + "", controller.assets.font);
+            controller.initializer.currentUser.avatar.drawStatusText(batch, (int)quiz.totalDelay + "", controller.assets.font);
         }
 
-        batch.draw(controller.assets.divider, 0.35f * controller.screenWidth, 0.52f * controller.screenHeight, 0.30f*controller.screenWidth, 0.02f*controller.screenHeight);
+        batch.draw(controller.assets.resultsDividerRegion, 0.35f * controller.screenWidth, 0.52f * controller.screenHeight, 0.30f*controller.screenWidth, 0.02f*controller.screenHeight);
 
-        batch.draw(controller.assets.separatorLine, 0.03f*controller.screenWidth, .295f*controller.screenHeight, 0.94f * controller.screenWidth, 0.007f * controller.screenHeight);
-        batch.draw(controller.assets.separatorLine, 0.03f*controller.screenWidth, 0.385f*controller.screenHeight, 0.94f * controller.screenWidth, 0.007f * controller.screenHeight);
+        batch.draw(controller.assets.dividerLineRegion, 0.03f*controller.screenWidth, .295f*controller.screenHeight, 0.94f * controller.screenWidth, 0.007f * controller.screenHeight);
+        batch.draw(controller.assets.dividerLineRegion, 0.03f*controller.screenWidth, 0.385f*controller.screenHeight, 0.94f * controller.screenWidth, 0.007f * controller.screenHeight);
 
         float scoreTextOffsetX = 0.0f;
         float scoreTextOffsetY = 0.35f;
@@ -474,7 +474,7 @@ public class ResultsGroup {
             rankIconButton.draw(batch, dt);
             rankingButton.draw(batch, dt);
 
-            controller.assets.font.setScale(controller.assets.largeFontScale);
+            controller.assets.font.setScale(controller.assets.scaleLarge);
             controller.assets.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
             String score = userCategory.getScoreText();
@@ -484,7 +484,7 @@ public class ResultsGroup {
                     controller.screenWidth * 0.7f, BitmapFont.HAlignment.RIGHT);
 
             controller.assets.font.setColor(0.7f, 0.7f, 0.7f, 1.0f);
-            controller.assets.font.setScale(controller.assets.tinyFontScale);
+            controller.assets.font.setScale(controller.assets.scaleTiny);
             controller.assets.font.drawWrapped(batch, "rank", controller.screenWidth * 0.72f + xShift, 0.335f * controller.screenHeight,
                     controller.screenWidth * 0.7f, BitmapFont.HAlignment.LEFT);
         } else {
@@ -492,14 +492,14 @@ public class ResultsGroup {
             // overlay is up.
             if (!controller.isOverlayShown()) {
                 rankingButton.draw(batch, dt);
-                controller.assets.font.setScale(controller.assets.mediumFontScale * 0.9f);
+                controller.assets.font.setScale(controller.assets.scaleMedium * 0.9f);
                 controller.assets.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
                 controller.assets.font.drawWrapped(batch, "Register to see your ranking!", controller.screenWidth * 0.5f, controller.screenHeight * 0.37f,
                                                 controller.screenWidth * 0.45f, BitmapFont.HAlignment.CENTER);
             }
         }
 
-        controller.assets.font.setScale(controller.assets.smallFontScale);
+        controller.assets.font.setScale(controller.assets.scaleSmall);
         controller.assets.font.setColor(1, 1, 1, 1);
         controller.assets.font.drawWrapped(batch, "XP earned: ", 0.35f * controller.screenWidth, 0.59f * controller.screenHeight + bounce, 0.3f * controller.screenWidth, BitmapFont.HAlignment.LEFT);
         controller.assets.font.setColor(0.0f, 1.0f, 0.0f, 1.0f);
@@ -511,40 +511,40 @@ public class ResultsGroup {
         controller.assets.font.drawWrapped(batch, "X" + powerUp, 0.35f * controller.screenWidth, 0.57f * controller.screenHeight + bounce, 0.3f * controller.screenWidth, BitmapFont.HAlignment.RIGHT);
         controller.assets.font.setColor(0.0f, 1.0f, 0.0f, 1.0f);
 
-        controller.assets.font.setScale(controller.assets.largeFontScale);
+        controller.assets.font.setScale(controller.assets.scaleLarge);
         controller.assets.font.drawWrapped(batch, "" + xpBonus, 0.15f * controller.screenWidth, 0.508f * controller.screenHeight + bounce, 0.34f * controller.screenWidth, BitmapFont.HAlignment.RIGHT);
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-        controller.assets.font.setScale(controller.assets.smallFontScale);
+        controller.assets.font.setScale(controller.assets.scaleSmall);
         controller.assets.font.drawWrapped(batch, "XP", 0.51f * controller.screenWidth, 0.49f * controller.screenHeight + bounce, 0.3f * controller.screenWidth, BitmapFont.HAlignment.LEFT);
         controller.assets.font.setColor(1, 1, 1, 1);
 
         controller.assets.font.setColor(expBar.fillColor);
-        controller.assets.font.setScale(controller.assets.hugeFontScale * 0.7f);
+        controller.assets.font.setScale(controller.assets.scaleHuge * 0.7f);
         // userLevel starts as the level before the game and is replaced by the player's current
         // level once the bar fills.
         controller.assets.font.drawWrapped(batch, "" + userLevel, 0.78f * controller.screenWidth, 0.455f * controller.screenHeight + bounce, 0.3f * controller.screenWidth, BitmapFont.HAlignment.LEFT);
         controller.assets.font.setColor(0.7f, 0.7f, 0.7f, 1.0f);
-        controller.assets.font.setScale(controller.assets.smallFontScale * 0.8f);
+        controller.assets.font.setScale(controller.assets.scaleSmall * 0.8f);
         controller.assets.font.drawWrapped(batch, "Lvl", 0.71f * controller.screenWidth, 0.432f * controller.screenHeight + bounce, 0.3f * controller.screenWidth, BitmapFont.HAlignment.LEFT);
 
-        controller.assets.font.setScale(controller.assets.buttonFontScale * 0.73f);
+        controller.assets.font.setScale(controller.assets.scaleMedium * 0.73f);
         controller.assets.font.setColor(1, 1, 1, 1);
 
         playAgainButton.draw(batch, dt);
         playAgainButton.drawMultiLineText(batch, controller.assets.font, "Play again", 0.31f);
 
         if (!controller.isOverlayShown()) {
-            controller.assets.font.setScale(controller.assets.buttonFontScale * 0.80f);
+            controller.assets.font.setScale(controller.assets.scaleMedium * 0.80f);
             controller.assets.font.setColor(1, 1, 1, 1);
             rematchButton.draw(batch, dt);
             rematchButton.drawMultiLineText(batch, controller.assets.font, "Rematch", 0.31f);
 
-            controller.assets.font.setScale(controller.assets.buttonFontScale * 0.64f);
+            controller.assets.font.setScale(controller.assets.scaleMedium * 0.64f);
             controller.assets.font.setColor(1, 1, 1, 1);
             achievementsButton.draw(batch, dt);
             achievementsButton.drawMultiLineText(batch, controller.assets.font, "Achievements", 0.31f - 0.01f);
 
-            controller.assets.font.setScale(controller.assets.buttonFontScale * 0.80f);
+            controller.assets.font.setScale(controller.assets.scaleMedium * 0.80f);
             controller.assets.font.setColor(1, 1, 1, 1);
 
             chatButton.draw(batch, dt);
@@ -586,70 +586,70 @@ public class ResultsGroup {
             // rather than the one just played.
             if (!controller.connectionManager.isOfficial()) {
                 controller.gameState.setCategory(controller.categoryPicker.getCategory());
-                controller.transitionManager.select(controller.categoryPicker.getCategory());
+                controller.transitionManager.setTransitionCategory(controller.categoryPicker.getCategory());
             }
 
-            controller.actionResolver.trackEvent("button press", "results screen", "play again");
+            controller.actionResolver.sendEvent("button press", "results screen", "play again");
 
-            controller.transitionManager.push(GameController.GameStateType.FIND_OPPONENT, false);
+            controller.transitionManager.transitionTo(GameController.GameStateType.FIND_OPPONENT, false);
         } else if (shareButton.isTapped()) {
-            controller.actionResolver.trackEvent("button press", "results screen", "share");
+            controller.actionResolver.sendEvent("button press", "results screen", "share");
 
             // A tie overrides the win or loss word set on the line before.
-            String gameResult = controller.initializer.quiz.totalTime < controller.initializer.quiz.totalDelay ? "lost" : "won";
-            gameResult = controller.initializer.quiz.totalTime == controller.initializer.quiz.totalDelay ? "tied" : gameResult;
+            String gameResult = controller.initializer.currentQuiz.totalTime < controller.initializer.currentQuiz.totalDelay ? "lost" : "won";
+            gameResult = controller.initializer.currentQuiz.totalTime == controller.initializer.currentQuiz.totalDelay ? "tied" : gameResult;
 
             // totalXp, not the counter on screen, is what the shared text reports.
-            String body = "I just got " + totalXp + " XP in " + controller.initializer.quiz.category.title + " trivia on Trivia Zoo! Come try and beat my score!";
+            String body = "I just got " + totalXp + " XP in " + controller.initializer.currentQuiz.category.name + " trivia on Trivia Zoo! Come try and beat my score!";
             String title =  "I just " + gameResult + " a round of Trivia on Trivia Zoo!";
             if (controller.connectionManager.getAuthType() == ConnectionManager.AuthType.FACEBOOK) {
-                controller.actionResolver.shareOnFacebook(title, body, "http://game-share.example/images/512.png");
+                controller.actionResolver.shareQuestion(title, body, "http://game-share.example/images/512.png");
             } else {
-                controller.actionResolver.share(body, title);
+                controller.actionResolver.shareText(body, title);
             }
         }
         else if (!controller.isOverlayShown()) {
             // This branch reads opponent without a null check, unlike draw, so a results screen
             // shown here needs an opponent.
-            if (controller.initializer.opponent.avatar.isTapped()) {
-                controller.actionResolver.trackEvent("button press", "results screen", "opponent avatar");
+            if (controller.initializer.currentUser.avatar.isTapped()) {
+                controller.actionResolver.sendEvent("button press", "results screen", "opponent avatar");
 
-                controller.transitionManager.select(controller.initializer.opponent);
-                controller.netIntentManager.openUser(controller.initializer.opponent, false);
-                controller.transitionManager.push(GameController.GameStateType.USER, false);
+                controller.transitionManager.setTransitionUser(controller.initializer.currentUser);
+                controller.netIntentManager.getStats(controller.initializer.currentUser, false);
+                controller.transitionManager.transitionTo(GameController.GameStateType.USER, false);
             } else if (rematchButton.isTapped()) {
-                controller.actionResolver.trackEvent("button press", "results screen", "rematch");
+                controller.actionResolver.sendEvent("button press", "results screen", "rematch");
 
                 // Challenges require an official account; others are sent to the sign-in choice
                 // screen with a notice.
                 if (!controller.connectionManager.isOfficial()) {
                     controller.alertManager.show("You must sign up to challenge a user!");
-                    controller.transitionManager.push(GameController.GameStateType.LOGIN_TYPE, false);
+                    controller.transitionManager.transitionTo(GameController.GameStateType.LOGIN_TYPE, false);
                 } else {
-                    controller.transitionManager.push(GameController.GameStateType.CHALLENGE, false);
-                    controller.challengeManager.challenge(controller.gameState.currentCategory, controller.gameState.currentOpponent);
+                    controller.transitionManager.transitionTo(GameController.GameStateType.CHALLENGE, false);
+                    controller.challengeManager.sendAsyncChallenge(controller.gameState.category, controller.gameState.user);
                 }
             } else if (rankingButton.isTapped() || rankLabelButton.isTapped()) {
-                controller.actionResolver.trackEvent("button press", "results screen", "rankings");
+                controller.actionResolver.sendEvent("button press", "results screen", "rankings");
 
-                controller.transitionManager.select(controller.gameState.currentCategory);
-                controller.transitionManager.push(GameController.GameStateType.RANKINGS, false);
+                controller.transitionManager.setTransitionCategory(controller.gameState.category);
+                controller.transitionManager.transitionTo(GameController.GameStateType.RANKINGS, false);
             } else if (achievementsButton.isTapped()) {
-                controller.actionResolver.trackEvent("button press", "results screen", "achievements");
+                controller.actionResolver.sendEvent("button press", "results screen", "achievements");
 
-                controller.transitionManager.select(controller.initializer.player);
-                controller.transitionManager.push(GameController.GameStateType.ACHIEVEMENTS, false);
+                controller.transitionManager.setTransitionUser(controller.initializer.selfUser);
+                controller.transitionManager.transitionTo(GameController.GameStateType.ACHIEVEMENTS, false);
             } else if (chatButton.isTapped()) {
-                controller.actionResolver.trackEvent("button press", "results screen", "chat");
+                controller.actionResolver.sendEvent("button press", "results screen", "chat");
 
-                controller.transitionManager.select(controller.gameState.currentWall);
-                controller.transitionManager.push(GameController.GameStateType.WALL_OVERVIEW, false);
+                controller.transitionManager.setTransitionCategory(controller.gameState.category);
+                controller.transitionManager.transitionTo(GameController.GameStateType.WALL_OVERVIEW, false);
             }  else if (xpInfoButton.isTappedEnlarged()) {
-                controller.actionResolver.trackEvent("button press", "results screen", "XP info question mark");
+                controller.actionResolver.sendEvent("button press", "results screen", "XP info question mark");
 
                 controller.infoFragment.show(totalXp + " XP", InfoFragment.InfoType.EXPERIENCE);
             } else if (powerUpInfoButton.isTappedEnlarged()) {
-                controller.actionResolver.trackEvent("button press", "results screen", "powerup info");
+                controller.actionResolver.sendEvent("button press", "results screen", "powerup info");
 
                 controller.infoFragment.show(totalXp + " XP", InfoFragment.InfoType.EXPERIENCE);
             }
@@ -693,7 +693,7 @@ public class ResultsGroup {
             float cosFrequency;
 
             public Ray() {
-                sprite = new Sprite(controller.assets.rayTexture);
+                sprite = new Sprite(controller.assets.rayRegion);
                 area = new Rectangle(0, 0, 0, 0);
                 phase = 0.0f;
             }
@@ -773,7 +773,7 @@ public class ResultsGroup {
 
         public void draw(SpriteBatch batch, float dt) {
             batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-            batch.draw(controller.assets.barFill, bounds.x + bounds.width * 0.04f, bounds.y, bounds.width * 0.92f, bounds.height);
+            batch.draw(controller.assets.expBarMiddleRegion, bounds.x + bounds.width * 0.04f, bounds.y, bounds.width * 0.92f, bounds.height);
 
             batch.setColor(fillColor);
             // Fraction of the current level filled, counting only the on-screen count, not the
@@ -787,17 +787,17 @@ public class ResultsGroup {
                 expToNextLevel = 0;
                 fillRatio = 1.0f;
 
-                userLevel = controller.initializer.player.level;
+                userLevel = controller.initializer.selfUser.level;
             }
 
-            batch.draw(controller.assets.barFill, bounds.x + bounds.width * 0.04f, bounds.y, fillRatio * bounds.width * 0.92f, bounds.height);
+            batch.draw(controller.assets.expBarMiddleRegion, bounds.x + bounds.width * 0.04f, bounds.y, fillRatio * bounds.width * 0.92f, bounds.height);
             batch.setColor(fillColor);
-            batch.draw(controller.assets.barLeftCap, bounds.x + bounds.width * 0.00f, bounds.y, bounds.width * 0.05f, bounds.height);
+            batch.draw(controller.assets.expBarEndLeftRegion, bounds.x + bounds.width * 0.00f, bounds.y, bounds.width * 0.05f, bounds.height);
 
             // Pre-game fraction, e.g. 50 / 100 = 0.5; updateAnimation reads it to place the
             // fireworks over the gained part.
             baseFill = ((float) oldUserExp - oldLastLevelExp) / ((float) oldNextLevelExp - oldLastLevelExp);
-            batch.draw(controller.assets.barFill, bounds.x + bounds.width * 0.04f, bounds.y, baseFill * bounds.width * 0.92f, bounds.height);
+            batch.draw(controller.assets.expBarMiddleRegion, bounds.x + bounds.width * 0.04f, bounds.y, baseFill * bounds.width * 0.92f, bounds.height);
 
             batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             // The right cap is tinted only when the bar is exactly full, which the clamp above
@@ -805,14 +805,14 @@ public class ResultsGroup {
             if (fillRatio == 1.0f) {
                 batch.setColor(fillColor);
             }
-            batch.draw(controller.assets.barRightCap, bounds.x + bounds.width * 0.95f, bounds.y, bounds.width * 0.05f, bounds.height);
+            batch.draw(controller.assets.expBarEndRightRegion, bounds.x + bounds.width * 0.95f, bounds.y, bounds.width * 0.05f, bounds.height);
             batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-            batch.draw(controller.assets.barShine, bounds.x + bounds.width * 0.05f, bounds.y + bounds.height * 0.6f, bounds.width * 0.9f, bounds.height * 0.3f);
+            batch.draw(controller.assets.expBarGlareRegion, bounds.x + bounds.width * 0.05f, bounds.y + bounds.height * 0.6f, bounds.width * 0.9f, bounds.height * 0.3f);
 
-            controller.assets.font.setScale(controller.assets.smallFontScale);
+            controller.assets.font.setScale(controller.assets.scaleSmall);
             controller.assets.font.setColor(0.0f, 0.0f, 0.0f, 1.0f);
             controller.assets.font.drawWrapped(batch, expToNextLevel + " to next Lvl", bounds.x + bounds.width * 0.1f, bounds.y + bounds.height * 0.8f, bounds.width * 0.7f, BitmapFont.HAlignment.CENTER);
-            controller.assets.font.setScale(controller.assets.smallFontScale);
+            controller.assets.font.setScale(controller.assets.scaleSmall);
             controller.assets.font.setColor(0.0f, 0.0f, 0.0f, 1.0f);
         }
     }

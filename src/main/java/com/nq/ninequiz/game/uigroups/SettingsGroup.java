@@ -35,7 +35,7 @@ public class SettingsGroup {
         scroller.clearPanes();
         scroller.setBounds(0, 0, controller.screenWidth, controller.topFragment.position.y);
         bounds = new Rectangle(0, 0, controller.screenWidth, controller.topFragment.position.y);
-        background = controller.assets.defaultBackground;
+        background = controller.assets.backgroundRegion;
 
         labels = new ArrayList<String>();
         toggleStates = new ArrayList<Boolean>();

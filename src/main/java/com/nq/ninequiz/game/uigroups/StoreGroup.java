@@ -30,7 +30,7 @@ public class StoreGroup  extends BaseGroup {
 
 
         bounds = new Rectangle(0, 0, controller.screenWidth, controller.topFragment.position.y);
-        background = controller.assets.defaultBackground;
+        background = controller.assets.backgroundRegion;
     }
 
     @Override
@@ -40,10 +40,10 @@ public class StoreGroup  extends BaseGroup {
         scroller.clearPanes();
 
 
-        controller.storeManager.addItem(StoreItem.StoreItemType.EXP_X2);
-        controller.storeManager.addItem(StoreItem.StoreItemType.EXP_X3);
-        controller.storeManager.addItem(StoreItem.StoreItemType.EXP_X4);
-        controller.storeManager.addItem(StoreItem.StoreItemType.AD_FREE);
+        controller.storeManager.getItem(StoreItem.StoreItemType.EXP_X2);
+        controller.storeManager.getItem(StoreItem.StoreItemType.EXP_X3);
+        controller.storeManager.getItem(StoreItem.StoreItemType.EXP_X4);
+        controller.storeManager.getItem(StoreItem.StoreItemType.AD_FREE);
 
         storePane = new Pane(controller);
 

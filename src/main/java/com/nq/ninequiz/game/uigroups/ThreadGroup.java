@@ -43,15 +43,15 @@ public class ThreadGroup {
                 controller.screenHeight * 0.1f,
                 false);
 
-        newTopicButton.setBackground(controller.assets.buttonBackground);
-        newTopicButton.setImage(controller.assets.buttonOverlay);
+        newTopicButton.setBackground(controller.assets.buttonRegion);
+        newTopicButton.setClickSound(controller.assets.bubblePressSound);
         newTopicButton.setColor(new Color(0.9f,0.9f,0.9f, 1.0f));
         newTopicButton.setPressedColor(new Color(0.4f,0.4f,0.4f, 1.0f));
         newTopicButton.setSettling(true);
         newTopicButton.setText("New Topic");
 
         // Replaces the overlay image set a few lines above.
-        newTopicButton.setImage(controller.assets.topicIcon);
+        newTopicButton.setImage(controller.assets.newTopicRegion);
         newTopicButton.setProgress(0.22f);
     }
 
@@ -60,21 +60,21 @@ public class ThreadGroup {
     }
 
     /**
-     * Requires gameState.selectedWall to be set before the rebuild runs.
+     * Requires gameState.category to be set before the rebuild runs.
      */
     private void rebuild() {
         scroller.clearPanes();
         scroller.setBounds(0, 0, controller.screenWidth, controller.topFragment.position.y);
         bounds = new Rectangle(0, 0, controller.screenWidth, controller.topFragment.position.y);
-        background = controller.assets.atlas.findRegion("backgrounds/crumple");
+        background = controller.assets.gameAtlas.findRegion("backgrounds/crumple");
 
-        for (UserNq f: controller.initializer.currentUser.friends ){
+        for (UserNq f: controller.initializer.selfUser.friends ){
             Gdx.app.log("NQ", "friend: " + f.username);
         }
 
         threadPane = new Pane(controller);
 
-        scroller.addThreadPane(threadPane, "", controller.gameState.selectedWall.threads, controller.specializer.nextColor(), 0);
+        scroller.addThreadPane(threadPane, "", controller.gameState.category.threads, controller.specializer.nextColor(), 0);
         threadPane.setSpacing(controller.screenHeight * 0.14f);
         threadPane.setHasBackground(false);
         scroller.addPane(threadPane);
@@ -101,7 +101,7 @@ public class ThreadGroup {
         newTopicButton.draw(batch, delta);
         // Label text is drawn black, then the font is reset to white for later drawing.
         controller.assets.font.setColor(0,0,0,1);
-        newTopicButton.drawScaledLabel(batch,controller.assets.font , 0.65f, controller.assets.labelOverlay);
+        newTopicButton.drawScaledLabel(batch,controller.assets.font , 0.65f, controller.assets.scaleSmall);
 
         controller.assets.font.setColor(1,1,1,1);
 

@@ -32,7 +32,7 @@ public class TopicsGroup {
         scroller.clearPanes();
         scroller.setBounds(0, 0, controller.screenWidth, controller.topFragment.position.y);
         bounds = new Rectangle(0, 0, controller.screenWidth, controller.topFragment.position.y);
-        background = controller.assets.defaultBackground;
+        background = controller.assets.backgroundRegion;
         // Both panes are created once here and reused by populate, showSecondary and showPrimary.
         primaryPane = new Pane(controller);
         secondaryPane = new Pane(controller);
@@ -44,17 +44,17 @@ public class TopicsGroup {
         labelColor = controller.specializer.nextColor();
         String title = "";
         // Title is shown only in challenge mode, where search is also left off.
-        if (controller.gameState.stateType == GameController.GameStateType.CHALLENGE_TOPICS) {
+        if (controller.gameState.state == GameController.GameStateType.CHALLENGE_TOPICS) {
             title = "Pick Topic";
         }
-        scroller.addCategoryPane(primaryPane, title, controller.initializer.topCategories, labelColor);
+        scroller.addCategoryPane(primaryPane, title, controller.initializer.featuredCategories, labelColor);
         scroller.addPane(primaryPane);
-        scroller.addCategoryPane(secondaryPane, title, controller.initializer.allCategories, labelColor);
+        scroller.addCategoryPane(secondaryPane, title, controller.initializer.categoryList, labelColor);
         scroller.addPane(secondaryPane);
         // The all-categories pane starts hidden until the user types in the search field.
         secondaryPane.setEnabled(false);
 
-        if (controller.gameState.stateType != GameController.GameStateType.CHALLENGE_TOPICS) {
+        if (controller.gameState.state != GameController.GameStateType.CHALLENGE_TOPICS) {
             primaryPane.enableSearch();
         }
 
@@ -70,9 +70,9 @@ public class TopicsGroup {
     public void showSecondary() {
         secondaryShown = true;
         primaryPane.setEnabled(false);
-        scroller.addCategoryPane(secondaryPane, "", controller.initializer.allCategories, labelColor);
+        scroller.addCategoryPane(secondaryPane, "", controller.initializer.categoryList, labelColor);
         secondaryPane.setEnabled(true);
-        if (controller.gameState.stateType != GameController.GameStateType.CHALLENGE_TOPICS) {
+        if (controller.gameState.state != GameController.GameStateType.CHALLENGE_TOPICS) {
             secondaryPane.enableSearch();
         }
         scroller.layoutPanes();
@@ -87,10 +87,10 @@ public class TopicsGroup {
 
     public void showPrimary() {
         secondaryShown = false;
-        scroller.addCategoryPane(primaryPane, "", controller.initializer.topCategories, labelColor);
+        scroller.addCategoryPane(primaryPane, "", controller.initializer.featuredCategories, labelColor);
         primaryPane.setEnabled(true);
         secondaryPane.setEnabled(false);
-        if (controller.gameState.stateType != GameController.GameStateType.CHALLENGE_TOPICS) {
+        if (controller.gameState.state != GameController.GameStateType.CHALLENGE_TOPICS) {
             primaryPane.enableSearch();
         }
         scroller.layoutPanes();
@@ -102,7 +102,7 @@ public class TopicsGroup {
     public void render(SpriteBatch batch, float delta) {
 
         // In challenge mode search is off, so panes never switch.
-        if (controller.gameState.stateType != GameController.GameStateType.CHALLENGE_TOPICS) {
+        if (controller.gameState.state != GameController.GameStateType.CHALLENGE_TOPICS) {
 
             // Typing any character in the primary field switches to the full category list;
             // clearing the secondary field switches back.

@@ -89,66 +89,66 @@ public class UserGroup {
 	
 	public void layout(){
 		
-		this.background = game.assets.atlas.findRegion("backgrounds/crumple");
+		this.background = game.assets.gameAtlas.findRegion("backgrounds/crumple");
 		
 		float y1 = game.screenHeight * 0.80f;
 		float wd = game.screenWidth * 0.21f;
 		
 		this.friendButton = new Button(game, (game.screenWidth * 0.05f) + (0 * wd * 1.10f), y1, wd, game.screenHeight * 0.05f, true);
-		this.friendButton.setBackground(game.assets.addFriendRegion);
+		this.friendButton.setBackground(game.assets.userFriendAddRegion);
 		this.friendButton.setColor(new Color(1f, 1f, 1f, 1f));
 		this.friendButton.setPressedColor(new Color(0.5f, 0.5f, 0.5f, 1f));
 		this.friendButton.setSettling(true);
-		this.friendButton.setFont(game.assets.buttonFont);
+		this.friendButton.setClickSound(game.assets.bubblePressSound);
 
 		this.challengeButton = new Button(game, (game.screenWidth * 0.05f) + (1 * wd * 1.10f), y1, wd, game.screenHeight * 0.05f, true);
-		this.challengeButton.setBackground(game.assets.challengeRegion);
+		this.challengeButton.setBackground(game.assets.userChallengeRegion);
 		this.challengeButton.setColor(new Color(1f, 1f, 1f, 1f));
 		this.challengeButton.setPressedColor(new Color(0.5f, 0.5f, 0.5f, 1f));
 		this.challengeButton.setSettling(true);
-		this.challengeButton.setFont(game.assets.buttonFont);
+		this.challengeButton.setClickSound(game.assets.bubblePressSound);
 		
 		this.fourthButton = new Button(game, (game.screenWidth * 0.05f) + (2 * wd * 1.10f), y1, wd, game.screenHeight * 0.05f, true);
-		this.fourthButton.setBackground(game.assets.fourthButtonRegion);
+		this.fourthButton.setBackground(game.assets.userBlockRegion);
 		this.fourthButton.setColor(new Color(1f, 1f, 1f, 1f));
 		this.fourthButton.setPressedColor(new Color(0.5f, 0.5f, 0.5f, 1f));
 		this.fourthButton.setSettling(true);
-		this.fourthButton.setFont(game.assets.buttonFont);
+		this.fourthButton.setClickSound(game.assets.bubblePressSound);
 		
 		this.thirdButton = new Button(game, (game.screenWidth * 0.05f) + (3 * wd * 1.10f), y1, wd, game.screenHeight * 0.95f, true);
-		this.thirdButton.setBackground(game.assets.thirdButtonRegion);
+		this.thirdButton.setBackground(game.assets.userChatRegion);
 		this.thirdButton.setColor(new Color(1f, 1f, 1f, 1f));
 		this.thirdButton.setPressedColor(new Color(0.5f, 0.5f, 0.5f, 1f));
 		this.thirdButton.setSettling(true);
-		this.thirdButton.setFont(game.assets.buttonFont);
+		this.thirdButton.setClickSound(game.assets.bubblePressSound);
 		
 		
 		this.profilePicButton = new Button(game, game.screenWidth * 0.86f, game.screenHeight * 0.82f, game.screenWidth * 0.10f, game.screenHeight * 0.10f, true);
-		this.profilePicButton.setBackground(game.assets.profilePicRegion);
+		this.profilePicButton.setBackground(game.assets.photoEditRegion);
 		this.profilePicButton.setColor(new Color(1f, 1f, 1f, 1f));
 		this.profilePicButton.setPressedColor(new Color(0.5f, 0.5f, 0.5f, 1f));
 		this.profilePicButton.setSettling(true);
-		this.profilePicButton.setFont(game.assets.buttonFont);
+		this.profilePicButton.setClickSound(game.assets.bubblePressSound);
 		
 		this.aboutMeButton = new Button(game, game.screenWidth * 0.86f, game.screenHeight * 0.01f, game.screenWidth * 0.10f, game.screenWidth * 0.1f, false);
-		this.aboutMeButton.setBackground(game.assets.squareButtonRegion);
+		this.aboutMeButton.setBackground(game.assets.buttonRegion);
 		this.aboutMeButton.setColor(new Color(1f, 1f, 1f, 1f));
 		this.aboutMeButton.setPressedColor(new Color(0.5f, 0.5f, 0.5f, 1f));
-		this.aboutMeButton.setImage(game.assets.activityIcon);
+		this.aboutMeButton.setImage(game.assets.meIconRegion);
 		this.aboutMeButton.setSettling(true);
 		this.aboutMeButton.setImageColor(new Color(Color.valueOf("cfff28")));
 		this.aboutMeButton.setProgress(0.10f);
-		this.aboutMeButton.setFont(game.assets.buttonFont);
+		this.aboutMeButton.setClickSound(game.assets.bubblePressSound);
 	
 		this.scrollOffset = 0f;
 		
 		this.taglineButton = new Button(game, game.screenWidth * 0.05f, game.screenHeight * 0.49f, game.screenWidth * 0.90f, game.screenHeight * 0.06f, false);
-		this.taglineButton.setFont(game.assets.buttonFont);
+		this.taglineButton.setClickSound(game.assets.bubblePressSound);
 		this.taglineButton.setText("tagline label here");
 		
 		taglineBounds = new Rectangle(game.screenWidth * (0.20f * 0.5f), game.screenHeight * 0.46f, game.screenWidth * 0.80f, game.screenWidth * 0.18f);
 		
-		this.panelRegion = game.assets.panelBackground;
+		this.panelRegion = game.assets.popupRegion;
 		
 		this.tabIcons = new ArrayList<TextureRegion>();
 		this.tabTitles = new ArrayList<String>();
@@ -156,15 +156,15 @@ public class UserGroup {
 		this.tabTitles.add("About");
 		this.tabTitles.add("Stats");
 		
-		tabIcons.add(game.assets.badgesTabIcon);
-		tabIcons.add(game.assets.aboutTabIcon);
-		tabIcons.add(game.assets.statsTabIcon);
+		tabIcons.add(game.assets.profBadgesRegion);
+		tabIcons.add(game.assets.profAboutRegion);
+		tabIcons.add(game.assets.profStatsRegion);
 		
 		this.tab = 0;
 		this.pendingTab = 0;
 		
-		this.particles = new ParticleEffect(game.assets.badgeParticles);
-		game.assets.scaleEffect(this.particles, 1.5f);
+		this.particles = new ParticleEffect(game.assets.behindNumberEffect);
+		game.assets.scaleParticleEffect(this.particles, 1.5f);
 		game.assets.scaleEffectSpeed(this.particles, 0.25f);
 			
 		this.badges = new BadgeSystem();
@@ -177,21 +177,21 @@ public class UserGroup {
 	 */
 	public void openTab(int tabIndex){
 	
-		this.game.specializer.refresh();
+		this.game.specializer.reset();
 		
 		// Overwritten on every tab open; this field is not read anywhere else in this class.
 		this.uiScale = 1.2f;
 		this.pending = false;
-		this.tint = game.specializer.getThemeColor();
+		this.tint = game.specializer.getDefaultColor();
 		
-		// Reference comparison, so the pulsing tagline only appears when viewedUser is the very
+		// Reference comparison, so the pulsing tagline only appears when gameState.user is the very
 		// same object as currentUser.
-		if(this.game.gameState.viewedUser == this.game.initializer.currentUser){
+		if(this.game.gameState.user == this.game.initializer.selfUser){
 			this.taglineButton.setPulsing(true);
 		}else{
 			this.taglineButton.setPulsing(false);
 		}
-		this.taglineButton.setText(this.game.gameState.viewedUser.tagline);
+		this.taglineButton.setText(this.game.gameState.user.tag);
 				
 		this.scroller.clearPanes();
 		
@@ -201,7 +201,7 @@ public class UserGroup {
 		this.panelBounds = new Rectangle(0, 0, game.screenWidth, game.topFragment.position.y);
 		
 		this.listPane = new Pane(game);
-		this.scroller.addScoperPane(true, listPane, " ", this.tabTitles, game.specializer.getThemeColor(), tabIndex);
+		this.scroller.addScoperPane(true, listPane, " ", this.tabTitles, game.specializer.getDefaultColor(), tabIndex);
 		this.listPane.setTitle("");
 		this.listPane.setSpacing(game.screenHeight * 0.0f);
 		this.listPane.setHasBackground(false);
@@ -232,10 +232,10 @@ public class UserGroup {
 		
 		}
 		
-		if(this.game.gameState.viewedUser.isFriend){
-			this.friendButton.setBackground(game.assets.removeFriendRegion);
+		if(this.game.gameState.user.friend){
+			this.friendButton.setBackground(game.assets.userFriendRemoveRegion);
 		}else{
-			this.friendButton.setBackground(game.assets.addFriendRegion);
+			this.friendButton.setBackground(game.assets.userFriendAddRegion);
 		}
 		
 		// Restarting here re-seeds badge positions and sizes from the viewed user's current badge
@@ -255,7 +255,7 @@ public class UserGroup {
 	
 	public void startEffects(){
 		this.particles.setPosition(game.screenWidth * 0.5f, game.screenHeight * 0.1f);
-		this.badges.setBadges(this.game.gameState.viewedUser.badges);
+		this.earnedBadges.setBadges(this.game.gameState.user.badges);
 		this.particles.start();
 	}
 	
@@ -303,7 +303,7 @@ public class UserGroup {
 			
 			
 			batch.setColor(this.tint);
-			batch.draw(game.assets.tintPanelRegion, 0, 0, game.screenWidth, game.screenHeight * 0.37f);
+			batch.draw(game.assets.paneRegion, 0, 0, game.screenWidth, game.screenHeight * 0.37f);
 			
 			
 			this.particles.draw(batch, delta);
@@ -312,12 +312,12 @@ public class UserGroup {
 		}else if(this.tab == 1){
 			
 			batch.setColor(this.tint);
-			batch.draw(game.assets.tintPanelRegion, 0, 0, game.screenWidth, game.screenHeight * 0.37f);
+			batch.draw(game.assets.paneRegion, 0, 0, game.screenWidth, game.screenHeight * 0.37f);
 			
-			game.assets.textFont.setScale(game.assets.bodyFontScale);
-			game.assets.textFont.drawWrapped(batch, this.game.gameState.viewedUser.aboutText, game.screenWidth * 0.04f, game.screenHeight * 0.31f, game.screenWidth * 0.92f, BitmapFont.HAlignment.LEFT);
+			game.assets.font.setScale(game.assets.scaleSmall);
+			game.assets.font.drawWrapped(batch, this.game.gameState.user.about, game.screenWidth * 0.04f, game.screenHeight * 0.31f, game.screenWidth * 0.92f, BitmapFont.HAlignment.LEFT);
 			
-			if(this.game.gameState.viewedUser == this.game.initializer.currentUser){
+			if(this.game.gameState.user == this.game.initializer.selfUser){
 				this.aboutMeButton.draw(batch, delta);
 			}
 			
@@ -325,8 +325,8 @@ public class UserGroup {
 			
 		}
 		
-		game.assets.textFont.setColor(1, 1, 1, 1);
-		game.assets.textFont.setScale(game.assets.bodyFontScale);
+		game.assets.font.setColor(1, 1, 1, 1);
+		game.assets.font.setScale(game.assets.scaleSmall);
 		
 		//the portrait drops in during the first moments, then settles in place
 		if((this.time * 2) < (Math.PI * 0.25f)){
@@ -335,25 +335,25 @@ public class UserGroup {
 			// bobOffset is non-zero only on the first frame past the drop, so land() and the drop
 			// sound fire once per reset.
 			if(this.bobOffset != 0f){
-				this.game.gameState.viewedUser.portrait.land();
-				this.game.assets.playSound(game.assets.dropSound);
+				this.game.gameState.user.avatar.land();
+				this.game.assets.playSound(game.assets.bubblePressSoundD);
 			}
 			this.bobOffset = 0f;
 		}
 		
-		this.game.gameState.viewedUser.portrait.draw(true, batch, game.screenWidth * 0.01f, (game.topFragment.position.y * 0.39f) + this.bobOffset, game.screenWidth * 0.98f, game.screenHeight * 0.48f, game.assets.textFont, delta);
+		this.game.gameState.user.avatar.drawCard(true, batch, game.screenWidth * 0.01f, (game.topFragment.position.y * 0.39f) + this.bobOffset, game.screenWidth * 0.98f, game.screenHeight * 0.48f, game.assets.font, delta);
 		
-		game.assets.textFont.setColor(1, 1, 1, 1);
-		game.assets.textFont.setScale(game.assets.labelFontScale);
+		game.assets.font.setColor(1, 1, 1, 1);
+		game.assets.font.setScale(game.assets.scaleMedium);
 		this.taglineButton.draw(batch, delta);
-		this.taglineButton.drawScaledLabel(batch, game.assets.textFont, 0.75f, game.assets.labelFontScale);
+		this.taglineButton.drawScaledLabel(batch, game.assets.font, 0.75f, game.assets.scaleMedium);
 		
-		game.assets.textFont.setColor(1, 1, 1, 1);
-		game.assets.textFont.setColor(1, 1, 1, 1);
+		game.assets.font.setColor(1, 1, 1, 1);
+		game.assets.font.setColor(1, 1, 1, 1);
 		
 		// Uses equals() here but == in openTab and update; the two checks agree only if User keeps
 		// identity equality.
-		if(!this.game.gameState.viewedUser.equals(this.game.initializer.currentUser)){
+		if(!this.game.gameState.user.equals(this.game.initializer.selfUser)){
 			friendButton.draw(batch, delta);
 			challengeButton.draw(batch, delta);
 		}else{
@@ -381,7 +381,7 @@ public class UserGroup {
 	
 		// Tapping your own tagline opens achievements with two preset selections; the two
 		// setSelection calls run after the transition request.
-		if(this.game.gameState.viewedUser == this.game.initializer.currentUser){
+		if(this.game.gameState.user == this.game.initializer.selfUser){
 			if(this.taglineButton.isTapped()){
 				this.game.transitionManager.transitionTo(GameController.GameStateType.ACHIEVEMENTS, false);
 				this.game.achievementsGroup.setSelection(0, 2);
@@ -395,18 +395,18 @@ public class UserGroup {
 		
 		// The friend state flips locally right away; isFriend itself is not changed here, so the
 		// next openTab restores the button from whatever isFriend holds then.
-		if(!this.game.gameState.viewedUser.equals(this.game.initializer.currentUser)){
+		if(!this.game.gameState.user.equals(this.game.initializer.selfUser)){
 			if(this.friendButton.isTapped()){
-				if(!this.game.gameState.viewedUser.isFriend){
-					this.game.netIntentManager.addFriend(this.game.gameState.viewedUser, false);
-					this.game.netIntentManager.refreshUser(this.game.initializer.currentUser, false);
-					this.friendButton.setBackground(game.assets.removeFriendRegion);
-					this.game.alertManager.show(this.game.gameState.viewedUser.name + " added as a friend.");
+				if(!this.game.gameState.user.friend){
+					this.game.netIntentManager.addFriend(this.game.gameState.user, false);
+					this.game.netIntentManager.getFriends(this.game.initializer.selfUser, false);
+					this.friendButton.setBackground(game.assets.userFriendRemoveRegion);
+					this.game.alertManager.show(this.game.gameState.user.username + " added as a friend.");
 				}else{
-					this.game.netIntentManager.removeFriend(this.game.gameState.viewedUser, false);
-					this.game.netIntentManager.refreshUser(this.game.initializer.currentUser, false);
-					this.friendButton.setBackground(game.assets.addFriendRegion);
-					this.game.alertManager.show(this.game.gameState.viewedUser.name + " removed from friend list.");
+					this.game.netIntentManager.removeFriend(this.game.gameState.user, false);
+					this.game.netIntentManager.getFriends(this.game.initializer.selfUser, false);
+					this.friendButton.setBackground(game.assets.userFriendAddRegion);
+					this.game.alertManager.show(this.game.gameState.user.username + " removed from friend list.");
 				}
 			}
 			if(this.challengeButton.isTapped()){
@@ -559,8 +559,8 @@ public class UserGroup {
 					// draw every badge sits at 0,0 with size 0.
 					if(tX > this.x && tX < (this.x + this.size) && tY > this.y && tY < (this.y + this.size)){
 						if(!badgeTapped){
-							game.badgeFragment.show(badge, false, false, game.gameState.viewedUser);
-							game.assets.playSound(game.assets.badgeTapSound);
+							game.badgeFragment.show(badge, false, false, game.gameState.user);
+							game.assets.playSound(game.assets.bubblePressSound);
 						}
 						badgeTapped = true;
 					}

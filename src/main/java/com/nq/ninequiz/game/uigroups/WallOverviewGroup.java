@@ -40,7 +40,7 @@ public class WallOverviewGroup extends BaseGroup {
 
 	@Override
 	public void init() {
-		this.background = game.assets.panelBackground;
+		this.background = controller.assets.popupRegion;
 	
 		this.tabTitles = new ArrayList<String>();
 		this.tabIcons = new ArrayList<TextureRegion>();
@@ -48,21 +48,21 @@ public class WallOverviewGroup extends BaseGroup {
 		this.tabTitles.add("Wall");
 		this.tabTitles.add("Activity");
 		
-		this.tabIcons.add(game.assets.atlas.findRegion("menuIcons/wall"));
-		this.tabIcons.add(game.assets.activityIcon);
+		this.tabIcons.add(controller.assets.gameAtlas.findRegion("menuIcons/wall"));
+		this.tabIcons.add(controller.assets.meIconRegion);
 		
 		this.tab = 0;
 		this.pendingTab = 0;
 		
-		newPostButton = new Button(game, game.screenWidth * 0.25f, game.screenHeight * 0.66f, game.screenWidth * 0.50f, game.screenHeight * 0.10f, false);
-		newPostButton.setBackground(game.assets.wideButtonRegion);
-		newPostButton.setImage(game.assets.postIcon);
+		newPostButton = new Button(controller, controller.screenWidth * 0.25f, controller.screenHeight * 0.66f, controller.screenWidth * 0.50f, controller.screenHeight * 0.10f, false);
+		newPostButton.setBackground(controller.assets.buttonRegion);
+		newPostButton.setImage(controller.assets.pencilRegion);
 		newPostButton.setProgress(0.16f);
 		newPostButton.setColor(new Color(0.9f, 0.9f, 0.9f, 1f));
 		newPostButton.setPressedColor(new Color(0.35f, 0.35f, 0.35f, 1f));
 		newPostButton.setSettling(true);
 		newPostButton.setText("New Post");
-		newPostButton.setFont(game.assets.buttonFont);
+		newPostButton.setClickSound(controller.assets.bubblePressSound);
 		newPostButton.setAlignment(BitmapFont.HAlignment.LEFT);
 		
 		this.reloadRequested = false;
@@ -70,45 +70,45 @@ public class WallOverviewGroup extends BaseGroup {
 
 	private void loadTab(int tab){
 		
-		this.game.specializer.refresh();
+		this.controller.specializer.reset();
 		// Replaces the panel background set in init with the crumple region as soon as any tab
 		// loads.
-		this.background = game.assets.atlas.findRegion("backgrounds/crumple");
+		this.background = controller.assets.gameAtlas.findRegion("backgrounds/crumple");
 		
 		this.scroller.clearPanes();
-		this.scroller.setBounds(0, 0, game.screenWidth, game.topFragment.position.y);
-		this.bounds = new Rectangle(0, 0, game.screenWidth, game.topFragment.position.y);
+		this.scroller.setBounds(0, 0, controller.screenWidth, controller.topFragment.position.y);
+		this.bounds = new Rectangle(0, 0, controller.screenWidth, controller.topFragment.position.y);
 		
-		this.listPane = new Pane(game);
-		this.scroller.addScoperPane(true, listPane, " ", this.tabTitles, game.specializer.getThemeColor(), tab);
+		this.listPane = new Pane(controller);
+		this.scroller.addScoperPane(true, listPane, " ", this.tabTitles, controller.specializer.getDefaultColor(), tab);
 		this.listPane.setTitle("");
-		this.listPane.setSpacing(game.screenHeight * 0.0f);
+		this.listPane.setSpacing(controller.screenHeight * 0.0f);
 		this.listPane.setHasBackground(false);
 		
 		((SlideScoper)listPane.slides.get(0)).styleTabButtons(this.tabIcons);
 		((SlideScoper)listPane.slides.get(0)).setMode(0);
 		scroller.addPane(listPane);
 		
-		wallPane = new Pane(game);
-		activityPane = new Pane(game);
+		wallPane = new Pane(controller);
+		activityPane = new Pane(controller);
 				
 		newPostButton.setSettling(true);
 		
-		wallPane.setMinHeight(game.screenHeight * 0.40f);
-		activityPane.setMinHeight(game.screenHeight * 0.40f);
+		wallPane.setMinHeight(controller.screenHeight * 0.40f);
+		activityPane.setMinHeight(controller.screenHeight * 0.40f);
 		
 		if(tab == 0){
 			
-			this.scroller.addThreadPane(wallPane, "", this.game.initializer.getThreads(), this.game.specializer.getThemeColor(), 0f);
+			this.scroller.addThreadPane(wallPane, "", this.controller.initializer.getSortedThreads(), this.controller.specializer.getDefaultColor(), 0f);
 			this.scroller.addPane(wallPane);
-			wallPane.setSpacingTop(game.screenHeight * 0.14f);
+			wallPane.setSpacingTop(controller.screenHeight * 0.14f);
 			wallPane.setHasBackground(false);
 			
 		}else if(tab == 1){
 			
-			this.scroller.addPostPane(activityPane, "", this.game.initializer.getPosts(), this.game.specializer.getThemeColor(), 0);
+			this.scroller.addPostPane(activityPane, "", this.controller.initializer.getSortedPosts(), this.controller.specializer.getDefaultColor(), 0);
 			this.scroller.addPane(activityPane);
-			activityPane.setSpacingTop(game.screenHeight * 0.09f);
+			activityPane.setSpacingTop(controller.screenHeight * 0.09f);
 			activityPane.setHasBackground(false);
 			
 		}
@@ -144,18 +144,18 @@ public class WallOverviewGroup extends BaseGroup {
 		batch.begin();
 		
 		batch.setColor(1, 1, 1, 1);
-		batch.draw(this.background, 0, 0, game.screenWidth, game.screenHeight);
+		batch.draw(this.background, 0, 0, controller.screenWidth, controller.screenHeight);
 		
-		game.assets.textFont.setColor(1, 1, 1, 1);
+		controller.assets.font.setColor(1, 1, 1, 1);
 		
 		this.scroller.draw(batch, delta);
 		
 		if(this.tab == 0){
 			//keep the button attached to the scrolled content
-			newPostButton.setY(((-1) * scroller.scrollY) + game.screenHeight * 0.71f);			
-			game.assets.textFont.setColor(0, 0, 0, 1);
+			newPostButton.setY(((-1) * scroller.scrollY) + controller.screenHeight * 0.71f);			
+			controller.assets.font.setColor(0, 0, 0, 1);
 			newPostButton.draw(batch, delta);
-			newPostButton.drawScaledLabelAt(batch, game.assets.textFont, 0.64f, game.assets.bodyFontScale, game.screenWidth * 0.15f);
+			newPostButton.drawScaledLabelAt(batch, controller.assets.font, 0.64f, controller.assets.scaleSmall, controller.screenWidth * 0.15f);
 		}
 		
 		batch.end();		
@@ -168,8 +168,8 @@ public class WallOverviewGroup extends BaseGroup {
 		// The new-post button is only drawn on the Wall tab, so taps are ignored on Activity.
 		if(this.tab == 0){
 			if(this.newPostButton.isTapped()){
-				this.game.postFragment.show(PostFragment.PostType.WALL_THREAD);
-				this.game.actionResolver.trackEvent("button press", "wall screen", "new topic");
+				this.controller.postFragment.show(PostFragment.PostType.WALL_THREAD);
+				this.controller.actionResolver.sendEvent("button press", "wall screen", "new topic");
 			}
 		}
 	}

@@ -35,10 +35,10 @@ public class WallTopicsGroup{
 		this.scroller.setBounds(0, 0, game.screenWidth, game.topFragment.position.y);
 		this.bounds = new Rectangle(0, 0, game.screenWidth, game.topFragment.position.y);
 	
-		this.background = game.assets.panelBackground;
+		this.background = game.assets.popupRegion;
 				
 		topicsPane = new Pane(game);
-		this.scroller.addCategoryPane(topicsPane, "Pick a topic to talk about", this.game.initializer.topics, this.game.specializer.getThemeColor());
+		this.scroller.addCategoryPane(topicsPane, "Pick a topic to talk about", this.game.initializer.categoryList, this.game.specializer.getDefaultColor());
 		this.scroller.addPane(topicsPane);
 		
 	}
@@ -51,7 +51,7 @@ public class WallTopicsGroup{
 		batch.setColor(1, 1, 1, 1);
 		game.homeGroup.drawBackground(batch, delta);
 		
-		game.assets.textFont.setColor(1, 1, 1, 1);
+		game.assets.font.setColor(1, 1, 1, 1);
 		
 		this.scroller.draw(batch, delta);
 	

@@ -59,7 +59,7 @@ public class InputField {
 		password = false;
 		// Font scale is fixed at construction from the asset text scale, so a later change to that
 		// scale does not reach this field.
-		fontScale = controller.assets.textScale * .8f;
+		fontScale = controller.assets.scaleMedium * .8f;
 		inputProcessor = new MyInputProcessor();
 	}	
 	
@@ -282,6 +282,12 @@ public class InputField {
 		this.padY = y;
 		updateTextArea();
 	}	
+	
+	// horizontal inset of the text from the field's edges
+	public void setTextInset (float x) {
+		this.padX = x;
+		updateTextArea();
+	}
 	
 	public void setHeight (float height) {
 		bounds.height = height;

@@ -42,10 +42,8 @@ public class PaneSide extends Pane {
 		if (title.length() < 1) {
 			titleHeight = 0;
 		} else {
-			controller.assets.font.setScale(controller.assets.headingScale);	
-			// The wrap width passed here is bounds.height, not bounds.width, so the title height
-			// depends on the pane's height at the time of the call.
-			titleHeight = controller.assets.font.getWrappedBounds(this.title, (bounds.height)).height;
+			controller.assets.font.setScale(controller.assets.scaleLarge);	
+			titleHeight = controller.assets.font.getWrappedBounds(this.title, (bounds.width)).height;
 		}
 	}
 	
@@ -73,12 +71,12 @@ public class PaneSide extends Pane {
 	public void draw (SpriteBatch batch, float delta) {
 		batch.setColor(background);
 		batch.draw(
-			controller.assets.paneTexture, 
+			controller.assets.paneRegion, 
 			bounds.x, bounds.y, 
 			bounds.width, bounds.height
 		);
 		controller.assets.font.setColor(0, 0, 0, 1);
-		controller.assets.font.setScale(controller.assets.headingScale);
+		controller.assets.font.setScale(controller.assets.scaleLarge);
 		// The title sits 2% of the screen height below the pane's top edge.
 		this.controller.assets.font.drawWrapped(batch, title, bounds.x, bounds.y + bounds.height - controller.screenHeight * .02f, bounds.width,BitmapFont.HAlignment.CENTER);
 		

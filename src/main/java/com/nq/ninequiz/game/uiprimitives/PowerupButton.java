@@ -79,7 +79,7 @@ public class PowerupButton  {
 		touchStartedInside = false;
 		touchHeld = false;
 		
-		tapSound = controller.assets.tapSound;
+		tapSound = controller.assets.bubblePressSoundB;
 		
 		baseColor = new Color(Color.valueOf("f04980"));
 		pressedColor = new Color(.5f,0,.08f,1);
@@ -184,8 +184,8 @@ public class PowerupButton  {
 		// activates as soon as suppression is lifted.
 		if (!activated) {
 			if ((
-					controller.gameState.type == GameController.GameStateType.CHALLENGE ||
-					controller.gameState.type == GameController.GameStateType.FIND_OPPONENT
+					controller.gameState.state == GameController.GameStateType.CHALLENGE ||
+					controller.gameState.state == GameController.GameStateType.FIND_OPPONENT
 				)
 				) {
 				idleTime += delta;
@@ -233,7 +233,7 @@ public class PowerupButton  {
 			);
 			// The icon height is taken from the region's aspect ratio, so the icon is not
 			// stretched to fit iconBounds.
-			float aspectRatio = (float)(controller.assets.expIcon.getRegionHeight()) / controller.assets.expIcon.getRegionWidth();
+			float aspectRatio = (float)(controller.assets.expBonusIconRegion.getRegionHeight()) / controller.assets.expBonusIconRegion.getRegionWidth();
 			batch.setColor(1,1,1,1);
 			if (type == PowerupType.EXP_X2) {
 				batch.setColor(exp2Color);
@@ -253,7 +253,7 @@ public class PowerupButton  {
 				type == PowerupType.EXP_X4
 			) {
 				batch.draw(
-					controller.assets.expIcon,
+					controller.assets.expBonusIconRegion,
 					iconBounds.x, iconBounds.y,
 					iconBounds.width, iconBounds.width * aspectRatio
 				);
@@ -266,7 +266,7 @@ public class PowerupButton  {
 			if (depleted) {
 				batch.setColor(.1f,.1f,.1f,1);
 			}
-			controller.assets.font.setScale(controller.assets.countScale);
+			controller.assets.font.setScale(controller.assets.scaleSmall);
 			
 			controller.assets.font.draw(
 				batch,
@@ -278,7 +278,7 @@ public class PowerupButton  {
 			if (depleted) {
 				batch.setColor(.1f,.1f,.1f,1);
 			}
-			controller.assets.font.setScale(controller.assets.headingScale);
+			controller.assets.font.setScale(controller.assets.scaleLarge);
 			
 			controller.assets.font.draw(
 				batch,
@@ -315,7 +315,7 @@ public class PowerupButton  {
 					touchStartedInside = true;
 					touchPoint.x = -99;
 					touchPoint.y = -99;
-					if (tapSound != null && controller.userPrefs.isSoundEnabled()) tapSound.play();
+					if (tapSound != null && controller.userPrefs.isSoundOn()) tapSound.play();
 					tapped = true;
 				} else {
 					touchStartedInside = false;

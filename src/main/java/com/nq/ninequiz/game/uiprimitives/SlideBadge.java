@@ -41,7 +41,7 @@ public class SlideBadge extends Slide {
 		locked = true;
 		// The badge is locked unless the player's badge list contains it, which depends on Badge
 		// equality.
-		if (controller.gameState.player.badges.contains(badge)) {
+		if (controller.initializer.selfUser.earnedBadges.contains(badge)) {
 			locked = false;
 		}
 		
@@ -80,13 +80,13 @@ public class SlideBadge extends Slide {
 		backgroundBounds = new Rectangle(0,0,0,0);
 		
 		//Visual state
-		tapSound = controller.assets.slideTapSound;
+		tapSound = controller.assets.bubblePressSoundD;
 		normalColor = new Color(1,1,1,1);
 		// A completed qualifier overrides the category color, and the category color applies only
 		// to assigned badges.
 		if (badge.assigned) 
-			normalColor = controller.categoryColors.getColor(badge.getCategoryId());
-		if (badge.qualifier.completed) 
+			normalColor = controller.initializer.getCategoryColor(badge.getCategoryId());
+		if (badge.getProgress() >= 1f) 
 			normalColor = new Color(.8f,1,.8f,1);
 		
 		progressBar = new ProgressBar();
@@ -150,14 +150,14 @@ public class SlideBadge extends Slide {
 		if (pressed) batch.setColor(pressedColor);
 		
 		batch.draw(
-			controller.assets.badgeBackground,
+			controller.assets.slideShadowRegion,
 			backgroundBounds.x, backgroundBounds.y,
 			backgroundBounds.width, backgroundBounds.height	
 		);			
 		
 		//d Draw title
 		controller.assets.font.setColor(0, 0, 0, 1);
-		controller.assets.font.setScale(controller.assets.textScale * .9f);
+		controller.assets.font.setScale(controller.assets.scaleMedium * .9f);
 		controller.assets.font.drawWrapped(batch, 
 				this.title, 
 				bounds.x + bounds.width * .2f, bounds.y + bounds.height * .7f, 
@@ -226,13 +226,13 @@ public class SlideBadge extends Slide {
 		// Facebook badges that are still locked send the user to share or to connect; everything
 		// else opens the badge view.
 		if (badge.description.equals("facebookSharing") && locked && controller.connectionManager.getAuthType() == ConnectionManager.AuthType.FACEBOOK) {
-			controller.actionResolver.share("");
+			controller.actionResolver.requestGameShare("");
 		} else if (badge.description.equals("facebookSharing") && locked && controller.connectionManager.getAuthType() != ConnectionManager.AuthType.FACEBOOK) {
 			controller.infoFragment.show("Connect facebook and share to earn this badge!", InfoFragment.InfoType.CONNECT_FACEBOOK);
 		} else if (badge.description.equals("fbVerified") && locked && controller.connectionManager.getAuthType() != ConnectionManager.AuthType.FACEBOOK) {
 			controller.infoFragment.show("Connect facebook to earn this badge!", InfoFragment.InfoType.CONNECT_FACEBOOK);
 		} else {
-			controller.badgeFragment.show(badge, locked, false, controller.gameState.player);
+			controller.badgeFragment.show(badge, locked, false, controller.initializer.selfUser);
 		}
 
 	}	
@@ -261,7 +261,7 @@ public class SlideBadge extends Slide {
 				pressed = true;
 				touchPoint.x = -99;
 				touchPoint.y = -99;
-				if (tapSound != null && controller.userPrefs.isSoundEnabled()) tapSound.play();
+				if (tapSound != null && controller.userPrefs.isSoundOn()) tapSound.play();
 				return tapped;
 			} else {
 				pressed = false;
@@ -305,26 +305,26 @@ public class SlideBadge extends Slide {
 			//d Draw track
 			batch.setColor(1,1,1,1);
 			
-			batch.draw(controller.assets.barMiddle, 
+			batch.draw(controller.assets.expBarMiddleRegion, 
 					bounds.x + bounds.width * .04f, bounds.y, 
 					bounds.width * .92f, bounds.height
 				);
 			
 			//d Draw progress fill
 			batch.setColor(fillColor);
-			batch.draw(controller.assets.barMiddle, 
+			batch.draw(controller.assets.expBarMiddleRegion, 
 					bounds.x + bounds.width * .04f, bounds.y, 
 					shownProgress * (bounds.width * .92f), bounds.height
 				);		
 			batch.setColor(fillColor);
-			batch.draw(controller.assets.barLeftCap, 
+			batch.draw(controller.assets.expBarEndLeftRegion, 
 					bounds.x + bounds.width * .0f, bounds.y, 
 					bounds.width * .05f, bounds.height
 				);
 			
 			// The fill width scales the inner track, which is 92% of the bar width; for example,
 			// progress 0.5 fills 46% of the width.
-			batch.draw(controller.assets.barMiddle, 
+			batch.draw(controller.assets.expBarMiddleRegion, 
 					bounds.x + bounds.width * .04f, bounds.y, 
 					badgeProgress * (bounds.width * .92f), bounds.height
 				);	
@@ -334,14 +334,14 @@ public class SlideBadge extends Slide {
 				batch.setColor(fillColor);
 			}
 			//t End nub
-			batch.draw(controller.assets.barRightCap, 
+			batch.draw(controller.assets.expBarEndRightRegion, 
 					bounds.x + bounds.width * .95f, bounds.y, 
 					bounds.width * .05f, bounds.height
 				);			
 			batch.setColor(1,1,1,1);
 			//d Draw shine
 			
-			batch.draw(controller.assets.barShine, 
+			batch.draw(controller.assets.expBarGlareRegion, 
 					bounds.x + bounds.width * .05f, bounds.y + bounds.height * .6f, 
 					bounds.width * .9f, bounds.height * .3f
 				);

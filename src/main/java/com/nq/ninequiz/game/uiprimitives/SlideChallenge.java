@@ -50,19 +50,19 @@ public class SlideChallenge extends Slide {
 		this.title = challenge.categoryName;
 		if (challenge.state == ChallengeManager.ChallengeState.ASYNC_RECEIVED) {
 			opponent = controller.initializer
-					.findUser(challenge.challengerUserId);
+					.getOrCreateUser(challenge.challengerUserId);
 		} else if (challenge.state == ChallengeManager.ChallengeState.ASYNC_SENT) {
 			opponent = controller.initializer
-					.findUser(challenge.challengeeUserId);
+					.getOrCreateUser(challenge.challengeeUserId);
 		} else if (challenge.state == ChallengeManager.ChallengeState.MATCH_CONCLUDED) {
 			// In a finished match the opponent is whichever side is not the current user. If both
 			// ids equal the current user, the challenger is chosen.
-			if (challenge.challengeeUserId != controller.initializer.currentUser.userId) {
+			if (challenge.challengeeUserId != controller.initializer.selfUser.userId) {
 				opponent = controller.initializer
-						.findUser(challenge.challengeeUserId);
+						.getOrCreateUser(challenge.challengeeUserId);
 			} else {
 				opponent = controller.initializer
-						.findUser(challenge.challengerUserId);
+						.getOrCreateUser(challenge.challengerUserId);
 			}
 		} 
 
@@ -90,34 +90,34 @@ public class SlideChallenge extends Slide {
 				this.bounds.height * 0.9F, this.bounds.height * 0.9F);
 		this.backgroundBounds = new Rectangle(0.0F, 0.0F, 0.0F, 0.0F);
 		this.arrowBounds = new Rectangle(0.0F, 0.0F, 0.0F, 0.0F);
-		this.tapSound = controller.assets.clickSound;
+		this.tapSound = controller.assets.bubblePressSound;
 
-		TextureRegion arrowRegion = controller.assets.arrowRegion;
+		TextureRegion arrowRegion = controller.assets.slideArrowRightRegion;
 		float arrowHeight = this.bounds.height * 0.3F;
 		float arrowWidth = arrowHeight
 				* (arrowRegion.getRegionWidth() / (float) arrowRegion.getRegionHeight());
 		this.arrowButton = new Button(controller, this.bounds.x + this.bounds.width
 				* 0.87F, this.bounds.y + this.bounds.height * 0.2F, arrowWidth,
 				arrowHeight, false);
-		this.arrowButton.setTexture(arrowRegion);
+		this.arrowButton.setBackground(arrowRegion);
 		this.arrowButton.setColor(new Color(0.9F, 0.9F, 0.9F, 1.0F));
-		this.arrowButton.setEnabled(true);
+		this.arrowButton.setSettling(true);
 		this.arrowButton.setText(" ");
-		this.arrowButton.setSound(controller.assets.clickSound);
-		this.arrowSprite = new Sprite(controller.assets.arrowRegion);
+		this.arrowButton.setClickSound(controller.assets.bubblePressSound);
+		this.arrowSprite = new Sprite(controller.assets.slideArrowRightRegion);
 		this.arrowSprite.setColor(0.0F, 0.0F, 0.0F, 1.0F);
 
 		// Rows for a received challenge are blue-tinted, sent ones white, won green and lost red.
-		// Other states leave baseColor unchanged.
+		// Other states leave normalColor unchanged.
 		if (challenge.state == ChallengeManager.ChallengeState.ASYNC_RECEIVED) {
-			this.baseColor = new Color(0.7F, 0.7F, 1.0F, 1.0F);
+			this.normalColor = new Color(0.7F, 0.7F, 1.0F, 1.0F);
 		} else if (challenge.state == ChallengeManager.ChallengeState.ASYNC_SENT) {
-			this.baseColor = new Color(1.0F, 1.0F, 1.0F, 1.0F);
+			this.normalColor = new Color(1.0F, 1.0F, 1.0F, 1.0F);
 		} else if (challenge.state == ChallengeManager.ChallengeState.MATCH_CONCLUDED) {
 			if (challenge.won) {
-				this.baseColor = new Color(0.7F, 1.0F, 0.7F, 1.0F); 
+				this.normalColor = new Color(0.7F, 1.0F, 0.7F, 1.0F); 
 			} else {
-				this.baseColor = new Color(1.0F, 0.7F, 0.7F, 1.0F); 
+				this.normalColor = new Color(1.0F, 0.7F, 0.7F, 1.0F); 
 			}
 		}
 
@@ -162,8 +162,8 @@ public class SlideChallenge extends Slide {
 		// The avatar goes on the right with a left-pointing arrow only when the current user is
 		// the challenger of a non-received challenge. Otherwise it goes on the left with the arrow
 		// on the right. If neither branch runs, the bounds keep their previous values.
-		if (this.challenge.state != ChallengeManager.ChallengeState.ASYNC_RECEIVED && this.challenge.challengeeUserId != controller.initializer.currentUser.userId) {
-			if (this.challenge.state == ChallengeManager.ChallengeState.ASYNC_SENT || this.challenge.challengerUserId == controller.initializer.currentUser.userId) {
+		if (this.challenge.state != ChallengeManager.ChallengeState.ASYNC_RECEIVED && this.challenge.challengeeUserId != controller.initializer.selfUser.userId) {
+			if (this.challenge.state == ChallengeManager.ChallengeState.ASYNC_SENT || this.challenge.challengerUserId == controller.initializer.selfUser.userId) {
 				this.avatarBounds.set(this.bounds.x + this.bounds.width * 0.97F
 						- this.bounds.height * 0.7F, this.bounds.y
 						+ this.bounds.height * 0.15F,
@@ -198,24 +198,24 @@ public class SlideChallenge extends Slide {
 
 	@Override
 	public void render(SpriteBatch batch, float delta) {
-		batch.setColor(this.baseColor);
+		batch.setColor(this.normalColor);
 		if (this.pressed) {
 			batch.setColor(this.pressedColor);
 		}
 
-		batch.draw(controller.assets.slideBackground,
+		batch.draw(controller.assets.slideShadowRegion,
 				this.backgroundBounds.x, this.backgroundBounds.y,
 				this.backgroundBounds.width, this.backgroundBounds.height);
 		batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 		controller.assets.font.setColor(0.0F, 0.0F, 0.0F, 1.0F);
-		controller.assets.font.setScale(controller.assets.titleScale);
+		controller.assets.font.setScale(controller.assets.scaleLarge);
 
 		controller.assets.font.drawWrapped(batch, "",
 				this.bounds.x + this.bounds.width * 0.02F, this.bounds.y
 						+ this.bounds.height * 0.6F, this.bounds.width
 						* 0.8F, BitmapFont.HAlignment.LEFT);
 
-		controller.assets.font.setScale(controller.assets.textScale * 0.7F);
+		controller.assets.font.setScale(controller.assets.scaleMedium * 0.7F);
 
 		controller.assets.font.drawWrapped(batch, this.title, this.bounds.x
 				+ this.bounds.width * 0.21F, this.bounds.y
@@ -224,7 +224,7 @@ public class SlideChallenge extends Slide {
 		// Font colour and scale persist on the shared font, so each text block sets both before
 		// drawing.
 		controller.assets.font.setColor(0.23F, 0.23F, 0.23F, 1.0F);
-		controller.assets.font.setScale(controller.assets.statusScale * 0.82F);
+		controller.assets.font.setScale(controller.assets.scaleSmall * 0.82F);
 		String prefix;
 		if (this.challenge.state == ChallengeManager.ChallengeState.ASYNC_RECEIVED) {
 			prefix = "received ";
@@ -238,7 +238,7 @@ public class SlideChallenge extends Slide {
 				this.bounds.x + this.bounds.width * 0.21F, this.bounds.y
 						+ this.bounds.height * 0.23F,
 				this.bounds.width * 0.88F, BitmapFont.HAlignment.LEFT);
-		controller.assets.font.setScale(controller.assets.subtextScale * 0.95F);
+		controller.assets.font.setScale(controller.assets.scaleSmall * 0.95F);
 
 		controller.assets.font.drawWrapped(batch, "vs "
 				+ this.opponent.username, this.bounds.x + this.bounds.width
@@ -249,7 +249,7 @@ public class SlideChallenge extends Slide {
 		// drawing the arrow.
 		if (this.challenge.state == ChallengeManager.ChallengeState.MATCH_CONCLUDED) {
 			controller.assets.font.setColor(0.0F, 0.5F, 0.0F, 1.0F);
-			controller.assets.font.setScale(controller.assets.textScale);
+			controller.assets.font.setScale(controller.assets.scaleMedium);
 
 			// show score
 			controller.assets.font.drawWrapped(batch, "+" + this.challenge.score + "xp", this.bounds.x + this.bounds.width * 0.59F, this.bounds.y + this.bounds.height * 0.3F, this.bounds.width * 0.28F, BitmapFont.HAlignment.LEFT);
@@ -258,11 +258,11 @@ public class SlideChallenge extends Slide {
 			String result;
 			if (this.challenge.won) {
 				controller.assets.font.setColor(0.0F, 0.5F, 0.0F, 1.0F);
-				controller.assets.font.setScale(controller.assets.textScale);
+				controller.assets.font.setScale(controller.assets.scaleMedium);
 				result = "W";
 			} else {
 				controller.assets.font.setColor(0.5F, 0.0F, 0.0F, 1.0F);
-				controller.assets.font.setScale(controller.assets.textScale);
+				controller.assets.font.setScale(controller.assets.scaleMedium);
 				result = "L";
 			}
 
@@ -278,7 +278,7 @@ public class SlideChallenge extends Slide {
 		controller.assets.font.setColor(0.0F, 0.0F, 0.0F, 1.0F);
 
 		controller.assets.font.setColor(1.0F, 0.4F, 0.4F, 1.0F);
-		controller.assets.font.setScale(controller.assets.titleScale);
+		controller.assets.font.setScale(controller.assets.scaleLarge);
 		controller.assets.font.drawWrapped(batch, "", this.bounds.x
 				+ this.bounds.width * 0.77F, this.bounds.y
 				+ this.bounds.height * 0.52F, this.bounds.width * 0.28F,
@@ -286,12 +286,12 @@ public class SlideChallenge extends Slide {
 		// Avatar drawing errors are printed and swallowed so one bad avatar does not abort the
 		// frame. The bubble still renders afterwards.
 		try {
-		    this.opponent.avatar.drawAvatar(batch, delta, this.avatarBounds.x, this.avatarBounds.y, this.avatarBounds.width);
+		    this.opponent.avatar.drawBackdrop(batch, delta, this.avatarBounds.x, this.avatarBounds.y, this.avatarBounds.width);
 		} catch (Exception ex) {
 		    ex.printStackTrace();
 		}
 		
-		this.bubbleButton.renderBubble(batch, delta);
+		this.bubbleButton.drawBubble(batch, delta);
 	}
 
 	@Override
@@ -303,12 +303,12 @@ public class SlideChallenge extends Slide {
 		// challenges instead load the challenge and opponent into gameState, then open the
 		// matching info dialog.
 		if (this.challenge.state == ChallengeManager.ChallengeState.ASYNC_RECEIVED) {
-			controller.userPrefs.setChallengeSeen(this.challenge.challengeId);
+			controller.userPrefs.addChallengeId(this.challenge.challengeId);
 			controller.challengeManager.onAsyncChallengeReceived(this.challenge);
 		} else if (this.challenge.state == ChallengeManager.ChallengeState.ASYNC_SENT) {
 			controller.gameState.setChallenge(this.challenge);
 			controller.gameState
-					.setOpponent(this.opponent);
+					.setUser(this.opponent);
 			controller.infoFragment
 					.show("Your opponent has not played this match, would you like to remind them?",
 							InfoFragment.InfoType.CHALLENGE_REMINDER);
@@ -316,7 +316,7 @@ public class SlideChallenge extends Slide {
 		if (this.challenge.state == ChallengeManager.ChallengeState.MATCH_CONCLUDED) {
 			controller.gameState.setChallenge(this.challenge);
 			controller.gameState
-					.setOpponent(this.opponent);
+					.setUser(this.opponent);
 
 			controller.infoFragment
             .show(" ",
@@ -395,7 +395,7 @@ public class SlideChallenge extends Slide {
 				// fire the tap again.
 				this.touchPoint.x = -99.0F;
 				this.touchPoint.y = -99.0F;
-				if (this.tapSound != null && controller.userPrefs.isSoundEnabled()) {
+				if (this.tapSound != null && controller.userPrefs.isSoundOn()) {
 					this.tapSound.play();
 				}
 

@@ -43,7 +43,7 @@ public class SlideGraphUser extends Slide {
 
 		// only the first rows load their icon up front, the rest load on first render
 		if (numOffsetFromTop < 15) {
-			this.icon = controller.initializer.loadFacebookIcon(user.email);
+			this.icon = controller.initializer.getOrCreateFacebookIcon(user.email);
 		}
 
 		this.expanded = false;
@@ -65,15 +65,15 @@ public class SlideGraphUser extends Slide {
 				this.bounds.y + this.bounds.height * 0.05F,
 				this.bounds.height * 0.9F, this.bounds.height * 0.9F);
 		this.backgroundBounds = new Rectangle(0.0F, 0.0F, 0.0F, 0.0F);
-		this.tapSound = controller.assets.clickSound;
+		this.tapSound = controller.assets.bubblePressSound;
 		this.favoriteButton = new Button(controller, this.bounds.x + this.bounds.width
 				* 0.87F, this.bounds.y + this.bounds.height * 0.1F,
 				this.bounds.height * 0.8F, this.bounds.height * 0.8F, false);
-		this.favoriteButton.setTexture(controller.assets.starOff);
+		this.favoriteButton.setBackground(controller.assets.starEmptyRegion);
 		this.favoriteButton.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
-		this.favoriteButton.setEnabled(true);
+		this.favoriteButton.setSettling(true);
 		this.favoriteButton.setText(" ");
-		this.favoriteButton.setSound(controller.assets.clickSound);
+		this.favoriteButton.setClickSound(controller.assets.bubblePressSound);
 	}
 
 	@Override
@@ -106,34 +106,34 @@ public class SlideGraphUser extends Slide {
 
 	@Override
 	public void render(SpriteBatch batch, float delta) {
-		batch.setColor(this.baseColor);
+		batch.setColor(this.normalColor);
 		if (this.pressed) {
 			batch.setColor(this.pressedColor);
 		}
 
-		batch.draw(controller.assets.slideBackground,
+		batch.draw(controller.assets.slideShadowRegion,
 				this.backgroundBounds.x, this.backgroundBounds.y,
 				this.backgroundBounds.width, this.backgroundBounds.height);
 		controller.assets.font.setColor(0.0F, 0.0F, 0.0F, 1.0F);
-		controller.assets.font.setScale(controller.assets.textScale);
+		controller.assets.font.setScale(controller.assets.scaleMedium);
 		controller.assets.font.drawWrapped(batch, this.title, this.bounds.x
 				+ this.bounds.width * 0.2F, this.bounds.y + this.bounds.height
 				* 0.6F, this.bounds.width * 0.8F, BitmapFont.HAlignment.LEFT);
 		// The icon is loaded lazily on first render for rows bound at offset 15 or more, and this
 		// also retries any null returned earlier.
 		if (this.icon == null) {
-			this.icon = controller.initializer.loadFacebookIcon(this.graphUser.email);
+			this.icon = controller.initializer.getOrCreateFacebookIcon(this.graphUser.email);
 		}
 
 		this.icon.draw(batch, delta, this.iconBounds);
-		this.favoriteButton.render(batch, delta);
+		this.favoriteButton.draw(batch, delta);
 	}
 
 	@Override
 	public void activate() {
-		// Toggling selection only happens while the friends screen is active. Elsewhere a tap
-		// still plays the sound but changes nothing.
-		if (controller.gameState.type == GameController.GameStateType.FRIENDS) {
+		// Toggling selection only happens while the friends screen is active and the pane has
+		// selection on. Elsewhere a tap still plays the sound but changes nothing.
+		if (controller.gameState.state == GameController.GameStateType.FRIENDS && pane.selectionEnabled) {
 			if (this.graphUser.selected) {
 				this.clearFavorite();
 			} else {
@@ -149,12 +149,12 @@ public class SlideGraphUser extends Slide {
 	 */
 	public void setFavorite() {
 		this.graphUser.selected = true;
-		this.favoriteButton.setTexture(controller.assets.starOn);
+		this.favoriteButton.setBackground(controller.assets.starFullRegion);
 	}
 
 	public void clearFavorite() {
 		this.graphUser.selected = false;
-		this.favoriteButton.setTexture(controller.assets.starOff);
+		this.favoriteButton.setBackground(controller.assets.starEmptyRegion);
 	}
 
 	@Override
@@ -225,7 +225,7 @@ public class SlideGraphUser extends Slide {
 				this.pressed = true;
 				this.touchPoint.x = -99.0F;
 				this.touchPoint.y = -99.0F;
-				if (this.tapSound != null && controller.userPrefs.isSoundEnabled()) {
+				if (this.tapSound != null && controller.userPrefs.isSoundOn()) {
 					this.tapSound.play();
 				}
 

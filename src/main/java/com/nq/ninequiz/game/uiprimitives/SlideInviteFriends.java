@@ -52,21 +52,21 @@ public class SlideInviteFriends extends Slide {
 				- this.paddingX * 2.0F, height - this.paddingY * 2.0F);
 		this.touchBounds.set(this.bounds);
 		this.backgroundBounds = new Rectangle(0.0F, 0.0F, 0.0F, 0.0F);
-		this.tapSound = controller.assets.clickSound;
+		this.tapSound = controller.assets.bubblePressSound;
 		// The initial button position is based on the screen and is replaced in layoutAt, but the
 		// glitterer keeps this first position.
 		this.inviteButton = new Button(controller, controller.screenWidth * 0.1F,
 				controller.screenHeight * 0.15F, 0.8F * width,
 				controller.screenHeight * 0.12F, false);
-		this.inviteButton.setTexture(controller.assets.inviteBackground);
-		this.inviteButton.setIcon(controller.assets.inviteImage);
-		this.inviteButton.setImageScale(0.12F);
-		this.inviteButton.setTextOffset(controller.screenWidth * 0.14F);
+		this.inviteButton.setBackground(controller.assets.greenNewButtonRegion);
+		this.inviteButton.setIcon(controller.assets.inviteFriendsIconRegion);
+		this.inviteButton.setProgress(0.12F);
+		this.inviteButton.setTextIndent(controller.screenWidth * 0.14F);
 		this.inviteButton.setColor(new Color(1.0F, 1.0F, 1.0F, 1.0F));
 		this.inviteButton.setPressedColor(new Color(0.35F, 0.35F, 0.35F, 1.0F));
-		this.inviteButton.setEnabled(true);
+		this.inviteButton.setSettling(true);
 		this.inviteButton.setText("Invite Friends");
-		this.inviteButton.setSound(controller.assets.clickSound);
+		this.inviteButton.setClickSound(controller.assets.bubblePressSound);
 		this.inviteButton.setAlignment(BitmapFont.HAlignment.LEFT);
 		// The glitterer is anchored to the button's bounds at construction, so later setBounds
 		// calls do not move it.
@@ -102,7 +102,7 @@ public class SlideInviteFriends extends Slide {
 
 	@Override
 	public void render(SpriteBatch batch, float delta) {
-		batch.setColor(this.baseColor);
+		batch.setColor(this.normalColor);
 		if (this.pressed) {
 			batch.setColor(this.pressedColor);
 		}
@@ -110,9 +110,9 @@ public class SlideInviteFriends extends Slide {
 		// White text is set before the button renders, because renderText uses the shared font's
 		// current colour.
 		controller.assets.font.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-		this.inviteButton.render(batch, delta);
-		this.inviteButton.renderText(batch, controller.assets.font, 0.62F,
-				controller.assets.textScale);
+		this.inviteButton.draw(batch, delta);
+		this.inviteButton.drawScaledLabel(batch, controller.assets.font, 0.62F,
+				controller.assets.scaleMedium);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class SlideInviteFriends extends Slide {
 		if (controller.connectionManager.getAuthType() == ConnectionManager.AuthType.FACEBOOK) {
 			String message = controller.initializer
 					.getInviteMessage();
-			controller.actionResolver.sendFacebookInvite(message);
+			controller.actionResolver.requestFriendInvite(message);
 		} else {
 			controller.friendsGroup.setTab(2);
 			controller.transitionManager
@@ -202,7 +202,7 @@ public class SlideInviteFriends extends Slide {
 				this.pressed = true;
 				this.touchPoint.x = -99.0F;
 				this.touchPoint.y = -99.0F;
-				if (this.tapSound != null && controller.userPrefs.isSoundEnabled()) {
+				if (this.tapSound != null && controller.userPrefs.isSoundOn()) {
 					this.tapSound.play();
 				}
 

@@ -60,15 +60,15 @@ public class SlidePhoneContact extends Slide {
         touchBounds.set(bounds);
         avatarBounds = new Rectangle(bounds.x+bounds.width*0.02f, bounds.y+bounds.height*0.05f, bounds.height*0.9f, bounds.height*0.9f);
         backgroundBounds = new Rectangle(0, 0, 0, 0);
-        tapSound = controller.assets.tapSound;
+        tapSound = controller.assets.bubblePressSoundB;
 
         // This x factor is 0.87, but layoutAt later moves the button to 0.88.
         friendButton = new Button(controller,bounds.x+bounds.width*0.87f,bounds.y+bounds.height*0.1f,bounds.height*0.8f, bounds.height*0.8f,false);
-        friendButton.setBackground(controller.assets.checkboxOff);
+        friendButton.setBackground(controller.assets.checkNoRegion);
         friendButton.setColor(new Color(0, 0, 0, 1.0f));
         friendButton.setSettling(true);
         friendButton.setText(" ");
-        friendButton.setClickSound(controller.assets.tapSound);
+        friendButton.setClickSound(controller.assets.bubblePressSoundB);
     }
 
     //Positioning
@@ -101,9 +101,9 @@ public class SlidePhoneContact extends Slide {
     {
         spriteBatch.setColor(normalColor);
         if (pressed) {spriteBatch.setColor(pressedColor);}
-        spriteBatch.draw(controller.assets.contactBackground, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);
+        spriteBatch.draw(controller.assets.slideShadowRegion, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);
         controller.assets.font.setColor(0, 0, 0, 1);
-        controller.assets.font.setScale(controller.assets.contactTextScale);
+        controller.assets.font.setScale(controller.assets.scaleSmall);
         controller.assets.font.drawWrapped(spriteBatch, title, bounds.x + bounds.width * 0.08f, bounds.y + bounds.height * 0.6f, bounds.width * 0.8f, BitmapFont.HAlignment.LEFT);
         friendButton.draw(spriteBatch, delta);
     }
@@ -111,8 +111,8 @@ public class SlidePhoneContact extends Slide {
     @Override
     public void activate()
     {
-        // Invitation toggling only responds on the friends screen.
-        if (controller.gameState.state == GameController.GameStateType.FRIENDS) {
+        // Invitation toggling only responds on the friends screen, in a pane with selection on.
+        if (controller.gameState.state == GameController.GameStateType.FRIENDS && pane.selectionEnabled) {
             if(contact.invited){removeFriend();}
             else{addFriend();}
         }
@@ -121,13 +121,13 @@ public class SlidePhoneContact extends Slide {
     public void addFriend()
     {
         contact.invited = true;
-        friendButton.setBackground(controller.assets.checkboxOn);
+        friendButton.setBackground(controller.assets.checkYesRegion);
     }
 
     public void removeFriend()
     {
         contact.invited = false;
-        friendButton.setBackground(controller.assets.checkboxOff);
+        friendButton.setBackground(controller.assets.checkNoRegion);
     }
 
     //Touch Input
@@ -192,7 +192,7 @@ public class SlidePhoneContact extends Slide {
                 // tap again.
                 touchPoint.x = -99;
                 touchPoint.y = -99;
-                if (tapSound!=null&&controller.userPrefs.isSoundEnabled()) {tapSound.play();}
+                if (tapSound!=null&&controller.userPrefs.isSoundOn()) {tapSound.play();}
                 return true;
             }
             else

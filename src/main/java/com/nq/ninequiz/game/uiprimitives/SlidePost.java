@@ -70,17 +70,17 @@ public class SlidePost extends Slide {
         float inset = width*0.73f;
         textBounds = new Rectangle(bounds.x+bounds.width*0.2f, 0, inset, 0);
         // getWrappedBounds depends on the font's current scale, so the scale is set first.
-        controller.assets.font.setScale(controller.assets.postTextScale);
+        controller.assets.font.setScale(controller.assets.scaleSmall);
         textBounds.height = controller.assets.font.getWrappedBounds(post.text,inset).height;
 
-        tapSound = controller.assets.tapSound;
+        tapSound = controller.assets.bubblePressSoundB;
         // The drop-down menu is as tall as the collapsed inner bounds, and it hangs below them.
         fullHeight = bounds.height*1.0f;
         expandedBounds.set(bounds.x+paddingX, bounds.y - fullHeight, bounds.width - paddingX * 2.0f, fullHeight);
         // The menu starts with zero height at the bottom edge of the row, which is the fully
         // retracted state.
         this.menuBounds.set(expandedBounds.x, bounds.y, expandedBounds.width, 0.0f);
-        TextureRegion r = controller.assets.expandArrow;
+        TextureRegion r = controller.assets.slideArrowDownRegion;
         float buttonHeight = bounds.height*0.3f;
         // Keeps the arrow's aspect ratio. A 64 x 32 region at height 9 gives width 18.
         float buttonWidth = buttonHeight*((float)r.getRegionWidth()/r.getRegionHeight());
@@ -89,7 +89,7 @@ public class SlidePost extends Slide {
         toggleButton.setColor(new Color(0.9f,0.9f,0.9f, 1.0f));
         toggleButton.setSettling(true);
         toggleButton.setText(" ");
-        toggleButton.setClickSound(controller.assets.tapSound);
+        toggleButton.setClickSound(controller.assets.bubblePressSoundB);
 
         createMenuButtons();
     }
@@ -102,20 +102,20 @@ public class SlidePost extends Slide {
     public void createMenuButtons()
     {
         //PlayButton
-        TextureRegion playImage = controller.assets.buttonBackground;
+        TextureRegion playImage = controller.assets.buttonRegion;
         playButton = new Button(controller, menuBounds.x + menuBounds.width * 0.02f, menuBounds.y + menuBounds.height * 0.52f, menuBounds.width * 0.47f, menuBounds.height * 0.3f,false);
-        playButton.setClickSound(controller.assets.buttonSound);
+        playButton.setClickSound(controller.assets.bubblePressSoundC);
         if (playImage!=null) {playButton.setBackground(playImage);}
         playButton.setColor(new Color(1.0f, 1.0f, 1.0f, 1.0f));
         playButton.setPressedColor(new Color(0.8f, 0.8f, 0.8f, 0.8f));
         playButton.setSettling(true);
         playButton.setText("View Profile");
         playButton.setAlignment(BitmapFont.HAlignment.LEFT);
-        playButton.setClickSound(controller.assets.tapSound);
+        playButton.setClickSound(controller.assets.bubblePressSoundB);
 
         //Challenge Button
-        TextureRegion challengeImage = controller.assets.challengeIcon;
-        TextureRegion challengeBackground = controller.assets.buttonBackground;
+        TextureRegion challengeImage = controller.assets.challengeMenuIconRegion;
+        TextureRegion challengeBackground = controller.assets.buttonRegion;
         challengeButton = new Button(controller, menuBounds.x + menuBounds.width * 0.02f, menuBounds.y + menuBounds.height * 0.52f, menuBounds.width * 0.47f,menuBounds.height * 0.3f,false);
         if (challengeImage!=null) {challengeButton.setImage(challengeImage);}
         if (challengeBackground!=null) {challengeButton.setBackground(challengeBackground);}
@@ -124,7 +124,7 @@ public class SlidePost extends Slide {
         challengeButton.setSettling(true);
         challengeButton.setText("Challenge");
         challengeButton.setAlignment(BitmapFont.HAlignment.LEFT);
-        challengeButton.setClickSound(controller.assets.tapSound);
+        challengeButton.setClickSound(controller.assets.bubblePressSoundB);
 
         buttons.add(playButton);
         buttons.add(challengeButton);
@@ -185,46 +185,46 @@ public class SlidePost extends Slide {
         if (expanded)
         {
             spriteBatch.setColor(0, 0, 0, 0.45f);
-            if(!compact){spriteBatch.draw(controller.assets.menuBackground, this.menuBounds.x, this.menuBounds.y, this.menuBounds.width, this.menuBounds.height);}
+            if(!compact){spriteBatch.draw(controller.assets.paneRegion, this.menuBounds.x, this.menuBounds.y, this.menuBounds.width, this.menuBounds.height);}
             // The label fades in with the menu's open fraction. The value is clamped because the
             // bounce overshoots past the full height.
             float alpha = (this.menuBounds.height/expandedBounds.height);
             if(alpha>1.0f){alpha = 1.0f;}
             controller.assets.font.setColor(0,0,0,alpha);
             playButton.draw(spriteBatch,delta);
-            playButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.55f, controller.assets.labelTextScale);
+            playButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.55f, controller.assets.scaleMedium);
             challengeButton.draw(spriteBatch,delta);
-            challengeButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.55f, controller.assets.labelTextScale);
+            challengeButton.drawScaledLabel(spriteBatch, controller.assets.font, 0.55f, controller.assets.scaleMedium);
         }
         spriteBatch.setColor(normalColor);
         if (pressed) {spriteBatch.setColor(pressedColor);}
         if(controller.gameState.state == GameController.GameStateType.WALL_OVERVIEW) {
             // Stacked shadow cards hint at more posts in the thread, with at most two shown. They
             // are drawn farthest first so the nearer ones overlap.
-            int shadowCount = post.postCount;
+            int shadowCount = post.count;
             if(shadowCount>2){shadowCount = 2;}
             for (int r=shadowCount; r>0; r-=1)
             {float multiplier = 0.015f;
                 float multiplier2 = 0.010f;
-                spriteBatch.draw(controller.assets.ownPostBackground, backgroundBounds.x - (float) r * backgroundBounds.width * multiplier, (float) r * backgroundBounds.width * multiplier2 + backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);
+                spriteBatch.draw(controller.assets.slideShadowBlueRegion, backgroundBounds.x - (float) r * backgroundBounds.width * multiplier, (float) r * backgroundBounds.width * multiplier2 + backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);
             }
         }
         // The user's own posts get a different background.
-        if(post.getAuthor().equals(controller.initializer.currentUser)){spriteBatch.draw(controller.assets.ownPostBackground, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);}
-        else{spriteBatch.draw(controller.assets.postBackground, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);}
+        if(post.getAuthor().equals(controller.initializer.selfUser)){spriteBatch.draw(controller.assets.slideShadowBlueRegion, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);}
+        else{spriteBatch.draw(controller.assets.slideShadowRegion, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);}
         controller.assets.font.setColor(0, 0, 0, 1);
-        controller.assets.font.setScale(controller.assets.postTextScale);
+        controller.assets.font.setScale(controller.assets.scaleSmall);
         controller.assets.font.drawWrapped(spriteBatch, title, textBounds.x, textBounds.y+textBounds.height+controller.screenHeight*0.007f, textBounds.width*1.0f, BitmapFont.HAlignment.LEFT);
         if (post.getAuthor()!=null)
         {
-            controller.assets.font.setScale(controller.assets.authorTextScale);
-            controller.assets.font.drawWrapped(spriteBatch, ""+post.getAuthor().name, bounds.x + bounds.width * 0.026f, bounds.y + bounds.height-controller.screenHeight*0.003f, bounds.width * 0.8f, BitmapFont.HAlignment.LEFT);
+            controller.assets.font.setScale(controller.assets.scaleSmall);
+            controller.assets.font.drawWrapped(spriteBatch, ""+post.getAuthor().username, bounds.x + bounds.width * 0.026f, bounds.y + bounds.height-controller.screenHeight*0.003f, bounds.width * 0.8f, BitmapFont.HAlignment.LEFT);
         }
-        post.getAuthor().avatar.draw(spriteBatch, delta, avatarBounds.x, avatarBounds.y, avatarBounds.width);
+        post.getAuthor().avatar.drawBackdrop(spriteBatch, delta, avatarBounds.x, avatarBounds.y, avatarBounds.width);
 
         if(controller.gameState.state == GameController.GameStateType.WALL_OVERVIEW) {
             controller.assets.font.setColor(1,1,1,1);
-            controller.assets.font.setScale(controller.assets.labelTextScale);
+            controller.assets.font.setScale(controller.assets.scaleMedium);
             controller.assets.font.drawWrapped(spriteBatch, post.thread.title+"...", bounds.x + bounds.width * 0.1f, bounds.y + bounds.height+controller.screenHeight*0.029f, textBounds.width*1.0f, BitmapFont.HAlignment.LEFT);
         }
     }
@@ -234,8 +234,8 @@ public class SlidePost extends Slide {
     {
         // On the overview, a tap navigates away instead of toggling the menu.
         if (controller.gameState.state == GameController.GameStateType.WALL_OVERVIEW) {
-            controller.transitionManager.setSelectedThread(controller.initializer.getThread(post.getThreadId()));
-            controller.transitionManager.changeState(GameController.GameStateType.THREAD_POSTS, false);
+            controller.transitionManager.setTransitionThread(controller.initializer.getOrCreateThread(post.getThreadId()));
+            controller.transitionManager.transitionTo(GameController.GameStateType.THREAD_POSTS, false);
         }
         else if (this.expanded) {collapse();}
         else {expand();}
@@ -252,17 +252,17 @@ public class SlidePost extends Slide {
             // retraction.
             if (this.playButton.isTapped())
             {
-                controller.transitionManager.setSelectedUser(post.getAuthor());
-                controller.gameState.setSelectedUser(post.getAuthor());
-                controller.transitionManager.changeState(GameController.GameStateType.USER, false);
+                controller.transitionManager.setTransitionUser(post.getAuthor());
+                controller.gameState.setUser(post.getAuthor());
+                controller.transitionManager.transitionTo(GameController.GameStateType.USER, false);
                 // Collapses after navigating so the row is closed when the user returns.
                 collapse();
             }
             else if (this.challengeButton.isTapped())
             {
-                controller.transitionManager.setSelectedUser(post.getAuthor());
-                controller.gameState.setSelectedUser(post.getAuthor());
-                controller.transitionManager.changeState(GameController.GameStateType.CATEGORIES_ALL_CHALLENGE,false);
+                controller.transitionManager.setTransitionUser(post.getAuthor());
+                controller.gameState.setUser(post.getAuthor());
+                controller.transitionManager.transitionTo(GameController.GameStateType.CATEGORIES_ALL_CHALLENGE,false);
                 collapse();
             }
         }
@@ -289,7 +289,7 @@ public class SlidePost extends Slide {
         amplitude = 1.0f;
         playButton.setSettling(true);
         challengeButton.setSettling(true);
-        toggleButton.setBackground(controller.assets.collapseArrow);
+        toggleButton.setBackground(controller.assets.upArrowRegion);
         }
     }
 
@@ -304,7 +304,7 @@ public class SlidePost extends Slide {
         retracting = true;
         elapsed = 0.0f;
         amplitude = 1.0f;
-        toggleButton.setBackground(controller.assets.expandArrow);
+        toggleButton.setBackground(controller.assets.slideArrowDownRegion);
         }
     }
 
@@ -324,7 +324,7 @@ public class SlidePost extends Slide {
         if (amplitude<0) {this.menuBounds.set(expandedBounds);bouncing = false;}
         totalBounds.set(headerBounds.x, menuBounds.y, headerBounds.width, headerBounds.height + menuBounds.height);
         // The scroller is refreshed because the row's total height changed.
-        if (updateScroller) {pane.scroller.refresh();}
+        if (updateScroller) {pane.scroller.layoutPanes();}
     }
 
     @Override
@@ -342,7 +342,7 @@ public class SlidePost extends Slide {
         if (this.menuBounds.height>expandedBounds.height){this.menuBounds.height = expandedBounds.height;}
         if (this.menuBounds.y<expandedBounds.y){this.menuBounds.y = expandedBounds.y;}
         totalBounds.set(headerBounds.x, menuBounds.y, headerBounds.width, headerBounds.height + menuBounds.height);
-        if (updateScroller) {pane.scroller.refresh();}
+        if (updateScroller) {pane.scroller.layoutPanes();}
     }
 
     @Override
@@ -371,7 +371,7 @@ public class SlidePost extends Slide {
                 pressed = true;
                 touchPoint.x = -99;
                 touchPoint.y = -99;
-                if (tapSound !=null&&controller.userPrefs.isSoundEnabled()) {tapSound.play();}
+                if (tapSound !=null&&controller.userPrefs.isSoundOn()) {tapSound.play();}
                 return true;
             }
             else

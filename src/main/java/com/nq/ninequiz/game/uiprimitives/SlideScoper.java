@@ -56,7 +56,7 @@ public class SlideScoper extends Slide {
 		normalColor = new Color(1, 1, 1, 1);
 		pressedColor = new Color(0.9f, 0.9f, 0.9f, 1);
 
-		backgroundRegion = game.assets.atlas.findRegion("ui/slideBg");
+		backgroundRegion = controller.assets.gameAtlas.findRegion("ui/slideBg");
 		
 		touchPoint = new Vector2(0, 0);		
 		touching = false;
@@ -78,7 +78,7 @@ public class SlideScoper extends Slide {
 		  int i = 0;
 		  for (Button tab: tabButtons) {
 
-			  tab.setBackground(game.assets.tabRegion);
+			  tab.setBackground(controller.assets.buttonRegion);
 			  tab.setImage(iconRegions.get(i));
 			  tab.setProgress(0.11f);
 			  tab.setColor(pane.background);
@@ -86,7 +86,7 @@ public class SlideScoper extends Slide {
 			  // stays 1.
 			  tab.setPressedColor(new Color(1f * pane.background.r * 0.8f, 1f * pane.background.g * 0.8f, 1f * pane.background.b * 0.8f, 1));
 			  tab.setSettling(true);
-			  tab.setClickSound(game.assets.clickSound);
+			  tab.setClickSound(controller.assets.bubblePressSound);
 			  tab.setAlignment(BitmapFont.HAlignment.LEFT);
 			  
 			  i++;
@@ -106,7 +106,7 @@ public class SlideScoper extends Slide {
 		
 		   // bounds is still the value from before this call here (all zero on first use);
 		   // layoutAt repositions every button later.
-		   Button b = new Button(game, bounds.x, bounds.y + bounds.height * 0.72f, 
+		   Button b = new Button(controller, bounds.x, bounds.y + bounds.height * 0.72f, 
 				   bounds.width, bounds.height * 0.2f, false);
 		   // get(i) with the running counter yields the same string as label.
 		   b.setText(tabLabels.get(i));
@@ -115,31 +115,31 @@ public class SlideScoper extends Slide {
 		   {
 			   b.setBubble(BubbleGuide.BubbleType.ACH_EARNED, -1);
 				
-			   game.bubbleGuide.setBubbleBounds(BubbleGuide.BubbleType.ACH_EARNED, -1, -0f * game.screenWidth, 0.007f * game.screenHeight, 0, 0);   
+			   controller.bubbleGuide.setBubbleBounds(BubbleGuide.BubbleType.ACH_EARNED, -1, -0f * controller.screenWidth, 0.007f * controller.screenHeight, 0, 0);   
 		   }
 		   else if (label.equalsIgnoreCase("Badges") && tabLabels.size() == 2)
 		   {
 			   b.setBubble(BubbleGuide.BubbleType.ACH_BADGES, -1);
 				
-			   game.bubbleGuide.setBubbleBounds(BubbleGuide.BubbleType.ACH_BADGES, -1, -0f * game.screenWidth, 0.007f * game.screenHeight, 0, 0);   
+			   controller.bubbleGuide.setBubbleBounds(BubbleGuide.BubbleType.ACH_BADGES, -1, -0f * controller.screenWidth, 0.007f * controller.screenHeight, 0, 0);   
 		   }
 		   else if (label.equalsIgnoreCase("Titles") && tabLabels.size() == 2)
 		   {
 			   b.setBubble(BubbleGuide.BubbleType.ACH_TITLES, -1);
 				
-			   game.bubbleGuide.setBubbleBounds(BubbleGuide.BubbleType.ACH_TITLES, -1, -0f * game.screenWidth, 0.007f * game.screenHeight, 0, 0);   
+			   controller.bubbleGuide.setBubbleBounds(BubbleGuide.BubbleType.ACH_TITLES, -1, -0f * controller.screenWidth, 0.007f * controller.screenHeight, 0, 0);   
 		   }
 		   else if (label.equalsIgnoreCase("Pending"))
 		   {
 			   b.setBubble(BubbleGuide.BubbleType.CH_PENDING, -1);
 				
-			   game.bubbleGuide.setBubbleBounds(BubbleGuide.BubbleType.CH_PENDING, -1, -0f * game.screenWidth, 0.007f * game.screenHeight, 0, 0);   
+			   controller.bubbleGuide.setBubbleBounds(BubbleGuide.BubbleType.CH_PENDING, -1, -0f * controller.screenWidth, 0.007f * controller.screenHeight, 0, 0);   
 		   }
 		   else if (label.equalsIgnoreCase("Completed"))
 		   {
 			   b.setBubble(BubbleGuide.BubbleType.CH_COMPLETE, -1);
 				
-    		   game.bubbleGuide.setBubbleBounds(BubbleGuide.BubbleType.CH_COMPLETE, -1, -0f * game.screenWidth, 0.007f * game.screenHeight, 0, 0);
+    		   controller.bubbleGuide.setBubbleBounds(BubbleGuide.BubbleType.CH_COMPLETE, -1, -0f * controller.screenWidth, 0.007f * controller.screenHeight, 0, 0);
 		   }
 		   
 		   tabButtons.add(b);
@@ -171,7 +171,7 @@ public class SlideScoper extends Slide {
     	bounds.set(slideX + paddingX, slideY + paddingY, slideWidth -  2 * paddingX,  
     			   headerHeight - 2 * paddingY);
     	touchBounds.set(bounds);
-		tapSound = game.assets.clickSound;
+		tapSound = controller.assets.bubblePressSound;
 		
 		tabBounds = new ArrayList<Rectangle>();
 
@@ -189,9 +189,9 @@ public class SlideScoper extends Slide {
 		
 		// Label scale shrinks as tabs get narrower: wide up to 2 tabs, medium for 3, narrow for 4
 		// or more.
-		labelScale = game.assets.tabLabelScaleWide;
-		if (tabCount > 2) labelScale = game.assets.tabLabelScaleMedium;
-		if (tabCount > 3) labelScale = game.assets.tabLabelScaleNarrow;
+		labelScale = controller.assets.scaleMedium;
+		if (tabCount > 2) labelScale = controller.assets.scaleMedium;
+		if (tabCount > 3) labelScale = controller.assets.scaleSmall;
 		
 		totalBounds.set(headerBounds.x, menuBounds.y, headerBounds.width, headerBounds.height + menuBounds.height);
 	}
@@ -231,7 +231,7 @@ public class SlideScoper extends Slide {
             float tabHeightAdjust = 0;
             // The selected tab drops 0.8% of screen height so it reads as raised out of the strip.
             if (i == getSelectedTab())
-                tabHeightAdjust = game.screenHeight * 0.008f;
+                tabHeightAdjust = controller.screenHeight * 0.008f;
 
             float tabWidth = width/tabCount;
 
@@ -262,8 +262,8 @@ public class SlideScoper extends Slide {
 	  @Override
 	  public void render(SpriteBatch spriteBatch, float delta) {
 
-			game.assets.font.setColor(1, 1, 1, 1);
-			game.assets.font.setScale(game.assets.fontScale);
+			controller.assets.font.setColor(1, 1, 1, 1);
+			controller.assets.font.setScale(controller.assets.scaleMedium);
 
           spriteBatch.setColor(1, 1, 1, 1);
 
@@ -280,10 +280,10 @@ public class SlideScoper extends Slide {
             	 spriteBatch.setColor(pane.background);
             	 // Shifts the selected label by 0.7% of screen height, slightly less than the 0.8%
             	 // button offset in layoutAt.
-            	 tabHeightAdjust = game.screenHeight * 0.007f;
+            	 tabHeightAdjust = controller.screenHeight * 0.007f;
              }
              
-            game.assets.font.setColor(1, 1, 1, 1);
+            controller.assets.font.setColor(1, 1, 1, 1);
 
 	        // Normal path; the else branch only runs if there are more bounds than buttons.
 	        if (tabButtons.size() > i)
@@ -295,11 +295,11 @@ public class SlideScoper extends Slide {
 		        else
 		        	tabButtons.get(i).draw(spriteBatch, delta);
 
-		        game.assets.font.setColor(1, 1, 1, 1);
-				game.assets.font.setScale(labelScale);
+		        controller.assets.font.setColor(1, 1, 1, 1);
+				controller.assets.font.setScale(labelScale);
 				// Label starts 30% into the tab, leaving the left part for the icon set in
 				// styleTabButtons.
-				game.assets.font.drawMultiLine(spriteBatch,tabLabels.get(i), r.x + 0.30f * r.width, 
+				controller.assets.font.drawMultiLine(spriteBatch,tabLabels.get(i), r.x + 0.30f * r.width, 
 	                      				       r.y + 0.65f * r.height - tabHeightAdjust, 0.7f * r.width, BitmapFont.HAlignment.CENTER);
 	        
 		        // Bubble is drawn after the label so it sits on top.
@@ -308,8 +308,8 @@ public class SlideScoper extends Slide {
 	        else
 	        {
 		        spriteBatch.setColor(1, 1, 1, 1);
-		        game.assets.font.setScale(game.assets.fontScale);
-		        game.assets.font.drawMultiLine(spriteBatch,tabLabels.get(i), r.x + 1 * r.width, 
+		        controller.assets.font.setScale(controller.assets.scaleMedium);
+		        controller.assets.font.drawMultiLine(spriteBatch,tabLabels.get(i), r.x + 1 * r.width, 
 		        			                   r.y + 0.8f * r.height - tabHeightAdjust, r.width, BitmapFont.HAlignment.CENTER);
 	        }            
              i++; 
@@ -326,19 +326,19 @@ public class SlideScoper extends Slide {
 			{
 				setSelectedTab(i);
 				
-				switch (game.gameState.screen) {
+				switch (controller.gameState.state) {
 				case USER:
 	        		  
 					if (getSelectedTab() == 0)
-						 game.actionResolver.trackEvent("button press", "profile screen", "badges tab");
+						 controller.actionResolver.sendEvent("button press", "profile screen", "badges tab");
 					
 					if (getSelectedTab() == 1)
-						 game.actionResolver.trackEvent("button press", "profile screen", "about tab");
+						 controller.actionResolver.sendEvent("button press", "profile screen", "about tab");
 					
 					if (getSelectedTab() == 2)
-						 game.actionResolver.trackEvent("button press", "profile screen", "stats tab");
+						 controller.actionResolver.sendEvent("button press", "profile screen", "stats tab");
 					
-			        game.userGroup.selectTab(getSelectedTab());
+			        controller.userGroup.selectTab(getSelectedTab());
 					break;
 				case ACHIEVEMENTS:
 	        	   
@@ -346,76 +346,76 @@ public class SlideScoper extends Slide {
 	        	   // other modes track nothing but still select.
 	        	   if (mode == 0) {
 						if (getSelectedTab() == 0)
-						    game.actionResolver.trackEvent("button press", "achievements screen", "skill tab");	
+						    controller.actionResolver.sendEvent("button press", "achievements screen", "skill tab");	
 						
 						if (getSelectedTab() == 1)
-						    game.actionResolver.trackEvent("button press", "achievements screen", "event tab");	
+						    controller.actionResolver.sendEvent("button press", "achievements screen", "event tab");	
 						
 						if (getSelectedTab() == 2)
-						    game.actionResolver.trackEvent("button press", "achievements screen", "earned tab");	
+						    controller.actionResolver.sendEvent("button press", "achievements screen", "earned tab");	
 						
 						if (getSelectedTab() == 3)
-						    game.actionResolver.trackEvent("button press", "achievements screen", "titles tab");	
+						    controller.actionResolver.sendEvent("button press", "achievements screen", "titles tab");	
 	        	   } else {
 	        		   if (mode == 1) {
 							if (getSelectedTab() == 0)
-							    game.actionResolver.trackEvent("button press", "achievements screen", "earned badges tab");	
+							    controller.actionResolver.sendEvent("button press", "achievements screen", "earned badges tab");	
 							
 							if (getSelectedTab() == 1)
-							    game.actionResolver.trackEvent("button press", "achievements screen", "earned titles tab");	
+							    controller.actionResolver.sendEvent("button press", "achievements screen", "earned titles tab");	
 	        		   }
 	        	   }
 	        	   
-				   game.achievementsGroup.selectTab(mode, getSelectedTab());
+				   controller.achievementsGroup.selectTab(mode, getSelectedTab());
 					break;
 				case FRIENDS:
 	         	   
 					if (getSelectedTab() == 0)
-					    game.actionResolver.trackEvent("button press", "friends screen", "friends tab");	
+					    controller.actionResolver.sendEvent("button press", "friends screen", "friends tab");	
 					
 					if (getSelectedTab() == 1)
-					    game.actionResolver.trackEvent("button press", "friends screen", "facebook tab");	
+					    controller.actionResolver.sendEvent("button press", "friends screen", "facebook tab");	
 					
 					if (getSelectedTab() == 2)
-					    game.actionResolver.trackEvent("button press", "friends screen", "contacts tab");	
+					    controller.actionResolver.sendEvent("button press", "friends screen", "contacts tab");	
 					
-					game.friendsGroup.selectTab(getSelectedTab());
+					controller.friendsGroup.setPendingTab(getSelectedTab());
 					break;
 	             case WALL_OVERVIEW:
                   
 					if (getSelectedTab() == 0)
-					    game.actionResolver.trackEvent("button press", "wall screen", "wall tab");	
+					    controller.actionResolver.sendEvent("button press", "wall screen", "wall tab");	
 					
 					if (getSelectedTab() == 1)
-					    game.actionResolver.trackEvent("button press", "wall screen", "activity tab");	
+					    controller.actionResolver.sendEvent("button press", "wall screen", "activity tab");	
 					
-					game.wallOverviewGroup.selectTab(getSelectedTab());
+					controller.wallOverviewGroup.selectTab(getSelectedTab());
 					break;
 				case CHALLENGE_MANAGER:
                   
 					if (getSelectedTab() == 0)
-					    game.actionResolver.trackEvent("button press", "challenge screen", "pending tab");	
+					    controller.actionResolver.sendEvent("button press", "challenge screen", "pending tab");	
 					
 					if (getSelectedTab() == 1)
-					    game.actionResolver.trackEvent("button press", "challenge screen", "complete tab");	
+					    controller.actionResolver.sendEvent("button press", "challenge screen", "complete tab");	
 					
-					game.challengeManagerGroup.selectTab(getSelectedTab());
+					controller.challengeManagerGroup.selectTab(getSelectedTab());
 					break;
 				case RANKINGS:
 		                  
 						if (getSelectedTab() == 0)
-						    game.actionResolver.trackEvent("button press", "ranking screen", "week tab");	
+						    controller.actionResolver.sendEvent("button press", "ranking screen", "week tab");	
 						
 						if (getSelectedTab() == 1)
-						    game.actionResolver.trackEvent("button press", "ranking screen", "friends tab");	
+						    controller.actionResolver.sendEvent("button press", "ranking screen", "friends tab");	
 						
 						if (getSelectedTab() == 2)
-							    game.actionResolver.trackEvent("button press", "ranking screen", "geo tab");	
+							    controller.actionResolver.sendEvent("button press", "ranking screen", "geo tab");	
 						
 						if (getSelectedTab() == 3)
-						    game.actionResolver.trackEvent("button press", "ranking screen", "overall tab");	
+						    controller.actionResolver.sendEvent("button press", "ranking screen", "overall tab");	
 						
-						game.rankingsGroup.selectTab(getSelectedTab());
+						controller.rankingsGroup.selectTab(getSelectedTab());
 						break;
 			default:
 				break;
@@ -477,7 +477,7 @@ public class SlideScoper extends Slide {
                     touchPoint.x = -99;
                    	touchPoint.y = -99;
                    	
-                   	if (tapSound != null && game.userPrefs.isSoundOn())
+                   	if (tapSound != null && controller.userPrefs.isSoundOn())
                    		tapSound.play();
                     
                     return tapped;

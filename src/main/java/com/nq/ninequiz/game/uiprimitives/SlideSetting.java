@@ -88,16 +88,16 @@ public class SlideSetting extends Slide {
 		// the label y.
 		labelBounds =  new Rectangle(bounds.x + 0.16f * bounds.width, 0, 0.84f * slideWidth, 0);
 
-		game.assets.font.setScale(game.assets.fontScale);
-		tapSound = game.assets.clickSound;
+		controller.assets.font.setScale(controller.assets.scaleMedium);
+		tapSound = controller.assets.bubblePressSound;
 
-		TextureRegion iconRegion = game.assets.iconRegion;
+		TextureRegion iconRegion = controller.assets.slideArrowRightRegion;
 		float toggleHeight = bounds.height * 0.3f;
 		// Keeps the icon's aspect ratio: e.g. region 40x20 and toggleHeight 30 gives width 60.
 		float toggleWidth = toggleHeight * (1.0f * iconRegion.getRegionWidth()/iconRegion.getRegionHeight());
 
 		// Button drawn when the slide has no toggle
-		toggleButton = new Button(game,
+		toggleButton = new Button(controller,
  				 bounds.x + 0.87f * bounds.width, 
 				 bounds.y + 0.20f * bounds.height, 
 				 toggleWidth,
@@ -107,20 +107,20 @@ public class SlideSetting extends Slide {
 		toggleButton.setColor(new Color(0.9f, 0.9f, 0.9f, 1f));
 		toggleButton.setSettling(true);
 		toggleButton.setText(" ");		
-		toggleButton.setClickSound(game.assets.clickSound);
+		toggleButton.setClickSound(controller.assets.bubblePressSound);
 
 		// On/off toggle drawn when useToggle is set
-		toggleButton2 = new Button(game,
+		toggleButton2 = new Button(controller,
  				 bounds.x + 0.87f * bounds.width,
 				 bounds.y + 0.10f * bounds.height, 
 				 bounds.height * 0.8f,
 				 bounds.height * 0.8f, false);
 		
-		toggleButton2.setBackground(game.assets.toggleOffRegion);
+		toggleButton2.setBackground(controller.assets.checkNoRegion);
 		toggleButton2.setColor(new Color(0.9f, 0.9f, 0.9f, 1f));
 		toggleButton2.setSettling(true);
 		toggleButton2.setText(" ");		
-		toggleButton2.setClickSound(game.assets.clickSound);
+		toggleButton2.setClickSound(controller.assets.bubblePressSound);
 		
 		
 		// Syncs the toggle image with saved preferences; titles not in that list keep the off
@@ -155,7 +155,7 @@ public class SlideSetting extends Slide {
         iconBounds.set(bounds.x + 0.03f * bounds.width,
                        bounds.y + 0.05f * bounds.height, bounds.width * 0.12f, bounds.width * 0.12f);
 
-        labelBounds.setY(bounds.y + game.screenHeight * 0.045f);
+        labelBounds.setY(bounds.y + controller.screenHeight * 0.045f);
 
         toggleButton.setPosition(bounds.x + 0.93f * bounds.width, bounds.y + 0.30f * bounds.height);
         toggleButton2.setPosition(bounds.x + 0.88f * bounds.width, bounds.y + 0.10f * bounds.height);
@@ -186,7 +186,7 @@ public class SlideSetting extends Slide {
 	        // Pressed tint overrides the normal colour for the background only.
 	        if (pressed) spriteBatch.setColor(pressedColor);
 
-			spriteBatch.draw(game.assets.panelBackground,
+			spriteBatch.draw(controller.assets.popupRegion,
             		         backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);
 
 			if (useToggle)
@@ -198,10 +198,10 @@ public class SlideSetting extends Slide {
 				toggleButton.draw(spriteBatch, delta);
 			}
 			
-			game.assets.font.setColor(1, 1, 1, 1);
-			game.assets.font.setScale(game.assets.fontScale);
+			controller.assets.font.setColor(1, 1, 1, 1);
+			controller.assets.font.setScale(controller.assets.scaleMedium);
             // Text is anchored at the top of labelBounds and wraps at 80% of its width.
-            game.assets.font.drawWrapped(spriteBatch, title, labelBounds.x, labelBounds.y + labelBounds.height,  0.8f * labelBounds.width, BitmapFont.HAlignment.LEFT);
+            controller.assets.font.drawWrapped(spriteBatch, title, labelBounds.x, labelBounds.y + labelBounds.height,  0.8f * labelBounds.width, BitmapFont.HAlignment.LEFT);
 	  }
 
 	@Override
@@ -209,12 +209,18 @@ public class SlideSetting extends Slide {
 
 		if (title.equals("Sign out"))
 		{
-				game.infoFragment.show("Are you sure you want to sign out of Trivia Zoo?", InfoFragment.InfoType.SIGN_OUT);
+				controller.infoFragment.show("Are you sure you want to sign out of Trivia Zoo?", InfoFragment.InfoType.SIGN_OUT);
 		}
 		else if (title.equals("Facebook"))
 		{
-				game.infoFragment.show("Facebook Settings", InfoFragment.InfoType.FACEBOOK_SETTINGS);
+				controller.infoFragment.show("Facebook Settings", InfoFragment.InfoType.FACEBOOK_SETTINGS);
 		}
+	}
+
+	@Override
+	public void refresh()
+	{
+		refreshToggleIcon();
 	}
 
 	/**
@@ -225,68 +231,68 @@ public class SlideSetting extends Slide {
 	{
 		if (title.equals("Music"))
 		{
-			if (game.userPrefs.isMusicOn())
+			if (controller.userPrefs.isMusicOn())
 			{
-				toggleButton2.setBackground(game.assets.toggleOnRegion);
+				toggleButton2.setBackground(controller.assets.checkYesRegion);
 			}	
 			else
 			{
-				toggleButton2.setBackground(game.assets.toggleOffRegion);
+				toggleButton2.setBackground(controller.assets.checkNoRegion);
 			}	
 		}
 		else if (title.equals("Vibration"))
 		{
-			if (game.userPrefs.isVibrationOn())
+			if (controller.userPrefs.isVibrationOn())
 			{
-				toggleButton2.setBackground(game.assets.toggleOnRegion);
+				toggleButton2.setBackground(controller.assets.checkYesRegion);
 			}	
 			else
 			{
-				toggleButton2.setBackground(game.assets.toggleOffRegion);
+				toggleButton2.setBackground(controller.assets.checkNoRegion);
 			}	
 		}
 		else if (title.equals("Sound Effects"))
 		{
-			if (game.userPrefs.isSoundOn())
+			if (controller.userPrefs.isSoundOn())
 			{
-				toggleButton2.setBackground(game.assets.toggleOnRegion);
+				toggleButton2.setBackground(controller.assets.checkYesRegion);
 			}	
 			else
 			{
-				toggleButton2.setBackground(game.assets.toggleOffRegion);
+				toggleButton2.setBackground(controller.assets.checkNoRegion);
 			}	
 		}
 		else if (title.equals("Sound"))
 		{
-			if (game.userPrefs.isSoundOn())
+			if (controller.userPrefs.isSoundOn())
 			{
-				toggleButton2.setBackground(game.assets.toggleOnRegion);
+				toggleButton2.setBackground(controller.assets.checkYesRegion);
 			}	
 			else
 			{
-				toggleButton2.setBackground(game.assets.toggleOffRegion);
+				toggleButton2.setBackground(controller.assets.checkNoRegion);
 			}	
 		}
 		else if (title.equals("Chat Notification"))
 		{
-			if (game.userPrefs.isChatNotificationOn())
+			if (controller.userPrefs.isChatNotificationOn())
 			{
-				toggleButton2.setBackground(game.assets.toggleOnRegion);
+				toggleButton2.setBackground(controller.assets.checkYesRegion);
 			}	
 			else
 			{
-				toggleButton2.setBackground(game.assets.toggleOffRegion);
+				toggleButton2.setBackground(controller.assets.checkNoRegion);
 			}	
 		}
 		else if (title.equals("Challenge Notification"))
 		{
-			if (game.userPrefs.isChallengeNotificationOn())
+			if (controller.userPrefs.isChallengeNotificationOn())
 			{
-				toggleButton2.setBackground(game.assets.toggleOnRegion);
+				toggleButton2.setBackground(controller.assets.checkYesRegion);
 			}	
 			else
 			{
-				toggleButton2.setBackground(game.assets.toggleOffRegion);
+				toggleButton2.setBackground(controller.assets.checkNoRegion);
 			}	
 		}
 	}
@@ -301,80 +307,80 @@ public class SlideSetting extends Slide {
 			
 			if (title.equals("Music"))
 			{
-				if (game.userPrefs.isMusicOn())
+				if (controller.userPrefs.isMusicOn())
 				{
-					game.userPrefs.setMusicOn(false);
-					toggleButton2.setBackground(game.assets.toggleOffRegion);
+					controller.userPrefs.setMusicOn(false);
+					toggleButton2.setBackground(controller.assets.checkNoRegion);
 				}	
 				else
 				{
-					game.userPrefs.setMusicOn(true);
-					toggleButton2.setBackground(game.assets.toggleOnRegion);					
+					controller.userPrefs.setMusicOn(true);
+					toggleButton2.setBackground(controller.assets.checkYesRegion);					
 				}	
 			}
 			else if (title.equals("Vibration"))
 			{
-				if (game.userPrefs.isVibrationOn())
+				if (controller.userPrefs.isVibrationOn())
 				{
-					game.userPrefs.setVibrationOn(false);
-					toggleButton2.setBackground(game.assets.toggleOffRegion);
+					controller.userPrefs.setVibrationOn(false);
+					toggleButton2.setBackground(controller.assets.checkNoRegion);
 				}	
 				else
 				{
-					game.userPrefs.setVibrationOn(true);
-					toggleButton2.setBackground(game.assets.toggleOnRegion);					
+					controller.userPrefs.setVibrationOn(true);
+					toggleButton2.setBackground(controller.assets.checkYesRegion);					
 				}	
 			}
 			else if (title.equals("Sound Effects"))
 			{
-				if (game.userPrefs.isSoundOn())
+				if (controller.userPrefs.isSoundOn())
 				{
-					game.userPrefs.setSoundOn(false);
-					toggleButton2.setBackground(game.assets.toggleOffRegion);
+					controller.userPrefs.setSoundOn(false);
+					toggleButton2.setBackground(controller.assets.checkNoRegion);
 				}	
 				else
 				{
-					game.userPrefs.setSoundOn(true);
-					toggleButton2.setBackground(game.assets.toggleOnRegion);					
+					controller.userPrefs.setSoundOn(true);
+					toggleButton2.setBackground(controller.assets.checkYesRegion);					
 				}	
 			}
 			else if (title.equals("Sound"))
 			{
-				if (game.userPrefs.isSoundOn())
+				if (controller.userPrefs.isSoundOn())
 				{
-					game.userPrefs.setSoundOn(false);
-					toggleButton2.setBackground(game.assets.toggleOffRegion);
+					controller.userPrefs.setSoundOn(false);
+					toggleButton2.setBackground(controller.assets.checkNoRegion);
 				}	
 				else
 				{
-					game.userPrefs.setSoundOn(true);
-					toggleButton2.setBackground(game.assets.toggleOnRegion);					
+					controller.userPrefs.setSoundOn(true);
+					toggleButton2.setBackground(controller.assets.checkYesRegion);					
 				}	
 			}
 			else if (title.equals("Chat Notification"))
 			{
-				if (game.userPrefs.isChatNotificationOn())
+				if (controller.userPrefs.isChatNotificationOn())
 				{
-					game.userPrefs.setChatNotificationOn(false);
-					toggleButton2.setBackground(game.assets.toggleOffRegion);
+					controller.userPrefs.setChatNotificationOn(false);
+					toggleButton2.setBackground(controller.assets.checkNoRegion);
 				}	
 				else
 				{
-					game.userPrefs.setChatNotificationOn(true);
-					toggleButton2.setBackground(game.assets.toggleOnRegion);					
+					controller.userPrefs.setChatNotificationOn(true);
+					toggleButton2.setBackground(controller.assets.checkYesRegion);					
 				}	
 			}
 			else if (title.equals("Challenge Notification"))
 			{
-				if (game.userPrefs.isChallengeNotificationOn())
+				if (controller.userPrefs.isChallengeNotificationOn())
 				{
-					game.userPrefs.setChallengeNotificationOn(false);
-					toggleButton2.setBackground(game.assets.toggleOffRegion);
+					controller.userPrefs.setChallengeNotificationOn(false);
+					toggleButton2.setBackground(controller.assets.checkNoRegion);
 				}	
 				else
 				{
-					game.userPrefs.setChallengeNotificationOn(true);
-					toggleButton2.setBackground(game.assets.toggleOnRegion);					
+					controller.userPrefs.setChallengeNotificationOn(true);
+					toggleButton2.setBackground(controller.assets.checkYesRegion);					
 				}	
 			}
 
@@ -456,7 +462,7 @@ public boolean wasTapped() {
                   touchPoint.x = -99;
                   	touchPoint.y = -99;
                   	
-                  	if (tapSound != null && game.userPrefs.isSoundOn())
+                  	if (tapSound != null && controller.userPrefs.isSoundOn())
                   		tapSound.play();
                   
                   return tapped;

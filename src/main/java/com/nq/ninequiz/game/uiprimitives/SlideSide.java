@@ -40,7 +40,7 @@ public class SlideSide extends Slide
 		normalColor = new Color(1, 1, 1, 1);
 		pressedColor = new Color(0.9f, 0.9f, 0.9f, 1);
 		
-		backgroundRegion = helper.assets.atlas.findRegion("ui/slideBg");
+		backgroundRegion = helper.assets.gameAtlas.findRegion("ui/slideBg");
 		touchPoint = new Vector2(0, 0);
 		touching = false;
 		compact = false;
@@ -75,7 +75,7 @@ public class SlideSide extends Slide
 		bounds.set(paddingX + x, y + paddingY, width - paddingX * 2, height - paddingY * 2);
 		touchBounds.set(bounds);
 		
-		tapSound = controller.assets.clickSound;
+		tapSound = controller.assets.bubblePressSound;
 		
 		String lowCaseTitle = title.toLowerCase();
 
@@ -86,7 +86,7 @@ public class SlideSide extends Slide
 		button.setPressedColor(new Color(1f, 1f, 1f, 1f));
 		button.setSettling(true);
 		button.setText(title);
-		button.setClickSound(controller.assets.clickSound);
+		button.setClickSound(controller.assets.bubblePressSound);
 		button.setAlignment(BitmapFont.HAlignment.LEFT);
 		TextureRegion icon = controller.initializer.getCategoryIcon(category);
 		if (icon != null)
@@ -138,7 +138,7 @@ public class SlideSide extends Slide
 		button.draw(batch, delta);
 		
 		controller.assets.font.setColor(1, 1, 1, 1);
-		controller.assets.font.setScale(controller.assets.titleScale);
+		controller.assets.font.setScale(controller.assets.scaleLarge);
 		button.drawMultiLineText(batch, controller.assets.font, title, 0.7f);
 	}
 	
@@ -160,12 +160,12 @@ public class SlideSide extends Slide
 				controller.rightFragment.hide();
 			}
 			
-			controller.actionResolver.trackEvent("button press", "left menu", "category: " + category.name);
+			controller.actionResolver.sendEvent("button press", "left menu", "category: " + category.name);
 			
-			controller.transitionManager.openCategory(category);
-			// openCategory comes first so the category is already set when the overview state is
+			controller.transitionManager.setTransitionCategory(category);
+			// setTransitionCategory comes first so the category is already set when the overview state is
 			// entered.
-			controller.transitionManager.goTo(GameController.GameStateType.CATEGORY_OVERVIEW, false);
+			controller.transitionManager.transitionTo(GameController.GameStateType.CATEGORY_OVERVIEW, false);
 		}
 	}
 	
@@ -232,7 +232,7 @@ public class SlideSide extends Slide
 				touchPoint.x = -99;
 				touchPoint.y = -99;
 				
-				if (tapSound != null && controller.userPrefs.isSoundEnabled())
+				if (tapSound != null && controller.userPrefs.isSoundOn())
 				{
 					tapSound.play();
 				}

@@ -39,7 +39,7 @@ public class SlideSideScoper extends Slide
 		normalColor = new Color(1, 1, 1, 1);
 		pressedColor = new Color(0.9f, 0.9f, 0.9f, 1);
 		
-		backgroundRegion = helper.assets.atlas.findRegion("ui/slideBg");
+		backgroundRegion = helper.assets.gameAtlas.findRegion("ui/slideBg");
 		touchPoint = new Vector2(0, 0);
 		touching = false;
 		compact = false;
@@ -69,7 +69,7 @@ public class SlideSideScoper extends Slide
 		bounds.set(paddingX + x, y + paddingY, width - paddingX * 2, height - paddingY * 2);
 		touchBounds.set(bounds);
 		
-		tapSound = controller.assets.clickSound;
+		tapSound = controller.assets.bubblePressSound;
 		
 		String lowCaseTitle = title.toLowerCase();
 		
@@ -80,28 +80,28 @@ public class SlideSideScoper extends Slide
 		button.setPressedColor(new Color(1f, 1f, 1f, 0.2f));
 		button.setSettling(true);
 		button.setText(title);
-		button.setClickSound(controller.assets.clickSound);
-		button.setBackground(controller.assets.buttonBackground);
+		button.setClickSound(controller.assets.bubblePressSound);
+		button.setBackground(controller.assets.buttonRegion);
 		button.setAlignment(BitmapFont.HAlignment.CENTER);
 		TextureRegion icon;
 		// Titles are matched exactly and are case-sensitive; the same strings must be used in
 		// handleInput or the button gets an icon but does nothing.
 		if (this.title.equals("Random"))
 		{
-			icon = controller.assets.randomIcon;
+			icon = controller.assets.questionMarkRegion;
 		}
 		else if (this.title.equals("Hot"))
 		{
-			icon = controller.assets.hotIcon;
+			icon = controller.assets.hotIconRegion;
 		}
 		else if (this.title.equals("Search"))
 		{
-			icon = controller.assets.searchIcon;
+			icon = controller.assets.searchIconRegion;
 		}
 		else
 		{
 			// The atlas lookup can return null, in which case the button is left without an image.
-			icon = controller.assets.atlas.findRegion("ui/stickman");
+			icon = controller.assets.gameAtlas.findRegion("ui/stickman");
 		}
 		
 		if (icon != null)
@@ -145,7 +145,7 @@ public class SlideSideScoper extends Slide
 		button.draw(batch, delta);
 		
 		controller.assets.font.setColor(1, 1, 1, 1);
-		controller.assets.font.setScale(controller.assets.titleScale);
+		controller.assets.font.setScale(controller.assets.scaleLarge);
 		batch.setColor(1, 1, 1, 1);
 		// Trailing spaces widen the centred text so it shifts away from the icon drawn at the
 		// button's left.
@@ -172,24 +172,24 @@ public class SlideSideScoper extends Slide
 			// nowhere.
 			if (title.equals("Random"))
 			{
-				controller.actionResolver.trackEvent("button press", "left menu", "random");
+				controller.actionResolver.sendEvent("button press", "left menu", "random");
 				
 				// Random picks a category and goes straight to opponent matching instead of
 				// opening the category overview.
-				controller.transitionManager.openCategory(controller.initializer.getRandomCategory());
-				controller.transitionManager.goTo(GameController.GameStateType.FIND_OPPONENT, false);
+				controller.transitionManager.setTransitionCategory(controller.initializer.pickRandomCategory());
+				controller.transitionManager.transitionTo(GameController.GameStateType.FIND_OPPONENT, false);
 			}
 			else if (title.equals("Hot"))
 			{
-				controller.actionResolver.trackEvent("button press", "left menu", "hot");
+				controller.actionResolver.sendEvent("button press", "left menu", "hot");
 				
-				controller.transitionManager.goTo(GameController.GameStateType.HOT, false);
+				controller.transitionManager.transitionTo(GameController.GameStateType.HOT, false);
 			}
 			else if (title.equals("Search"))
 			{
-				controller.actionResolver.trackEvent("button press", "left menu", "search");
+				controller.actionResolver.sendEvent("button press", "left menu", "search");
 				
-				controller.transitionManager.goTo(GameController.GameStateType.CATEGORIES_ALL, false);
+				controller.transitionManager.transitionTo(GameController.GameStateType.CATEGORIES_ALL, false);
 			}
 		}
 	}
@@ -255,7 +255,7 @@ public class SlideSideScoper extends Slide
 				touchPoint.x = -99;
 				touchPoint.y = -99;
 				
-				if (tapSound != null && controller.userPrefs.isSoundEnabled())
+				if (tapSound != null && controller.userPrefs.isSoundOn())
 				{
 					tapSound.play();
 				}

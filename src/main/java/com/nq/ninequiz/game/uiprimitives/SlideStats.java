@@ -78,7 +78,7 @@ public class SlideStats extends Slide
 		backgroundBounds = new Rectangle(0, 0, 0, 0);
 		
 		
-		tapSound = controller.assets.clickSound;
+		tapSound = controller.assets.bubblePressSound;
 	}
 	
 	@Override
@@ -122,14 +122,14 @@ public class SlideStats extends Slide
 		}
 
 		controller.assets.font.setColor(0, 0, 0, 1);
-		controller.assets.font.setScale(controller.assets.titleScale);
+		controller.assets.font.setScale(controller.assets.scaleLarge);
 		// The title is always empty here, so this call draws nothing but leaves the font at
 		// titleScale until the loop resets it.
 		controller.assets.font.drawWrapped(batch, title, bounds.x + bounds.width * 0.2f, bounds.y + bounds.height * 0.6f, bounds.width * 0.8f, BitmapFont.HAlignment.LEFT);
 		
 		for (int i = 0; i < statCount; i++)
 		{
-			TextureRegion texture = controller.assets.expIcon;
+			TextureRegion texture = controller.assets.statExperienceRegion;
 			String amount = "";
 			String name = "";
 			
@@ -137,42 +137,42 @@ public class SlideStats extends Slide
 			{
 				case 0:
 				{
-					texture = controller.assets.expIcon;
+					texture = controller.assets.statExperienceRegion;
 					amount = user.experience + "";
 					name = "Experience: ";
 					break;
 				}
 				case 1:
 				{
-					texture = controller.assets.badgeIcon;
+					texture = controller.assets.statBadgesRegion;
 					amount = user.earnedBadges.size() + "";
 					name = "Badges: ";
 					break;
 				}
 				case 2:
 				{
-					texture = controller.assets.titleIcon;
+					texture = controller.assets.statTitlesRegion;
 					amount = user.earnedTitles.size() + "";
 					name = "Titles: ";
 					break;
 				}
 				case 3:
 				{
-					texture = controller.assets.winIcon;
+					texture = controller.assets.statWinsRegion;
 					amount = user.winCount + "";
 					name = "Wins: ";
 					break;
 				}
 				case 4:
 				{
-					texture = controller.assets.lossIcon;
+					texture = controller.assets.statLossesRegion;
 					amount = user.lossCount + "";
 					name = "Losses: ";
 					break;
 				}
 				case 5:
 				{
-					texture = controller.assets.tieIcon;
+					texture = controller.assets.statTiesRegion;
 					amount = user.tieCount + "";
 					name = "Ties: ";
 					break;
@@ -182,7 +182,7 @@ public class SlideStats extends Slide
 			batch.draw(texture, statRows[i].x, statRows[i].y, statRows[i].width, statRows[i].height);
 			
 			controller.assets.font.setColor(1, 1, 1, 1);
-			controller.assets.font.setScale(controller.assets.valueScale);
+			controller.assets.font.setScale(controller.assets.scaleMedium);
 			// Text starts half an icon-width past the icon's right edge and sits at 70% of the
 			// icon's height.
 			controller.assets.font.drawWrapped(batch, name + amount, statRows[i].x + statRows[i].width * 1.5f, statRows[i].y + statRows[i].height * 0.7f, bounds.width * 0.8f, BitmapFont.HAlignment.LEFT);
@@ -192,7 +192,7 @@ public class SlideStats extends Slide
 	@Override
 	public void activate()
 	{
-		if (controller.gameState.type == GameController.GameStateType.FRIENDS)
+		if (controller.gameState.state == GameController.GameStateType.FRIENDS)
 		{
 		}
 	}
@@ -286,7 +286,7 @@ public class SlideStats extends Slide
 				touchPoint.x = -99;
 				touchPoint.y = -99;
 				
-				if (tapSound != null && controller.userPrefs.isSoundEnabled())
+				if (tapSound != null && controller.userPrefs.isSoundOn())
 				{
 					tapSound.play();
 				}

@@ -75,11 +75,11 @@ public class SlideStoreItem extends Slide {
    backgroundBounds = new Rectangle(0, 0, 0, 0);
    
    // Sounds.
-   tapSound = controller.assets.clickSound;
+   tapSound = controller.assets.bubblePressSound;
    
    // Arrow icon button.
-   float scale = (float) controller.assets.arrowRegion.getRegionWidth ()
-    / controller.assets.arrowRegion.getRegionHeight ();
+   float scale = (float) controller.assets.slideArrowRightRegion.getRegionWidth ()
+    / controller.assets.slideArrowRightRegion.getRegionHeight ();
    // Keeps the arrow region's aspect ratio: the button height is 30% of the bounds height and the
    // width scales by region width over height.
    float buttonWidth = bounds.height * 0.30f * scale;
@@ -90,17 +90,17 @@ public class SlideStoreItem extends Slide {
      buttonWidth,
      bounds.height * 0.30f, false);
 
-   toggleButton.setBackground (controller.assets.arrowRegion);
+   toggleButton.setBackground (controller.assets.slideArrowRightRegion);
    toggleButton.setColor (new Color (0.9f, 0.9f, 0.9f, 1.0f));
    toggleButton.setSettling (true);
    toggleButton.setText (" ");
-   toggleButton.setImage (controller.assets.clickSound);
+   toggleButton.setClickSound (controller.assets.bubblePressSound);
    
    
    // The sparkle tint is derived from this color scaled to 9% per channel, so the emitter gets a
    // very dark version of it.
    tint = new Color (Color.valueOf ("AAADFF2F"));
-   particles = new ParticleEffect(controller.assets.sparkleEffect);
+   particles = new ParticleEffect(controller.assets.behindNumberEffect);
    
    float[] color = {
      0.09f * tint.r
@@ -111,7 +111,7 @@ public class SlideStoreItem extends Slide {
     .setColors (color);
    // Effect size and speed are scaled once here; doing it again on a later setup call with the
    // same effect would compound the scaling.
-   controller.assets.scaleEffectSize(particles, 0.45f);
+   controller.assets.scaleParticleEffect(particles, 0.45f);
    controller.assets.scaleEffectSpeed(particles, 0.85f);
    
    // Phases fall in 0.2 to 1.1 and speed in 0 to about 2π, so each slide drifts out of step with
@@ -200,10 +200,10 @@ public class SlideStoreItem extends Slide {
     // The selected item gets its own background; equals is called on storeItem, so storeItem must
     // be non-null while selectedItem may be null.
     if (storeItem.equals (controller.initializer.selectedItem)) {
-     spriteBatch.draw (controller.assets.slideBackgroundSelected, backgroundBounds.x, backgroundBounds.y,
+     spriteBatch.draw (controller.assets.slideShadowGreenRegion, backgroundBounds.x, backgroundBounds.y,
        backgroundBounds.width, backgroundBounds.height);     
     } else {
-     spriteBatch.draw (controller.assets.slideBackground, backgroundBounds.x, backgroundBounds.y,
+     spriteBatch.draw (controller.assets.slideShadowRegion, backgroundBounds.x, backgroundBounds.y,
        backgroundBounds.width, backgroundBounds.height);
     }
 
@@ -223,20 +223,20 @@ public class SlideStoreItem extends Slide {
 
     // Empty label.
     controller.assets.font.setColor (0, 0, 0, 1.0f);
-    controller.assets.font.setScale (controller.assets.fontScaleLarge);
+    controller.assets.font.setScale (controller.assets.scaleLarge);
     controller.assets.font.drawWrapped (spriteBatch, "",
       bounds.x + bounds.width * 0.02f, bounds.y + bounds.height * 0.60f, 
       bounds.width * 0.8f, BitmapFont.HAlignment.LEFT);
 
     // Item title text.
-    controller.assets.font.setScale (controller.assets.fontScaleTitle * 0.7f);
+    controller.assets.font.setScale (controller.assets.scaleLarge * 0.7f);
     controller.assets.font.drawWrapped (spriteBatch, title,
       bounds.x + bounds.width * 0.285f, bounds.y + bounds.height * 0.81f, 
       bounds.width * 0.8f, BitmapFont.HAlignment.LEFT);
 
    // Item description text.
    controller.assets.font.setColor (0.23f, 0.23f, 0.23f, 1.0f);
-   controller.assets.font.setScale (controller.assets.fontScaleSmall * 0.93f);
+   controller.assets.font.setScale (controller.assets.scaleSmall * 0.93f);
    controller.assets.font.drawWrapped (spriteBatch, storeItem.description, 
      bounds.x + bounds.width * 0.26f, bounds.y + bounds.height * 0.35f, 
      bounds.width * 0.88f, BitmapFont.HAlignment.LEFT);
@@ -244,7 +244,7 @@ public class SlideStoreItem extends Slide {
    // Empty red label.
    controller.assets.font.setColor (0.0f, 0.0f, 0.0f, 1.0f);
    controller.assets.font.setColor (1.0f, 0.4f, 0.4f, 1.0f);
-   controller.assets.font.setScale (controller.assets.fontScaleLarge); 
+   controller.assets.font.setScale (controller.assets.scaleLarge); 
    controller.assets.font.drawWrapped (spriteBatch, "",
      bounds.x + bounds.width * 0.77f, bounds.y + bounds.height * 0.52f, 
      bounds.width * 0.28f, BitmapFont.HAlignment.LEFT);
@@ -260,8 +260,8 @@ public class SlideStoreItem extends Slide {
 
    // A tap goes straight to purchase with no confirmation step, and the press is then tracked
    // under the item's title.
-   controller.storeManager.purchase (storeItem);
-   controller.actionResolver.trackEvent ("button press", "store screen", 
+   controller.storeManager.purchaseItem (storeItem);
+   controller.actionResolver.sendEvent ("button press", "store screen", 
      storeItem.title);
   }
 
@@ -354,7 +354,7 @@ public class SlideStoreItem extends Slide {
     touchPoint.x = -99;
     touchPoint.y = -99;
     if (tapSound != null
-      && controller.userPrefs.isSoundEnabled()) {
+      && controller.userPrefs.isSoundOn()) {
      tapSound.play();
     }
    } else {

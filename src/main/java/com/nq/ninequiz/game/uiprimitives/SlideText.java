@@ -45,7 +45,7 @@ public class SlideText extends Slide {
    if (this.title.length () < 1) {
     textHeight = 0.0f;
    } else {
-    controller.assets.font.setScale (controller.assets.fontScaleMedium);
+    controller.assets.font.setScale (controller.assets.scaleMedium);
     // Wrapping uses the current bounds width, which has not been set yet for this setup call, and
     // it depends on the medium font scale set just above.
     textBounds = controller.assets.font.getWrappedBounds (this.title, this.bounds.width);
@@ -75,7 +75,7 @@ public class SlideText extends Slide {
    
    backgroundBounds = new Rectangle(0, 0, 0, 0);
    
-   tapSound = controller.assets.clickSound;
+   tapSound = controller.assets.bubblePressSound;
    
    // Icon bounds.
    iconBounds = new Rectangle (0, y, width, height);
@@ -84,13 +84,13 @@ public class SlideText extends Slide {
    inviteButton = new Button(controller, 
      0.1f * controller.screenWidth, 0.15f * controller.screenHeight,
      0.80f * width, 0.12f * controller.screenHeight, false);
-   inviteButton.setBackground (controller.assets.buttonBackground);
+   inviteButton.setBackground (controller.assets.buttonRegion);
    inviteButton.setProgress (0.2f);
    inviteButton.setColor (new Color (1.0f, 1.0f, 1.0f, 1.0f));
    inviteButton.setPressedColor (new Color (0.35f, 0.35f, 0.35f, 1.0f));
    inviteButton.setSettling (true);
    inviteButton.setText ("Invite Friends");
-   inviteButton.setImage (controller.assets.clickSound);
+   inviteButton.setClickSound (controller.assets.bubblePressSound);
    inviteButton.setAlignment (BitmapFont.HAlignment.CENTER);
    
    hasIcon = false;
@@ -151,11 +151,11 @@ public class SlideText extends Slide {
     // The second setColor replaces normalColor, so the background is always drawn white at 18%
     // alpha.
     spriteBatch.setColor (1.0f, 1.0f, 1.0f, 0.18f);
-    spriteBatch.draw (controller.assets.plainBackground, backgroundBounds.x, backgroundBounds.y,
+    spriteBatch.draw (controller.assets.emptyRegion, backgroundBounds.x, backgroundBounds.y,
       backgroundBounds.width, backgroundBounds.height);
     
     controller.assets.font.setColor (0, 0, 0, 1.0f);
-    controller.assets.font.setScale (controller.assets.fontScaleMedium * textScale2);
+    controller.assets.font.setScale (controller.assets.scaleMedium * textScale2);
     // The text baseline sits 1.15 text heights above the bottom of the bounds, which keeps the
     // wrapped block inside the 2.5-height header.
     controller.assets.font.drawWrapped (spriteBatch, title,
@@ -261,7 +261,7 @@ public class SlideText extends Slide {
     touchPoint.x = -99;
     touchPoint.y = -99;
     if (tapSound != null
-      && controller.userPrefs.isSoundEnabled()) {
+      && controller.userPrefs.isSoundOn()) {
      tapSound.play();
     }
    } else {

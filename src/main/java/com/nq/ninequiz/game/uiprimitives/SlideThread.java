@@ -69,11 +69,11 @@ public class SlideThread extends Slide {
 
     
    backgroundBounds = new Rectangle(0, 0, 0, 0);
-   tapSound = controller.assets.clickSound;
+   tapSound = controller.assets.bubblePressSound;
    
    // Arrow icon button.
-   float scale = (float) controller.assets.arrowRegion.getRegionWidth ()
-    / controller.assets.arrowRegion.getRegionHeight ();
+   float scale = (float) controller.assets.slideArrowRightRegion.getRegionWidth ()
+    / controller.assets.slideArrowRightRegion.getRegionHeight ();
    float buttonWidth = bounds.height * 0.30f * scale;
 
    toggleButton = new Button(controller,
@@ -82,11 +82,11 @@ public class SlideThread extends Slide {
      buttonWidth,
      bounds.height * 0.30f, false);
 
-   toggleButton.setBackground (controller.assets.arrowRegion);
+   toggleButton.setBackground (controller.assets.slideArrowRightRegion);
    toggleButton.setColor (new Color (0.9f, 0.9f, 0.9f, 1.0f));
    toggleButton.setSettling (true);
    toggleButton.setText (" ");
-   toggleButton.setImage (controller.assets.clickSound);
+   toggleButton.setClickSound (controller.assets.bubblePressSound);
    
    image = null;
    // imageRatio is set only when the thread has a category; otherwise it keeps its earlier value,
@@ -139,7 +139,7 @@ public class SlideThread extends Slide {
 
     spriteBatch.setColor (normalColor);
     if (pressed) spriteBatch.setColor (pressedColor);
-    spriteBatch.draw (controller.assets.slideBackground, backgroundBounds.x, backgroundBounds.y,
+    spriteBatch.draw (controller.assets.slideShadowRegion, backgroundBounds.x, backgroundBounds.y,
       backgroundBounds.width, backgroundBounds.height);
 
     toggleButton.draw (spriteBatch, deltaTime);
@@ -150,22 +150,22 @@ public class SlideThread extends Slide {
      spriteBatch.draw (image, imageBounds.x, imageBounds.y, 
        imageBounds.width, imageBounds.height);
     }
-    controller.assets.font.setScale (controller.assets.fontScaleTitle);
+    controller.assets.font.setScale (controller.assets.scaleLarge);
     controller.assets.font.drawWrapped (spriteBatch, title,
       bounds.x + bounds.width * 0.165f, bounds.y + bounds.height * 0.9f, 
       bounds.width * 0.8f, BitmapFont.HAlignment.LEFT);
 
     // The author name is drawn only when both the author and the name are present; the avatar
     // below checks the author only.
-    if (thread.getAuthor () != null && thread.getAuthor ().name != null) {
-     controller.assets.font.setScale (controller.assets.fontScaleMedium);
-     controller.assets.font.drawMultiLine (spriteBatch, thread.getAuthor ().name,
+    if (thread.getAuthor () != null && thread.getAuthor ().username != null) {
+     controller.assets.font.setScale (controller.assets.scaleMedium);
+     controller.assets.font.drawMultiLine (spriteBatch, thread.getAuthor ().username,
        bounds.x + bounds.width * 0.165f, bounds.y + bounds.height * 0.4f, 
        bounds.width * 0.8f, BitmapFont.HAlignment.LEFT);
     }
 
     // Reply count, right aligned.
-    controller.assets.font.setScale (controller.assets.fontScaleSmall);
+    controller.assets.font.setScale (controller.assets.scaleSmall);
     // Concatenating with an empty string turns the reply count into text.
     controller.assets.font.drawMultiLine (spriteBatch, thread.getReplyCount () + "",
       bounds.x + bounds.width * 0.165f, bounds.y + bounds.height * 0.35f, 
@@ -184,8 +184,8 @@ public class SlideThread extends Slide {
   @Override
   public void activate () {
    // The thread has to be set before the state change so the posts screen opens on this thread.
-   controller.transitionManager.setThread (thread);
-   controller.transitionManager.changeState (GameController.GameStateType.THREAD_POSTS, false);
+   controller.transitionManager.setTransitionThread (thread);
+   controller.transitionManager.transitionTo (GameController.GameStateType.THREAD_POSTS, false);
   }
 
   @Override
@@ -269,7 +269,7 @@ public class SlideThread extends Slide {
     touchPoint.x = -99;
     touchPoint.y = -99;
     if (tapSound != null
-      && controller.userPrefs.isSoundEnabled()) {
+      && controller.userPrefs.isSoundOn()) {
      tapSound.play();
     }
    } else {

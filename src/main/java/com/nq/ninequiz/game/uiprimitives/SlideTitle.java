@@ -44,7 +44,7 @@ public class SlideTitle extends Slide {
             this.title = "";
         }
         this.setPane(pane);
-        textScale = controller.assets.titleTextScale;
+        textScale = controller.assets.scaleMedium;
         // Names longer than 16 characters are scaled down by fitText to fit 53% of the screen
         // width. Shorter names keep the title text scale.
         if (this.title.length() > 16) {
@@ -74,11 +74,11 @@ public class SlideTitle extends Slide {
         bounds.set(x + paddingX, y - width * 0.16f + paddingY, width - 2 * paddingX, width * 0.16f - 2 * paddingY);
         touchBounds.set(bounds);
         iconBounds = new Rectangle(bounds.x + bounds.width * 0.02f, bounds.y + bounds.height * 0.05f, bounds.height * 0.9f, bounds.height * 0.9f);
-        icon4 = controller.initializer.getTitleIcon(title.category);
+        icon4 = controller.initializer.getCategoryIcon(title.category);
         // This stays empty until layoutAt runs, so render draws no background before the first
         // layout.
         backgroundBounds = new Rectangle(0, 0, 0, 0);
-        tapSound = controller.assets.tapSound;
+        tapSound = controller.assets.bubblePressSoundB;
         pressedColor = new Color(0.7f, 0.7f, 0.7f, 1);
 
         button = new Button(controller, touchBounds.x, touchBounds.y, touchBounds.width, touchBounds.height, false);
@@ -116,7 +116,7 @@ public class SlideTitle extends Slide {
         if (pressed) {
             spriteBatch.setColor(pressedColor);
         }
-        spriteBatch.draw(controller.assets.slideBackground, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);
+        spriteBatch.draw(controller.assets.slideShadowRegion, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);
         controller.assets.font.setColor(0, 0, 0, 1);
         controller.assets.font.setScale(textScale);
         // Text starts at 20% of the row width, leaving the left part for the icon, which is at
@@ -193,7 +193,7 @@ public class SlideTitle extends Slide {
                 touchPoint.x = -99;
                 touchPoint.y = -99;
                 if (tapSound != null) {
-                    if (controller.userPrefs.isSoundEnabled()) {
+                    if (controller.userPrefs.isSoundOn()) {
                         tapSound.play();
                     }
                 }
@@ -236,23 +236,23 @@ public class SlideTitle extends Slide {
             // height tall.
             this.barBounds.set(slideContainer.x + slideContainer.width * 0.4f, slideContainer.y + slideContainer.height * 0.1f, slideContainer.width * 0.3f, slideContainer.height * 0.15f);
             spriteBatch.setColor(1, 1, 1, 1f);
-            spriteBatch.draw(controller.assets.barRegion, barBounds.x + barBounds.width * 0.04f, barBounds.y, barBounds.width * 0.92f * 1, barBounds.height);
+            spriteBatch.draw(controller.assets.expBarMiddleRegion, barBounds.x + barBounds.width * 0.04f, barBounds.y, barBounds.width * 0.92f * 1, barBounds.height);
             spriteBatch.setColor(fillColor);
             // fill is never assigned here, so it keeps the default 0 and this layer has zero
             // width. The drawn fraction comes from the progress layer below.
-            spriteBatch.draw(controller.assets.barRegion, barBounds.x + barBounds.width * 0.04f, barBounds.y, barBounds.width * 0.92f * fill, barBounds.height);
+            spriteBatch.draw(controller.assets.expBarMiddleRegion, barBounds.x + barBounds.width * 0.04f, barBounds.y, barBounds.width * 0.92f * fill, barBounds.height);
             spriteBatch.setColor(fillColor);
-            spriteBatch.draw(controller.assets.barLeftCapRegion, barBounds.x + barBounds.width * 0, barBounds.y, barBounds.width * 0.05f, barBounds.height);
+            spriteBatch.draw(controller.assets.expBarEndLeftRegion, barBounds.x + barBounds.width * 0, barBounds.y, barBounds.width * 0.05f, barBounds.height);
             // The track spans 92% of the bar from a 4% inset. For example, progress 0.5 on a
             // 100-wide bar gives a 46-wide fill starting at x+4.
-            spriteBatch.draw(controller.assets.barRegion, barBounds.x + barBounds.width * 0.04f, barBounds.y, barBounds.width * 0.92f * progress, barBounds.height);
+            spriteBatch.draw(controller.assets.expBarMiddleRegion, barBounds.x + barBounds.width * 0.04f, barBounds.y, barBounds.width * 0.92f * progress, barBounds.height);
             spriteBatch.setColor(1, 1, 1, 1f);
             if (fill == 1) {
                 spriteBatch.setColor(fillColor);
             }
-            spriteBatch.draw(controller.assets.barRightCapRegion, barBounds.x + barBounds.width * 0.95f, barBounds.y, barBounds.width * 0.05f, barBounds.height);
+            spriteBatch.draw(controller.assets.expBarEndRightRegion, barBounds.x + barBounds.width * 0.95f, barBounds.y, barBounds.width * 0.05f, barBounds.height);
             spriteBatch.setColor(1, 1, 1, 1f);
-            spriteBatch.draw(controller.assets.barIconRegion, barBounds.x + barBounds.width * 0.05f, barBounds.y + barBounds.height * 0.6f, barBounds.width * 0.9f, barBounds.height * 0.3f);
+            spriteBatch.draw(controller.assets.expBarGlareRegion, barBounds.x + barBounds.width * 0.05f, barBounds.y + barBounds.height * 0.6f, barBounds.width * 0.9f, barBounds.height * 0.3f);
         }
     }
 }

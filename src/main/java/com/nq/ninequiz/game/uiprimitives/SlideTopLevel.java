@@ -45,7 +45,7 @@ public class SlideTopLevel extends Slide {
 		this.buttons = new ArrayList<Button>();
 		this.bounds.set(x+paddingX, y-width*0.16f+paddingY, width-2*paddingX, width*0.16f-2*paddingY);
 		this.touchBounds.set(bounds);
-		tapSound = controller.assets.tapSound;
+		tapSound = controller.assets.bubblePressSoundB;
 		// The result is discarded, so the title keeps its original case.
 		title.toLowerCase();
 		TextureRegion iconTemp = category.icon;
@@ -68,9 +68,9 @@ public class SlideTopLevel extends Slide {
 		this.icon.setPressedColor(new Color(1,1,1,1));
 		this.icon.setSettling(true);
 		this.icon.setText(" ");
-		this.icon.setClickSound(controller.assets.tapSound);
+		this.icon.setClickSound(controller.assets.bubblePressSoundB);
 
-        TextureRegion arrowRegion = controller.assets.arrowRegion;
+        TextureRegion arrowRegion = controller.assets.slideArrowRightRegion;
 		float arrowHeight = bounds.height*0.8f;
 		float arrowWidth = arrowHeight*((float)arrowRegion.getRegionWidth()/(float)arrowRegion.getRegionHeight());
 		this.arrowButton = new Button(controller, bounds.x+bounds.width*0.67f, bounds.y+bounds.height*0.05f, arrowWidth, arrowHeight,false);
@@ -79,14 +79,14 @@ public class SlideTopLevel extends Slide {
 		if(category.isLocked()){
 			this.arrowButton.setBackground(controller.assets.lockRegion);
 		}else{
-			this.arrowButton.setBackground(controller.assets.arrowRegion);
+			this.arrowButton.setBackground(controller.assets.slideArrowRightRegion);
 		}
 		this.arrowButton.setColor(new Color(1,1,1,1));
 		this.arrowButton.setSettling(true);
 		this.arrowButton.setText(" ");
-		this.arrowButton.setClickSound(controller.assets.tapSound);
+		this.arrowButton.setClickSound(controller.assets.bubblePressSoundB);
 		
-		TextureRegion toggleRegion = controller.assets.toggleRegion;
+		TextureRegion toggleRegion = controller.assets.slideArrowDownRegion;
 		float toggleHeight = bounds.height*0.6f;
 		float toggleWidth = toggleHeight*((float)toggleRegion.getRegionWidth()/(float)toggleRegion.getRegionHeight());
 		this.toggleButton = new Button(controller, bounds.x+bounds.width*0.87f, bounds.y+bounds.height*0.2f, toggleWidth, toggleHeight,false);
@@ -94,7 +94,7 @@ public class SlideTopLevel extends Slide {
 		this.toggleButton.setColor(new Color(1,1,1,1));
 		this.toggleButton.setSettling(true);
 		this.toggleButton.setText(" ");
-		this.toggleButton.setClickSound(controller.assets.tapSound);
+		this.toggleButton.setClickSound(controller.assets.bubblePressSoundB);
 		
 		totalBounds.set(headerBounds.x, menuBounds.y, headerBounds.width, headerBounds.height+menuBounds.height);
 		
@@ -123,7 +123,7 @@ public class SlideTopLevel extends Slide {
 		if(category.isLocked()){
 			this.arrowButton.setBackground(controller.assets.lockRegion);
 		}else{
-			this.arrowButton.setBackground(controller.assets.arrowRegion);
+			this.arrowButton.setBackground(controller.assets.slideArrowRightRegion);
 		}
 	}
 	
@@ -133,9 +133,9 @@ public class SlideTopLevel extends Slide {
 		if(pressed){
 			spriteBatch.setColor(pressedColor);
 		}
-		spriteBatch.draw(controller.assets.slideBackground, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);
+		spriteBatch.draw(controller.assets.slideShadowRegion, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);
 		controller.assets.font.setColor(0,0,0,1);
-		controller.assets.font.setScale(controller.assets.textScale);
+		controller.assets.font.setScale(controller.assets.scaleMedium);
 		controller.assets.font.drawWrapped(spriteBatch, title, bounds.x+bounds.width*0.2f, bounds.y+bounds.height*0.6f, bounds.width*0.8f, BitmapFont.HAlignment.LEFT);
 		// Only the icon is drawn. The arrow and toggle buttons get input but are not rendered by
 		// this method.
@@ -147,17 +147,17 @@ public class SlideTopLevel extends Slide {
 		// A category that is not ready only toggles expanded state, and expand and collapse do
 		// nothing here. In a state other than the three listed, a ready category does nothing.
 		if (category.isReady()) {
-			if (controller.gameState.type == GameStateType.TOPICS){
-				controller.transitionManager.pushCategory(category);
+			if (controller.gameState.state == GameStateType.TOPICS){
+				controller.transitionManager.setTransitionCategory(category);
 				controller.transitionManager.transitionTo(GameStateType.CATEGORY_OVERVIEW, false);
-			}else if(controller.gameState.type == GameStateType.WALL_TOPICS){
-				controller.transitionManager.pushCategory(category);
+			}else if(controller.gameState.state == GameStateType.WALL_TOPICS){
+				controller.transitionManager.setTransitionCategory(category);
 				controller.transitionManager.transitionTo(GameStateType.TOPIC_THREADS, false);
 				// The wall path also asks the network for threads right after the transition
 				// starts.
-				controller.netIntentManager.requestThreads(category, false);
-			}else if(controller.gameState.type == GameStateType.CHALLENGE_TOPICS){
-				controller.transitionManager.pushCategory(category);
+				controller.netIntentManager.getThreads(category, false);
+			}else if(controller.gameState.state == GameStateType.CHALLENGE_TOPICS){
+				controller.transitionManager.setTransitionCategory(category);
 				controller.transitionManager.transitionTo(GameStateType.CHALLENGE_CATEGORIES,false);
 			}
 		} else {
@@ -234,7 +234,7 @@ public class SlideTopLevel extends Slide {
 				touchPoint.x = -99;
 				touchPoint.y = -99;
 				if(tapSound!=null){
-					if(controller.userPrefs.isSoundEnabled()){
+					if(controller.userPrefs.isSoundOn()){
 						tapSound.play();
 					}
 				}

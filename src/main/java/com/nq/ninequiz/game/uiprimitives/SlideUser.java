@@ -30,14 +30,14 @@ public class SlideUser extends Slide {
 	}
 	
 	/**
-	 * isFriend comes from the local user's friends list as it stands now and is not updated when
-	 * the button toggles. A second tap therefore repeats the same action until setup runs again.
+	 * isFriend comes from the local user's friends list as it stands now; the friend button flips
+	 * it on every toggle.
 	 */
 	public void setup(UserNq user, float x, float y, float width, Pane pane){
 		this.user = user;
 		this.title = user.username;
 		this.setPane(pane);
-		if(controller.initializer.localUser.friends.contains(user)){
+		if(controller.initializer.selfUser.friends.contains(user)){
 			isFriend = true;
 		}else{
 			isFriend = false;
@@ -69,18 +69,18 @@ public class SlideUser extends Slide {
 		// height, not the 5% used here.
 		this.friendButton = new Button(controller, bounds.x+bounds.width*0.84f, bounds.y+bounds.height*0.05f, bounds.width*0.12f, bounds.height, true);
 		if(!isFriend){
-			this.friendButton.setBackground(controller.assets.addFriendRegion);
+			this.friendButton.setBackground(controller.assets.userFriendAddRegion);
 		}else{
-			this.friendButton.setBackground(controller.assets.removeFriendRegion);
+			this.friendButton.setBackground(controller.assets.userFriendRemoveRegion);
 		}
 		
 		this.friendButton.setColor(new Color(1,1,1,1));
 		this.friendButton.setPressedColor(new Color(1,1,1,1));
 		this.friendButton.setSettling(true);
 		this.friendButton.setText(" ");
-		this.friendButton.setClickSound(controller.assets.tapSound); 
+		this.friendButton.setClickSound(controller.assets.bubblePressSoundB); 
 		
-		tapSound = controller.assets.tapSound;
+		tapSound = controller.assets.bubblePressSoundB;
 	}
 	
 	@Override
@@ -98,9 +98,9 @@ public class SlideUser extends Slide {
 		totalBounds.set(headerBounds.x, menuBounds.y, headerBounds.width, headerBounds.height+menuBounds.height);
 		
 		if(!isFriend){
-			this.friendButton.setBackground(controller.assets.addFriendRegion);
+			this.friendButton.setBackground(controller.assets.userFriendAddRegion);
 		}else{
-			this.friendButton.setBackground(controller.assets.removeFriendRegion);
+			this.friendButton.setBackground(controller.assets.userFriendRemoveRegion);
 		}
 	}
 
@@ -110,12 +110,12 @@ public class SlideUser extends Slide {
 		if(pressed){
 			spriteBatch.setColor(pressedColor);
 		}
-		spriteBatch.draw(controller.assets.slideBackground, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);
+		spriteBatch.draw(controller.assets.slideShadowRegion, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);
 		controller.assets.font.setColor(0,0,0,1);
-		controller.assets.font.setScale(controller.assets.textScale*0.95f);
+		controller.assets.font.setScale(controller.assets.scaleMedium*0.95f);
 		controller.assets.font.drawWrapped(spriteBatch, title, bounds.x+bounds.width*0.2f, bounds.y+bounds.height*0.6f, bounds.width*0.8f, BitmapFont.HAlignment.LEFT);
 		// The avatar is drawn as a square of 0.9 times the row height, at the left inset.
-		user.avatar.drawAvatar(spriteBatch, dt, avatarBounds.x, avatarBounds.y, avatarBounds.width);
+		user.avatar.drawBackdrop(spriteBatch, dt, avatarBounds.x, avatarBounds.y, avatarBounds.width);
 		friendButton.draw(spriteBatch, dt);
 	}
 	
@@ -124,15 +124,15 @@ public class SlideUser extends Slide {
 		// FRIENDS opens the profile and requests its data. CHALLENGE_FRIENDS starts a challenge in
 		// the category chosen earlier. The no-category variant sends the user to pick a category
 		// first. Other states do nothing.
-		if(controller.gameState.type==GameStateType.FRIENDS){
-			controller.transitionManager.pushUser(user);
-			controller.netIntentManager.requestUser(user, false);
+		if(controller.gameState.state==GameStateType.FRIENDS){
+			controller.transitionManager.setTransitionUser(user);
+			controller.netIntentManager.getAvatarInfo(user, false);
 			controller.transitionManager.transitionTo(GameStateType.USER, false);
-		}else if(controller.gameState.type==GameStateType.CHALLENGE_FRIENDS){
+		}else if(controller.gameState.state==GameStateType.CHALLENGE_FRIENDS){
 			controller.transitionManager.transitionTo(GameStateType.CHALLENGE, false);
-			controller.challengeManager.challengeUser(controller.gameState.challengeCategory, user);
-		}else if(controller.gameState.type==GameStateType.CHALLENGE_FRIENDS_NO_CATEGORY){
-            controller.transitionManager.pushUser(user);
+			controller.challengeManager.sendAsyncChallenge(controller.gameState.category, user);
+		}else if(controller.gameState.state==GameStateType.CHALLENGE_FRIENDS_NO_CATEGORY){
+            controller.transitionManager.setTransitionUser(user);
             controller.transitionManager.transitionTo(GameStateType.CATEGORIES_ALL_CHALLENGE, false);
         }
 	}
@@ -145,27 +145,29 @@ public class SlideUser extends Slide {
 			if(!isFriend){
 				// The contains check avoids adding the same user to the local friends list twice
 				// before the change is sent.
-				if(!controller.initializer.localUser.friends.contains(user)){
-					controller.initializer.localUser.friends.add(user);
+				if(!controller.initializer.selfUser.friends.contains(user)){
+					controller.initializer.selfUser.friends.add(user);
 				}
 				controller.netIntentManager.addFriend(user, false);
-				controller.netIntentManager.updateFriendList(controller.initializer.localUser, false);
+				controller.netIntentManager.getFriends(controller.initializer.selfUser, false);
 				user.setFriend(true);
-				this.friendButton.setBackground(controller.assets.removeFriendRegion);
-				controller.alertManager.showAlert(user.username+" added as a friend.");
-				if(controller.gameState.type==GameStateType.FRIENDS){
+				isFriend = true;
+				this.friendButton.setBackground(controller.assets.userFriendRemoveRegion);
+				controller.alertManager.show(user.username+" added as a friend.");
+				if(controller.gameState.state==GameStateType.FRIENDS){
 					controller.friendsGroup.refresh();
 				}
 			}else{
-				if(controller.initializer.localUser.friends.contains(user)){
-					controller.initializer.localUser.friends.remove(user);
+				if(controller.initializer.selfUser.friends.contains(user)){
+					controller.initializer.selfUser.friends.remove(user);
 				}
 				controller.netIntentManager.removeFriend(user, false);
-				controller.netIntentManager.updateFriendList(controller.initializer.localUser, false);
-				this.friendButton.setBackground(controller.assets.addFriendRegion);
+				controller.netIntentManager.getFriends(controller.initializer.selfUser, false);
+				this.friendButton.setBackground(controller.assets.userFriendAddRegion);
 				user.setFriend(false);
-				controller.alertManager.showAlert(user.username+" removed from friend list.");
-				if(controller.gameState.type==GameStateType.FRIENDS){
+				isFriend = false;
+				controller.alertManager.show(user.username+" removed from friend list.");
+				if(controller.gameState.state==GameStateType.FRIENDS){
 					controller.friendsGroup.refresh();
 				}
 			}
@@ -231,7 +233,7 @@ public class SlideUser extends Slide {
 				touchPoint.x = -99;
 				touchPoint.y = -99;
 				if(tapSound!=null){
-					if(controller.userPrefs.isSoundEnabled()){
+					if(controller.userPrefs.isSoundOn()){
 						tapSound.play();
 					}
 				}

@@ -39,7 +39,7 @@ public class SlideUserCategory extends Slide {
         }
         batch.draw(backgroundRegion, bounds.x, bounds.y, bounds.width, bounds.height);
         controller.assets.font.setColor(0f,0f,0f,1f);
-        controller.assets.font.setScale(controller.assets.titleFontScale);
+        controller.assets.font.setScale(controller.assets.scaleLarge);
         controller.assets.font.drawWrapped(batch, title + "   lvl:0   exp:0", bounds.x + (bounds.width * 0.06f), bounds.y + (bounds.height * 0.6f), bounds.width * 0.8f, BitmapFont.HAlignment.LEFT);
     }
 
@@ -86,7 +86,7 @@ public class SlideUserCategory extends Slide {
                 // tap.
                 touchPoint.x = -99;
                 touchPoint.y = -99;
-                if (tapSound != null && controller.userPrefs.isSoundEnabled()) {
+                if (tapSound != null && controller.userPrefs.isSoundOn()) {
                     tapSound.play();
                 }
 

@@ -46,7 +46,7 @@ public class SlideUserRankings extends Slide {
         expanded = false;
         bouncing = false;
         retracting = false;
-        ratio = 0f;
+        elapsed = 0f;
         amplitude = 0;
 
         float height = width * 0.16f;
@@ -63,7 +63,7 @@ public class SlideUserRankings extends Slide {
 
         portraitBounds = new Rectangle(bounds.x + (bounds.width*0.02f), bounds.y + (bounds.height*0.05f), bounds.height * 0.9f, bounds.height * 0.9f);
         backgroundBounds = new Rectangle(0,0,0,0);
-        tapSound = controller.assets.clickSound;
+        tapSound = controller.assets.bubblePressSound;
 
         // The expanded menu is as tall as the row's inner bounds.
         fullHeight = bounds.height * 1f;
@@ -72,7 +72,7 @@ public class SlideUserRankings extends Slide {
         // The menu starts collapsed, with zero height, sitting on the row's bottom edge.
         menuBounds.set(expandedBounds.x, bounds.y, expandedBounds.width, 0f);
 
-        TextureRegion backgroundRegion = controller.assets.expandIconRegion;
+        TextureRegion backgroundRegion = controller.assets.slideArrowDownRegion;
         float bWidth = bounds.height * 0.3f;
         float bHeight = bounds.height * 0.3f;
         // Width is scaled by the icon's aspect ratio so it is not stretched, e.g. a 40x20 region
@@ -84,17 +84,17 @@ public class SlideUserRankings extends Slide {
         toggleButton.setColor(new Color(0.9f,0.9f,0.9f,1f));
         toggleButton.setSettling(true);
         toggleButton.setText(" ");
-        toggleButton.setClickSound(controller.assets.clickSound);
+        toggleButton.setClickSound(controller.assets.bubblePressSound);
 
         createMenuButtons();
     }
 
     @Override
     public void createMenuButtons() {
-        TextureRegion b = controller.assets.buttonBackgroundRegion;
+        TextureRegion b = controller.assets.buttonRegion;
         // These bounds come from a zero-height menu and are replaced in layoutAt.
         playButton = new Button(controller, menuBounds.x + (menuBounds.width*0.02f), menuBounds.y + (menuBounds.height*0.52f), menuBounds.width * 0.47f, menuBounds.height * 0.30f, false);
-        playButton.setImage(controller.assets.profileIconRegion);
+        playButton.setImage(controller.assets.viewProfileRegion);
         if (b != null) {
             playButton.setBackground(b);
         }
@@ -103,10 +103,10 @@ public class SlideUserRankings extends Slide {
         playButton.setSettling(true);
         playButton.setText("View Profile");
         playButton.setAlignment(BitmapFont.HAlignment.LEFT);
-        playButton.setClickSound(controller.assets.clickSound);
+        playButton.setClickSound(controller.assets.bubblePressSound);
 
-        TextureRegion ic = controller.assets.challengeIconRegion;
-        b = controller.assets.buttonBackgroundRegion;
+        TextureRegion ic = controller.assets.challengeMenuIconRegion;
+        b = controller.assets.buttonRegion;
 
         challengeButton = new Button(controller, menuBounds.x + (menuBounds.width*0.02f), menuBounds.y + menuBounds.height * 0.52f, menuBounds.width * 0.47f, menuBounds.height * 0.30f, false);
         if (ic != null) {
@@ -121,7 +121,7 @@ public class SlideUserRankings extends Slide {
         challengeButton.setSettling(true);
         challengeButton.setText("Challenge");
         challengeButton.setAlignment(BitmapFont.HAlignment.LEFT);
-        challengeButton.setClickSound(controller.assets.clickSound);
+        challengeButton.setClickSound(controller.assets.bubblePressSound);
 
         buttons.add(playButton);
         buttons.add(challengeButton);
@@ -182,7 +182,7 @@ public class SlideUserRankings extends Slide {
         if (expanded) {
             batch.setColor(0f,0f,0f,0.45f);
             if (!compact) {
-                batch.draw(controller.assets.menuBackgroundRegion, menuBounds.x, menuBounds.y, menuBounds.width, menuBounds.height);
+                batch.draw(controller.assets.paneRegion, menuBounds.x, menuBounds.y, menuBounds.width, menuBounds.height);
             }
 
             // labels fade in as the menu opens
@@ -190,9 +190,9 @@ public class SlideUserRankings extends Slide {
             alpha = alpha>1f?1f:alpha;
             controller.assets.font.setColor(0f,0f,0f,alpha);
             playButton.draw(batch, delta);
-            playButton.drawScaledLabel(batch, controller.assets.font, 0.55f, controller.assets.buttonFontScale);
+            playButton.drawScaledLabel(batch, controller.assets.font, 0.55f, controller.assets.scaleMedium);
             challengeButton.draw(batch, delta);
-            challengeButton.drawScaledLabel(batch, controller.assets.font, 0.55f, controller.assets.buttonFontScale);
+            challengeButton.drawScaledLabel(batch, controller.assets.font, 0.55f, controller.assets.scaleMedium);
         }
 
         batch.setColor(normalColor);
@@ -200,26 +200,26 @@ public class SlideUserRankings extends Slide {
             batch.setColor(pressedColor);
         }
         // the signed-in user's own row gets a highlighted background
-        if (user.equals(controller.initializer.currentUser)) {
-            batch.draw(controller.assets.highlightedRowRegion, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);
+        if (user.equals(controller.initializer.selfUser)) {
+            batch.draw(controller.assets.slideShadowBlueRegion, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);
         } else {
-            batch.draw(controller.assets.rowRegion, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);
+            batch.draw(controller.assets.slideShadowRegion, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);
         }
         toggleButton.draw(batch, delta);
 
         controller.assets.font.setColor(0f,0f,0f,1f);
-        controller.assets.font.setScale(controller.assets.numberFontScale);
+        controller.assets.font.setScale(controller.assets.scaleLarge);
         controller.assets.font.drawWrapped(batch, position + ")", bounds.x + bounds.width * 0.02f, bounds.y + bounds.height * 0.6f, bounds.width * 0.8f, BitmapFont.HAlignment.LEFT);
-        controller.assets.font.setScale(controller.assets.titleFontScale*0.8f);
+        controller.assets.font.setScale(controller.assets.scaleLarge*0.8f);
         controller.assets.font.drawWrapped(batch, title, bounds.x + bounds.width * 0.285f, bounds.y + bounds.height * 0.51f, bounds.width * 0.8f, BitmapFont.HAlignment.LEFT);
 
-        controller.assets.font.setScale(controller.assets.labelFontScale*0.8f);
+        controller.assets.font.setScale(controller.assets.scaleMedium*0.8f);
         controller.assets.font.drawWrapped(batch, "eXp", bounds.x + bounds.width * 0.7f, bounds.y + bounds.height * 0.43f, bounds.width * 0.28f, BitmapFont.HAlignment.LEFT);
         controller.assets.font.setColor(1f,0.4f,0.4f,1f);
-        controller.assets.font.setScale(controller.assets.numberFontScale);
+        controller.assets.font.setScale(controller.assets.scaleLarge);
         controller.assets.font.drawWrapped(batch, exp + "", bounds.x + bounds.width * 0.77f, bounds.y + bounds.height * 0.52f, bounds.width * 0.28f, BitmapFont.HAlignment.LEFT);
 
-        user.avatar.draw(batch, delta, portraitBounds.x, portraitBounds.y, portraitBounds.width);
+        user.avatar.drawBackdrop(batch, delta, portraitBounds.x, portraitBounds.y, portraitBounds.width);
     }
 
     @Override
@@ -239,16 +239,16 @@ public class SlideUserRankings extends Slide {
         // Menu buttons respond only while the menu is open or still retracting.
         if (expanded) {
             if (playButton.isTapped()) {
-                controller.transitionManager.setSelectedUser(user);
+                controller.transitionManager.setTransitionUser(user);
                 controller.gameState.setUser(user);
-                controller.transitionManager.changeState(GameController.GameStateType.USER, false);
+                controller.transitionManager.transitionTo(GameController.GameStateType.USER, false);
                 collapse();
             } else if (challengeButton.isTapped()) {
-                controller.transitionManager.setSelectedUser(user);
+                controller.transitionManager.setTransitionUser(user);
                 controller.gameState.setUser(user);
-                controller.transitionManager.changeState(GameController.GameStateType.CHALLENGE, false);
+                controller.transitionManager.transitionTo(GameController.GameStateType.CHALLENGE, false);
                 // The state changes before the challenge starts, and the menu closes afterwards.
-                controller.challengeManager.startChallenge(controller.gameState.challengeData, user);
+                controller.challengeManager.sendAsyncChallenge(controller.gameState.challenge, user);
                 collapse();
             }
         }
@@ -269,11 +269,11 @@ public class SlideUserRankings extends Slide {
             expanded = true;
             bouncing = true;
             retracting = false;
-            ratio = 0f;
+            elapsed = 0f;
             amplitude = 1f;
             playButton.setSettling(true);
             challengeButton.setSettling(true);
-            toggleButton.setBackground(controller.assets.collapseIconRegion);
+            toggleButton.setBackground(controller.assets.upArrowRegion);
         }
     }
 
@@ -284,20 +284,20 @@ public class SlideUserRankings extends Slide {
             expanded = true;
             bouncing = false;
             retracting = true;
-            ratio = 0f;
+            elapsed = 0f;
             amplitude = 1f;
-            toggleButton.setBackground(controller.assets.expandIconRegion);
+            toggleButton.setBackground(controller.assets.slideArrowDownRegion);
         }
     }
 
     @Override
     public void bounceMenu(float delta, boolean move) {
         // damped oscillation that settles the menu at its expanded size
-        ratio += delta;
-        // Amplitude is -0.17*ln(1.9*ratio). It is positive for ratio below about 0.526 and falls
+        elapsed += delta;
+        // Amplitude is -0.17*ln(1.9*elapsed). It is positive for elapsed below about 0.526 and falls
         // to 0 there, which ends the bounce.
-        amplitude = (float)Math.log(ratio*1.9f) * -0.17f;
-        menuBounds.y = expandedBounds.y + ((float)Math.cos(ratio*15f) * expandedBounds.height * amplitude);
+        amplitude = (float)Math.log(elapsed*1.9f) * -0.17f;
+        menuBounds.y = expandedBounds.y + ((float)Math.cos(elapsed*15f) * expandedBounds.height * amplitude);
         // The height is measured down from the row's bottom edge, so the menu grows downward.
         menuBounds.height = bounds.y - menuBounds.y;
         menuBounds.width = expandedBounds.width;
@@ -309,7 +309,7 @@ public class SlideUserRankings extends Slide {
         totalBounds.set(headerBounds.x, menuBounds.y, headerBounds.width, headerBounds.height + menuBounds.height);
         if (move) {
             // The scroller refresh reflows the pane after the row's total height changes.
-            pane.scroller.refresh();
+            pane.scroller.layoutPanes();
         }
     }
 
@@ -336,7 +336,7 @@ public class SlideUserRankings extends Slide {
         }
         totalBounds.set(headerBounds.x, menuBounds.y, headerBounds.width, headerBounds.height + menuBounds.height);
         if (move) {
-            pane.scroller.refresh();
+            pane.scroller.layoutPanes();
         }
     }
 
@@ -366,7 +366,7 @@ public class SlideUserRankings extends Slide {
 
                 touchPoint.x = -99;
                 touchPoint.y = -99;
-                if (tapSound != null && controller.userPrefs.isSoundEnabled()) {
+                if (tapSound != null && controller.userPrefs.isSoundOn()) {
                     tapSound.play();
                 }
 

@@ -37,7 +37,7 @@ public class Bubble
         initialized = true;
         guideButton = new Button(controller             , controller.screenWidth * .59f             ,controller.screenHeight * .68f,
                 controller.screenWidth * .1f        ,controller.screenHeight * .15f, true);
-        guideButton.setBackground(controller.assets.bubbleBackground);
+        guideButton.setBackground(controller.assets.numberBubbleRegion);
         guideButton.setColor(new Color(1,1,1,1));
         guideButton.setWobbleMaxX(1.9f);
         guideButton.setWobbleMaxY(1.9f);

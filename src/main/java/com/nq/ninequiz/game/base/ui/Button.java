@@ -32,7 +32,7 @@ public class Button
     BitmapFont.HAlignment alignment;
     Random random;
     public boolean pressed;
-    boolean disabled, touched, wobbling, pulsing, settling, keepAspect, hasImage, hasGlitter, hasBubble, hasBadge, inset;
+    boolean disabled, touched, wobbling, pulsing, settling, keepAspect, hasImage, hasGlitter, hasBubble, hasBadge, inset, hidden;
     public String text;
     public Color color, imageColor;
     float progress, wobbleX, wobbleY, wobbleMaxX, wobbleMaxY, angle, time, fontScale, textOffsetY, textIndent, aspectRatio, badgeAspect, idleTime;
@@ -243,6 +243,10 @@ public class Button
             this.baseBounds.height = this.bounds.width * bgAspect;
         }
     }
+    public void setVisible(boolean visible)
+    {
+        this.hidden = !visible;
+    }
     public void setClickSound(Sound sound)
     {
         this.clickSound = sound;
@@ -267,6 +271,8 @@ public class Button
     }
     public void draw(SpriteBatch batch, float dt)
     {
+        if(hidden)
+            return;
         // Only one animation should be active at a time, since each one overwrites drawBounds.
         idleTime += dt;
         if(this.wobbling)
@@ -576,7 +582,7 @@ public class Button
                         this.wobbleX = this.wobbleMaxX;
                         this.wobbleY = this.wobbleMaxY;
                     }
-                    if(clickSound != null && controller.userPrefs.isSoundEnabled())
+                    if(clickSound != null && controller.userPrefs.isSoundOn())
                         clickSound.play();
                     idleTime = 0;
                     return true;

@@ -63,7 +63,7 @@ public class Glitterer {
 			this.index = i;
 			this.baseX = x;
 			this.baseY = y;
-			this.region = controller.assets.starRegion;
+			this.region = controller.assets.glitterRegion;
 			this.sprite = new Sprite(region);
 			
 			time = 0f;

@@ -44,6 +44,8 @@ public class Pane {
     String previousQuery;
     String query;
     public List<Slide> filteredSlides; 
+    public boolean selectionEnabled;
+    public float selectionX;
     
     public Pane(GameController controller) {
     	this.controller = controller;
@@ -73,7 +75,7 @@ public class Pane {
     public void enableSearch() {
     	filtering = true;
     	searchField = new InputField(controller);
-        searchField.setBackground(controller.assets.inputBackground);
+        searchField.setBackground(controller.assets.textInputBgRegion);
         searchField.setBounds(controller.screenWidth * 0.1f, controller.screenHeight * 0.64f, controller.screenWidth * 0.8f, controller.screenWidth * 0.1f);
         searchField.setHint("search");
         searchField.setMaxLength(100);
@@ -115,7 +117,7 @@ public class Pane {
     	if (title.length() < 1) {
     		titleHeight = 0f;
     	} else {
-    		controller.assets.font.setScale(controller.assets.fontScale);
+    		controller.assets.font.setScale(controller.assets.scaleMedium);
     		titleBounds = controller.assets.font.getWrappedBounds(title, bounds.width);
     		titleHeight = titleBounds.height;
     	}
@@ -126,7 +128,7 @@ public class Pane {
     	if (subtitle.length() < 1) {
     		subtitleHeight = 0;
     	} else {
-    		controller.assets.font.setScale(controller.assets.fontScale * 0.7f);
+    		controller.assets.font.setScale(controller.assets.scaleMedium * 0.7f);
     		subtitleBounds = controller.assets.font.getWrappedBounds(subtitle, bounds.width);
     		subtitleHeight = subtitleBounds.height;
     		// This adds a small gap below the subtitle. An empty subtitle adds neither height nor
@@ -177,14 +179,14 @@ public class Pane {
 	    	batch.setColor(background);
 	    	batch.draw(backgroundRegion, bounds.x, bounds.y, bounds.width, bounds.height);
 	    	batch.setColor(1f, 1f, 1f, 0.55f);
-	    	batch.draw(controller.assets.shadeRegion, bounds.x, bounds.y, bounds.width, controller.screenHeight * 0.03f);
+	    	batch.draw(controller.assets.paneShadowRegion, bounds.x, bounds.y, bounds.width, controller.screenHeight * 0.03f);
     	}
     	
     	batch.setColor(Color.WHITE);
     	controller.assets.font.setColor(Color.BLACK);
-    	controller.assets.font.setScale(controller.assets.fontScale);
+    	controller.assets.font.setScale(controller.assets.scaleMedium);
     	controller.assets.font.drawWrapped(batch, title, bounds.x, bounds.y + bounds.height - controller.screenHeight * 0.02f, bounds.width, BitmapFont.HAlignment.CENTER);
-    	controller.assets.font.setScale(controller.assets.fontScale * 0.68f);
+    	controller.assets.font.setScale(controller.assets.scaleMedium * 0.68f);
     	controller.assets.font.drawWrapped(batch, subtitle, bounds.x, bounds.y + bounds.height - controller.screenHeight * 0.039f - titleHeight, bounds.width, BitmapFont.HAlignment.CENTER);
 
     	for (Slide s : visibleSlides) {
@@ -206,7 +208,7 @@ public class Pane {
     	}
     	
     	if (hasButton) {
-    		controller.assets.font.setScale(controller.assets.fontScale);
+    		controller.assets.font.setScale(controller.assets.scaleMedium);
 	    	this.titleBounds = controller.assets.font.getWrappedBounds(title, bounds.width);
     		button.setBoundsKeepAspect(bounds.x + bounds.width * 0.5f - this.titleBounds.width * 0.5f - button.bounds.width * 1.2f, bounds.y + bounds.height - controller.screenHeight * 0.01f - button.bounds.height, controller.screenWidth * 0.07f, controller.screenHeight, true);
     		button.draw(batch, deltaTime);
@@ -214,7 +216,7 @@ public class Pane {
     	
     	if (titleHeight > 0f) {
 	    	batch.setColor(1f, 1f, 1f, 0.18f);
-	    	batch.draw(controller.assets.titleShadeRegion, bounds.x, bounds.y + bounds.height - (titleHeight + subtitleHeight) - controller.screenHeight * 0.04f, bounds.width, titleHeight + subtitleHeight + controller.screenHeight * 0.04f);
+	    	batch.draw(controller.assets.slideShadowRegion, bounds.x, bounds.y + bounds.height - (titleHeight + subtitleHeight) - controller.screenHeight * 0.04f, bounds.width, titleHeight + subtitleHeight + controller.screenHeight * 0.04f);
     	}
     }
     
@@ -241,13 +243,34 @@ public class Pane {
     	}
     }
     
+    /**
+     * Called by the scroller when a drag starts: a row touched at the start of a drag must not
+     * count as tapped, and the search stays as it is.
+     */
     public void hide() {
+    	for (Slide s : slides) {
+    		s.deselect();
+    	}
+    }
+    
+    public void stopSearch() {
 		if (filtering) {
 			// Clears input processing, which was presumably used by the search field, and then
 			// stops filtering.
 			Gdx.input.setInputProcessor(null);
 			filtering = false;
 		}
+    }
+    
+    /**
+     * Lets the rows toggle their own check mark; selectionX is where the check column begins.
+     */
+    public void enableSelection() {
+    	selectionEnabled = true;
+    }
+    
+    public void setSelectionX(float x) {
+    	selectionX = x;
     }
     
     public void filterSlides(String query) {

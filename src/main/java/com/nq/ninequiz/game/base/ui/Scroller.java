@@ -133,18 +133,19 @@ public class Scroller {
 	public void addCategoryPane(Pane pane, String name, List<Category> categories, Color color){
 		
 		pane.init(this);
+		// Puts the pane's top at the current stacking position with zero height, and slides then
+		// grow it. The trailing zero terms have no effect. Set before the title, which wraps at
+		// this width.
+		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		pane.setTitle(name);
 		pane.setBackground(color);
-		// Puts the pane's top at the current stacking position with zero height, and slides then
-		// grow it. The trailing zero terms have no effect.
-		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		
 		if(pane instanceof PaneSide){
 			
 			PaneSide p = (PaneSide)pane;
 			for(Category item : categories){
 				SlideSide slide = new SlideSide(game);
-				slide.initSide(item, p.bounds.x, p.bounds.y, p.bounds.width, p);
+				slide.initialize(item, p.bounds.x, p.bounds.y, p.bounds.width, p);
 				p.addSlide(slide);
 			}
 			
@@ -169,18 +170,18 @@ public class Scroller {
 	public void addEmptyPane(Pane pane, String name, Color color){
 		
 		pane.init(this);
+		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		pane.setTitle(name);
 		pane.setBackground(color);
-		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		
 	}
 	
 	public void addBadgePane(Pane pane, String name, List<Badge> badges, Color color, boolean showUnlock){
 	
 		pane.init(this);
+		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		pane.setTitle(name);
 		pane.setBackground(color);
-		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		
 		for(Badge item : badges){
 			SlideBadge slide = new SlideBadge(game);
@@ -193,9 +194,9 @@ public class Scroller {
 	public void addBadgeTitlePane(Pane pane, String name, List<Badge> badges, List<Title> titles, Color color, int chooseTitle){
 		
 		pane.init(this);
+		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		pane.setTitle(name);
 		pane.setBackground(color);
-		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 				
 		for(Badge item : badges){
 			SlideBadge slide = new SlideBadge(game);
@@ -214,9 +215,9 @@ public class Scroller {
 	public void addTitlePane(Pane pane, String name, List<Title> titles, Color color, boolean showUnlock, String cost){
 	
 		pane.init(this);
+		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		pane.setTitle(name);
 		pane.setBackground(color);
-		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		
 		for(Title item : titles){
 			SlideTitle slide = new SlideTitle(game);
@@ -229,9 +230,9 @@ public class Scroller {
 	public void addUserPane(Pane pane, String name, List<UserNq> users, Color color, boolean showUnlock, boolean showCategory){
 		
 		pane.init(this);
+		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		pane.setTitle(name);
 		pane.setBackground(color);
-		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		
 		for(UserNq item : users){
 			SlideUser slide = new SlideUser(game);
@@ -244,9 +245,9 @@ public class Scroller {
 	public void addGraphUserPane(Pane pane, String name, List<GraphUserNq> users, Color color, int chooseScoper, float top){
 		
 		pane.init(this);	
+		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		pane.setTitle(name);
 		pane.setBackground(color);
-		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 
 		int idx = 0;
 		// A null list yields a titled pane with no slides. Lists in methods without this check
@@ -266,9 +267,9 @@ public class Scroller {
 		Gdx.app.log("NQ", "initStatsPane");
 		
 		pane.init(this);
+		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		pane.setTitle(name);
 		pane.setBackground(color);
-		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		
 		SlideStats slide = new SlideStats(game);
 		slide.setup(pane.bounds.x, pane.bounds.y, pane.bounds.width, pane);
@@ -279,9 +280,9 @@ public class Scroller {
 	public void addPhoneContactPane(Pane pane, String name, List<PhoneContact> phonecontacts, Color color, int chooseScoper, long top){
 		
 		pane.init(this);	
+		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		pane.setTitle(name);
 		pane.setBackground(color);
-		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 
 		int idx = 0;
 		if(phonecontacts != null){
@@ -297,9 +298,9 @@ public class Scroller {
 	public void addStoreItemPane(Pane pane, String name, List<StoreItem> storeitems, Color color, char uncovered, boolean chooseScoper){
 		
 		pane.init(this);
+		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		pane.setTitle(name);
 		pane.setBackground(color);
-		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		if(storeitems != null){
 			for(StoreItem item : storeitems){
 				SlideStoreItem slide = new SlideStoreItem(game);
@@ -312,9 +313,9 @@ public class Scroller {
 	public void addChallengePane(Pane pane, String name, List<Challenge> users, Color color, boolean confirm, boolean decline, boolean cancel, boolean showCategory){
 
 		pane.init(this);
+		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		pane.setTitle(name);
 		pane.setBackground(color);
-		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		
 		if(users != null){
 			for(Challenge item : users){
@@ -328,9 +329,9 @@ public class Scroller {
 	public void addUserRankingPane(Pane pane, String name, List<UserNq> users, List<Integer> userscores, Color color){
 
 		pane.init(this);
+		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		pane.setTitle(name);
 		pane.setBackground(color);
-		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		
 		int count = 0;
 		for(UserNq item : users){
@@ -347,9 +348,9 @@ public class Scroller {
 	public void addRankedUserPane(Pane pane, String name, List<RankedUser> users, Color color, boolean showUnlock, long rankTime, float width){
 
 		pane.init(this);
+		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		pane.setTitle(name);
 		pane.setBackground(color);
-		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		
 		int count = 0;		
 		for(RankedUser item : users){
@@ -363,9 +364,9 @@ public class Scroller {
 	public void addThreadPane(Pane pane, String name, List<ThreadNq> threads, Color color, float width){
 
 		pane.init(this);
+		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		pane.setTitle(name);
 		pane.setBackground(color);
-		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		
 		int count = 0;		
 		for(ThreadNq item : threads){
@@ -379,9 +380,9 @@ public class Scroller {
 	public void addPostPane(Pane pane, String name, List<Post> posts, Color color, int chooseScoper){
 
 		pane.init(this);
+		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		pane.setTitle(name);
 		pane.setBackground(color);
-		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		
 		int idx = 0;		
 		for(Post item : posts){
@@ -395,9 +396,9 @@ public class Scroller {
 	public void addSettingPane(Pane pane, String name, List<String> settings, List<Boolean> values, Color color, int chooseScoper, int chooseTab, int chooseStack){
 
 		pane.init(this);
+		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		pane.setTitle(name);
 		pane.setBackground(color);
-		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		
 		int idx = 0;		
 		for(String item : settings){
@@ -413,9 +414,9 @@ public class Scroller {
 	public void addSideScoperPane(boolean showCategory, Pane pane, String name, List<String> scoperBoxes, Color color){
 		
 		pane.init(this);
+		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		pane.setTitle(name);
 		pane.setBackground(color);
-		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		
 		// Non-PaneSide panes get no slides here.
 		if(pane instanceof PaneSide){
@@ -423,7 +424,7 @@ public class Scroller {
 			PaneSide p = (PaneSide)pane;
 			for(String item : scoperBoxes){
 				SlideSideScoper slide = new SlideSideScoper(game);
-				slide.initSideScoper(item, p.bounds.x, p.bounds.y, p.bounds.width, p);
+				slide.initialize(item, p.bounds.x, p.bounds.y, p.bounds.width, p);
 				p.addSlide(slide);
 			}
 			
@@ -433,9 +434,9 @@ public class Scroller {
 	public void addScoperPane(boolean showCategory, Pane pane, String name, List<String> scoperBoxes, Color color, int chooseTab){
 		
 		pane.init(this);
+		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		pane.setTitle(name);
 		pane.setBackground(color);
-		pane.setBounds(this.bounds.x, this.bounds.y + this.bounds.height - this.layoutY - 0f, this.bounds.width, 0f);
 		
 		SlideScoper slide = new SlideScoper(game);
 		slide.setPane(pane);
@@ -552,7 +553,7 @@ public class Scroller {
 			// soundPlayed is reset only when a new drag starts, so the sound plays at most once
 			// per drag and its coast.
 			if(!soundPlayed){
-				game.assets.playSound(game.assets.scrollSound);
+				game.assets.playSound(game.assets.scrollHeavySound);
 				soundPlayed = true;
 			}
 			scrollY += velocity;
@@ -597,6 +598,14 @@ public class Scroller {
 			}
 		}
 		
+	}
+	
+	/**
+	 * Back to the top without dropping the panes, unlike clearPanes.
+	 */
+	public void resetScroll(){
+		scrollY = 0f;
+		layoutPanes();
 	}
 	
 	public List<Pane> getPanes(){

@@ -78,7 +78,7 @@ public class Slide {
 		normalColor = new Color(1.0f, 1.0f, 1.0f, 1.0f);
 		pressedColor = new Color(0.9f, 0.9f, 0.9f, 1f);
 		
-		backgroundRegion = controller.assets.atlas.findRegion("ui/slideBg");
+		backgroundRegion = controller.assets.gameAtlas.findRegion("ui/slideBg");
 		
 		touchPoint = new Vector2(0,0);
 		
@@ -116,7 +116,7 @@ public class Slide {
 		this.title = category.name;
 		this.setPane(pane);
 		
-		textScale = controller.assets.slideTextScale;
+		textScale = controller.assets.scaleMedium;
 		
 		// Only titles longer than 16 characters are measured; shorter ones keep the default scale
 		// even if they are wide.
@@ -164,7 +164,7 @@ public class Slide {
 		// retractMenu also returns to.
 		menuBounds.set(expandedBounds.x, bounds.y, expandedBounds.width, 0);
 		
-		tapSound = controller.assets.clickSound;
+		tapSound = controller.assets.bubblePressSound;
 		
 		String name = title.toLowerCase();
 		
@@ -190,23 +190,23 @@ public class Slide {
 		icon.setPressedColor(new Color(1,1,1,1));
 		icon.setSettling(true);
 		icon.setText(" ");
-		icon.setClickSound(controller.assets.clickSound);
+		icon.setClickSound(controller.assets.bubblePressSound);
 		
-		TextureRegion arrowRegion = controller.assets.arrowRegion;
+		TextureRegion arrowRegion = controller.assets.slideArrowRightRegion;
 		
 		float arrowHeight = bounds.height * 0.45f;
 		float arrowWidth = arrowHeight * (arrowRegion.getRegionWidth() / (float)arrowRegion.getRegionHeight());
 		
 		arrowButton = new Button(controller, bounds.x+bounds.width*0.72f, bounds.y+bounds.height*0.05f, arrowWidth, arrowHeight, false);
-		if(category.isLocked()) arrowButton.setBackground(controller.assets.arrowLockedRegion);
-		else arrowButton.setBackground(controller.assets.arrowRegion);
+		if(category.isLocked()) arrowButton.setBackground(controller.assets.lockRegion);
+		else arrowButton.setBackground(controller.assets.slideArrowRightRegion);
 		arrowButton.setColor(new Color(1, 1, 1, 1));
 		arrowButton.setPressedColor(new Color(1, 1, 1, 1));
 		arrowButton.setSettling(true);
 		arrowButton.setText(" ");
-		arrowButton.setClickSound(controller.assets.clickSound);
+		arrowButton.setClickSound(controller.assets.bubblePressSound);
 		
-		TextureRegion toggleRegion = controller.assets.expandIconRegion;
+		TextureRegion toggleRegion = controller.assets.slideArrowDownRegion;
 		
 		float toggleHeight = bounds.height * 0.40f;
 		float toggleWidth = toggleHeight * (toggleRegion.getRegionWidth() / (float)toggleRegion.getRegionHeight());
@@ -215,7 +215,7 @@ public class Slide {
 		toggleButton.setColor(new Color(0.3f, 0.3f, 0.3f, 1));
 		toggleButton.setSettling(true);
 		toggleButton.setText(" ");
-		toggleButton.setClickSound(controller.assets.clickSound);
+		toggleButton.setClickSound(controller.assets.bubblePressSound);
 		totalBounds.set(headerBounds.x, menuBounds.y, headerBounds.width, (headerBounds.height+menuBounds.height));
 		
 		buttons.add(icon);
@@ -230,18 +230,23 @@ public class Slide {
 		
 	}
 	
+	// Pane.refreshSlides calls this so a slide can redraw state it shows from elsewhere
+	public void refresh(){
+		
+	}
+	
 	public void createMenuButtons(){
-		TextureRegion		playRegion = controller.assets.playIconRegion;
-		TextureRegion		playBackgroundRegion = controller.assets.menuButtonRegion;
+		TextureRegion		playRegion = controller.assets.newPlayNowRegion;
+		TextureRegion		playBackgroundRegion = controller.assets.buttonRegion;
 		
-		TextureRegion challengeRegion = controller.assets.atlas.findRegion("menuIcons/challenge");
-		TextureRegion challengeBackgroundRegion = controller.assets.menuButtonRegion;
+		TextureRegion challengeRegion = controller.assets.gameAtlas.findRegion("menuIcons/challenge");
+		TextureRegion challengeBackgroundRegion = controller.assets.buttonRegion;
 		
-		TextureRegion rankingsRegion = controller.assets.atlas.findRegion("menuIcons/ranking");
-		TextureRegion rankingsBackgroundRegion = controller.assets.menuButtonRegion;
+		TextureRegion rankingsRegion = controller.assets.gameAtlas.findRegion("menuIcons/ranking");
+		TextureRegion rankingsBackgroundRegion = controller.assets.buttonRegion;
 		
-		TextureRegion chatRegion = controller.assets.atlas.findRegion("menuIcons/wall");
-		TextureRegion chatBackgroundRegion = controller.assets.menuButtonRegion;
+		TextureRegion chatRegion = controller.assets.gameAtlas.findRegion("menuIcons/wall");
+		TextureRegion chatBackgroundRegion = controller.assets.buttonRegion;
 		
 		
 		// Created over the zero-height menu, so all four buttons start with zero height; layoutAt
@@ -255,7 +260,7 @@ public class Slide {
 		playButton.setSettling(true);
 		playButton.setText("Play Now");
 		playButton.setAlignment(BitmapFont.HAlignment.LEFT);
-		playButton.setClickSound(controller.assets.clickSound);
+		playButton.setClickSound(controller.assets.bubblePressSound);
 		
 		//challenge button
 		
@@ -267,7 +272,7 @@ public class Slide {
 		challengeButton.setSettling(true);
 		challengeButton.setText("Challenge");
 		challengeButton.setAlignment(BitmapFont.HAlignment.LEFT);
-		challengeButton.setClickSound(controller.assets.clickSound);
+		challengeButton.setClickSound(controller.assets.bubblePressSound);
 		
 		//rankings button
 		rankingsButton = new Button(controller, menuBounds.x+menuBounds.width*0.02f, menuBounds.y+menuBounds.height*0.52f, menuBounds.width*0.47f, menuBounds.height*0.3f, false);
@@ -278,7 +283,7 @@ public class Slide {
 		rankingsButton.setSettling(true);
 		rankingsButton.setText("Rankings");
 		rankingsButton.setAlignment(BitmapFont.HAlignment.LEFT);
-		rankingsButton.setClickSound(controller.assets.clickSound);
+		rankingsButton.setClickSound(controller.assets.bubblePressSound);
 		
 		//chat button
 		wallButton = new Button(controller, menuBounds.x+menuBounds.width*0.02f, menuBounds.y+menuBounds.height*0.52f, menuBounds.width*0.47f, menuBounds.height*0.3f, false);
@@ -289,7 +294,7 @@ public class Slide {
 		wallButton.setSettling(true);
 		wallButton.setText("Wall");
 		wallButton.setAlignment(BitmapFont.HAlignment.LEFT);
-		wallButton.setClickSound(controller.assets.clickSound);
+		wallButton.setClickSound(controller.assets.bubblePressSound);
 
 		buttons.add(playButton);
 		buttons.add(challengeButton);
@@ -354,8 +359,8 @@ public class Slide {
 		// uses it to space slides.
 		totalBounds.set(headerBounds.x, menuBounds.y, headerBounds.width, (headerBounds.height+menuBounds.height));
 		
-		if(category.isLocked()) arrowButton.setBackground(controller.assets.arrowLockedRegion);
-		else arrowButton.setBackground(controller.assets.arrowRegion);
+		if(category.isLocked()) arrowButton.setBackground(controller.assets.lockRegion);
+		else arrowButton.setBackground(controller.assets.slideArrowRightRegion);
 	}
 	
 	public void render(SpriteBatch sb, float delta){
@@ -364,7 +369,7 @@ public class Slide {
 		
 		if(expanded){
 			sb.setColor(0, 0, 0, 0.45f);
-			if(!compact) sb.draw(controller.assets.menuPanelRegion, menuBounds.x, menuBounds.y, menuBounds.width, menuBounds.height);
+			if(!compact) sb.draw(controller.assets.paneRegion, menuBounds.x, menuBounds.y, menuBounds.width, menuBounds.height);
 			
 			// Menu labels fade in with the menu's open fraction, capped at 1 because the bounce
 			// can push the height past expandedBounds.
@@ -374,22 +379,22 @@ public class Slide {
 			controller.assets.font.setColor(0, 0, 0, a);
 
 			playButton.draw(sb, delta);
-			playButton.drawScaledLabel(sb, controller.assets.font, 0.55f, controller.assets.labelTextScale);
+			playButton.drawScaledLabel(sb, controller.assets.font, 0.55f, controller.assets.scaleMedium);
 			
 			challengeButton.draw(sb, delta);
-			challengeButton.drawScaledLabel(sb, controller.assets.font, 0.55f, controller.assets.labelTextScale);
+			challengeButton.drawScaledLabel(sb, controller.assets.font, 0.55f, controller.assets.scaleMedium);
 			
 			rankingsButton.draw(sb, delta);
-			rankingsButton.drawScaledLabel(sb, controller.assets.font, 0.55f, controller.assets.labelTextScale);
+			rankingsButton.drawScaledLabel(sb, controller.assets.font, 0.55f, controller.assets.scaleMedium);
 			
 			wallButton.draw(sb, delta);
-			wallButton.drawScaledLabel(sb, controller.assets.font, 0.55f, controller.assets.labelTextScale);
+			wallButton.drawScaledLabel(sb, controller.assets.font, 0.55f, controller.assets.scaleMedium);
 		}
 		
 		sb.setColor(normalColor);
 		
 		if(pressed)	sb.setColor(pressedColor);
-		sb.draw(controller.assets.slideRegion, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);
+		sb.draw(controller.assets.slideShadowRegion, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);
 		
 		
 		controller.assets.font.setColor(0, 0, 0, 1f);
@@ -407,16 +412,16 @@ public class Slide {
 	 * tap starts a challenge at once, and anywhere else it toggles the menu.
 	 */
 	public void activate(){
-		controller.assets.playSound(controller.assets.clickSound);
+		controller.assets.playSound(controller.assets.bubblePressSound);
 		
 		if(category.isReady()){
-			controller.transitionManager.setCategory(category);
-			controller.transitionManager.changeState(GameController.GameStateType.CATEGORY_OVERVIEW, false);
+			controller.transitionManager.setTransitionCategory(category);
+			controller.transitionManager.transitionTo(GameController.GameStateType.CATEGORY_OVERVIEW, false);
 		}else{
-			if(controller.gameState.type == GameController.GameStateType.CATEGORIES_ALL_CHALLENGE){
-				controller.transitionManager.setCategory(category);
-				controller.transitionManager.changeState(GameController.GameStateType.CHALLENGE, false);
-				controller.challengeManager.startChallenge(category, controller.gameState.challengeTarget);
+			if(controller.gameState.state == GameController.GameStateType.CATEGORIES_ALL_CHALLENGE){
+				controller.transitionManager.setTransitionCategory(category);
+				controller.transitionManager.transitionTo(GameController.GameStateType.CHALLENGE, false);
+				controller.challengeManager.sendAsyncChallenge(category, controller.gameState.user);
 			}else{
 				if(expanded) collapse();
 				else expand();
@@ -431,9 +436,9 @@ public class Slide {
 	public void handleInput(){
 		
 		if(arrowButton.isTapped()){
-			controller.userPrefs.updateCategory(category);
+			controller.userPrefs.toggleFavorite(category);
 			controller.homeGroup.refresh();
-			pane.scroller.updateLayout();
+			pane.scroller.layoutPanes();
 		}else if(toggleButton.isTapped()){
 			activate();
 		}else if(!isButtonPressed() && wasTapped()){
@@ -443,24 +448,24 @@ public class Slide {
 		if(expanded){
 			if(playButton.isTapped()) {
 				Gdx.app.log("NQ", "Slide play button pushed: "+title);
-				controller.transitionManager.setCategory(category);
-				controller.transitionManager.changeState(GameController.GameStateType.FIND_OPPONENT, false);
+				controller.transitionManager.setTransitionCategory(category);
+				controller.transitionManager.transitionTo(GameController.GameStateType.FIND_OPPONENT, false);
 				collapse();
 			}else if(challengeButton.isTapped()) {
 				Gdx.app.log("NQ", "Slide challenge button pushed: "+title);
-				controller.transitionManager.setCategory(category);
-				controller.transitionManager.changeState(GameController.GameStateType.CHALLENGE_FRIENDS, false);
+				controller.transitionManager.setTransitionCategory(category);
+				controller.transitionManager.transitionTo(GameController.GameStateType.CHALLENGE_FRIENDS, false);
 				collapse();
 			}else if(rankingsButton.isTapped()) {
 				Gdx.app.log("NQ", "Slide rankings button pushed: "+title);
-				controller.transitionManager.setCategory(category);
-				controller.transitionManager.changeState(GameController.GameStateType.RANKINGS, false);
+				controller.transitionManager.setTransitionCategory(category);
+				controller.transitionManager.transitionTo(GameController.GameStateType.RANKINGS, false);
 				collapse();
 				
 			}else if(wallButton.isTapped()) {
 				Gdx.app.log("NQ", "Slide chat button pushed: "+title);
-				controller.transitionManager.setCategory(category);
-				controller.transitionManager.changeState(GameController.GameStateType.WALL_OVERVIEW, false);
+				controller.transitionManager.setTransitionCategory(category);
+				controller.transitionManager.transitionTo(GameController.GameStateType.WALL_OVERVIEW, false);
 				collapse();
 			}
 		}
@@ -497,7 +502,7 @@ public class Slide {
 			rankingsButton.setSettling(true);
 			wallButton.setSettling(true);
 			
-			toggleButton.setBackground(controller.assets.collapseIconRegion);
+			toggleButton.setBackground(controller.assets.upArrowRegion);
 			
 		}
 	}
@@ -515,7 +520,7 @@ public class Slide {
 			elapsed = 0;
 			amplitude = 1.0f;
 			
-			toggleButton.setBackground(controller.assets.expandIconRegion);
+			toggleButton.setBackground(controller.assets.slideArrowDownRegion);
 		}
 	}
 	
@@ -546,7 +551,7 @@ public class Slide {
 		}
 		
 		totalBounds.set(headerBounds.x, menuBounds.y, headerBounds.width, (headerBounds.height+menuBounds.height));
-		if(stopSearch) pane.scroller.updateLayout();
+		if(stopSearch) pane.scroller.layoutPanes();
 	}
 	
 	/**
@@ -572,7 +577,7 @@ public class Slide {
 		
 		totalBounds.set(headerBounds.x, menuBounds.y, headerBounds.width, (headerBounds.height+menuBounds.height));
 		
-		if(stopSearch) pane.scroller.updateLayout();
+		if(stopSearch) pane.scroller.layoutPanes();
 	}
 	
 	public boolean isButtonPressed(){
