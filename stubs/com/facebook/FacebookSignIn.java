@@ -1,0 +1,19 @@
+// Stand-in for Facebook sign-in (no Facebook app or server here): signs in the user a test or try gave, else the sign-in is cancelled.
+package com.facebook;
+
+public class FacebookSignIn {
+
+    private String name;
+    private String id;
+
+    /** The Facebook user that the next sign-in returns, as a test or try gives it. */
+    public void setUser(String name, String id) {
+        this.name = name;
+        this.id = id;
+    }
+
+    /** The signed-in user as {name, id}, or null when the sign-in is cancelled. */
+    public String[] signIn() {
+        return name == null ? null : new String[] { name, id };
+    }
+}
