@@ -368,8 +368,8 @@ public class AssetCacher{
 
 						item.setLoadState(LoadState.DOWNLOADING);
 					}
-					//See if the item exists in the file system yet
-					else if ( (useExternalStorage ? Gdx.files.external( item.targetPath ).exists() : Gdx.files.local( item.targetPath ).exists() ))
+					//See if the item exists in the file system yet, where the downloader writes it and the loader reads it
+					else if ( new CustomFileHandleResolver().resolve( item.targetPath ).exists() )
 					{
 
 						item.setLoadState(LoadState.LOADING);

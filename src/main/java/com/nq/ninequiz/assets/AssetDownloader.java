@@ -23,6 +23,9 @@ public class AssetDownloader {
     CacheItem item;
     GameController gameController;
 
+    // Where the image files are fetched from; a try or a test can point it at this machine.
+    public static String baseUrl = "http://assets.example/game-open/";
+
 
 
 
@@ -93,7 +96,7 @@ public class AssetDownloader {
     {
         try
         {
-            String urlString = "http://assets.example/game-open/" + item.tag + "/";
+            String urlString = baseUrl + item.tag + "/";
             URL url = new URL(urlString + item.sourcePath );
 
             // gets the server output from connection
@@ -122,7 +125,7 @@ public class AssetDownloader {
             byte[] fileData = outputStream.toByteArray();
             FileHandle file = Gdx.files.external( item.targetPath );
             System.out.println( "Saving image to: " +  item.targetPath );
-            // Always writes to external storage, whichever storage root the cacher checks.
+            // Always writes to external storage.
             file.writeBytes( fileData, false);
             item.pending = true;
         }

@@ -202,6 +202,8 @@ public class BubbleGuide {
     }
 
     public void clearAll() {
+        paths.clear();
+        refresh();
     }
     
     /**

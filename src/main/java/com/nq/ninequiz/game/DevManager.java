@@ -23,6 +23,9 @@ public class DevManager {
     public boolean initialized;
     boolean overrideSet;
     public boolean debugEnabled;
+    // developer switches: no popups (info, badge, title, level), no 10 s limit on stats uploads
+    public boolean suppressPopups;
+    public boolean ignoreStatsThrottle;
     boolean panelVisible;
 
     Rectangle bottomBounds;
@@ -83,22 +86,22 @@ public class DevManager {
             if (Gdx.input.isKeyPressed(Input.Keys.DPAD_RIGHT)) {
                 if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
                 
-                    // The quiz type is set before prepare and can then be changed by the state
+                    // The quiz type is set before onOpen and can then be changed by the state
                     // checks below.
                     controller.initializer.currentQuiz.setType(Quiz.QuizType.REGULAR);
                     controller.quizGroup.reset();
-                    controller.quizGroup.prepare();
+                    controller.quizGroup.onOpen();
                     if (controller.gameState.state == GameController.GameStateType.FIND_OPPONENT) {
                         controller.initializer.currentQuiz.setType(Quiz.QuizType.REGULAR);
                         UserNq user = controller.initializer.currentUser;
-                        controller.findOpponentGroup.setOpponent(user.username, user.userId, false);
+                        controller.findOpponentGroup.startMatch(user.username, user.userId, false);
                     }
                     if (controller.gameState.state == GameController.GameStateType.CHALLENGE) {
                         controller.initializer.currentQuiz.setType(Quiz.QuizType.REALTIME_CHALLENGE);
                         controller.challengeOpponentGroup.setOpponent(controller.gameState.user.username, controller.gameState.user.userId, true);
                         controller.challengeManager.startRealtimeMatch(controller.gameState.user);
                     }
-                    controller.quizGroup.start();
+                    controller.quizGroup.startQuestion2();
                 }
             }
             // One begin/end pair wraps all debug drawing, including the button, so nothing here

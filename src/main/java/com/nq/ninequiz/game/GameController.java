@@ -313,12 +313,14 @@ public class GameController implements ApplicationListener {
 		devManager.initLayout();
 
 		loginMainGroup.build();
+		avatarBirthdayGroup.initialize();
 		homeGroup.init();
 		categoriesAllGroup.init();
 		categoryOverviewGroup.init();
 		topicsGroup.initialize();
 		topicThreadsGroup.initialize();
 		postGroup.init();
+		wallOverviewGroup.init();
 		findOpponentGroup.initialize();
 		quizGroup.init();
 		resultsGroup.initialize();
@@ -573,6 +575,7 @@ public class GameController implements ApplicationListener {
 			break;
 		case FIND_OPPONENT:
 			findOpponentGroup.render(batch, delta);
+			powerupManager.render(batch, delta);
 			break;
 		case QUIZ:
 			quizGroup.render(batch, delta);
@@ -583,6 +586,7 @@ public class GameController implements ApplicationListener {
 			break;
 		case CHALLENGE:
 			challengeOpponentGroup.render(batch, delta);
+			powerupManager.render(batch, delta);
 			break;
 		case CHALLENGE_FRIENDS:
 		case CHALLENGE_FRIENDS_NO_CATEGORY:
@@ -678,6 +682,10 @@ public class GameController implements ApplicationListener {
 			return;
 		}
 		if (gameState.state == GameStateType.LOGIN_WAIT || gameState.state == GameStateType.QUIZ) {
+			return;
+		}
+		// Back first closes the post being written.
+		if (gameState.state == GameStateType.THREAD_POSTS && postGroup.dismissInput()) {
 			return;
 		}
 		if (gameState.state == GameStateType.FIND_OPPONENT) {

@@ -582,14 +582,14 @@ public class Initializer {
 				gameController.leftFragment.refresh();
 			}
 			if (gameController.homeGroup != null) {
-				gameController.homeGroup.refresh();
+				gameController.homeGroup.requestRebuild();
 			}
 
 			if (gameController.topicsGroup != null) {
-				gameController.topicsGroup.refresh();
+				gameController.topicsGroup.populate();
 				// wallTopicsGroup is refreshed without its own null check and relies on being
 				// created together with topicsGroup.
-				gameController.wallTopicsGroup.refresh();
+				gameController.wallTopicsGroup.layout();
 			}
 			dataLoaded = false;
 

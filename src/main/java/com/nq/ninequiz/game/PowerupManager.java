@@ -123,6 +123,13 @@ public class PowerupManager {
         }
     }
 
+    /**
+     * Asks the server for the current powerup counts.
+     */
+    public void refresh() {
+        controller.netIntentManager.updatePowerups(-1, 0, false);
+    }
+
     public void refundPowerup() {
         if(powerupPending) {
             controller.alertManager.show("Powerup refunded");

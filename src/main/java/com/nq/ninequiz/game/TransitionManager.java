@@ -164,6 +164,9 @@ public class TransitionManager {
 		case WALL_OVERVIEW:
 			controller.wallOverviewGroup.hide();
 			break;
+		case FRIENDS:
+			controller.friendsGroup.hideContent();
+			break;
 		case QUIZ:
 			controller.quizGroup.reset();
 			break;
@@ -190,13 +193,11 @@ public class TransitionManager {
 			break;
 		case LOGIN_TYPE:
 			controller.loginTypeGroup.init();
+			controller.loginTypeGroup.restoreEmailField();
 			break;
 		case LOGIN_EXISTING:
 			controller.loginExistingGroup.init();
 			controller.loginExistingGroup.onShow();
-			break;
-		case AVATAR_BIRTHDAY:
-			controller.avatarBirthdayGroup.initialize();
 			break;
 		case HOME:
 			controller.homeGroup.requestRebuild();
@@ -225,9 +226,14 @@ public class TransitionManager {
 			break;
 		case THREAD_POSTS:
 			controller.postGroup.requestRebuild();
+			// The request names the thread's author; a thread known only by id has none yet.
+			if (controller.gameState.thread.getAuthor() != null) {
+				controller.netIntentManager.getPosts(null, controller.gameState.thread, false);
+			}
 			break;
 		case WALL_OVERVIEW:
-			controller.wallOverviewGroup.init();
+			controller.wallOverviewGroup.reloadRequested = true;
+			controller.netIntentManager.getWallOverview();
 			break;
 		case FIND_OPPONENT:
 			controller.findOpponentGroup.reset();
@@ -258,7 +264,9 @@ public class TransitionManager {
 			controller.achievementsGroup.refresh();
 			break;
 		case RANKINGS:
-			controller.rankingsGroup.requestRebuild();
+			// The week tab comes first, with its request.
+			controller.rankingsGroup.changeTab(0);
+			controller.rankingsGroup.refresh();
 			break;
 		case STORE:
 			// hide() is what fills the store's item list.

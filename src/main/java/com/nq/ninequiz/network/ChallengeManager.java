@@ -201,7 +201,7 @@ public class ChallengeManager {
 			gameController.netIntentManager.getAvatarInfo(fromUser, false);
 		}
 		receivedChallenge = challenge;
-		gameController.challengeFragment.showChallenge(fromUser, category, roomName);
+		gameController.challengeFragment.show(fromUser, category, roomName);
 		gameController.netIntentManager.getAsyncChallenges();
 	}
 
@@ -236,8 +236,8 @@ public class ChallengeManager {
 	public void onChallengerStartedMatch() {
 		gameController.alertManager.show("The challenger has already started the match, check your Challenges later for your turn");
 		receivedChallenge = null;
-		if (gameController.challengeFragment.visible) {
-			gameController.challengeFragment.hide();
+		if (gameController.challengeFragment.showing) {
+			gameController.challengeFragment.close();
 		}
 		
 	}
@@ -255,7 +255,7 @@ public class ChallengeManager {
 			} else if (startGamePending) {
 				gameController.transitionManager.transitionTo(GameController.GameStateType.CHALLENGE_MANAGER, false);
 				if (gameController.challengeManagerGroup!=null) {
-					gameController.challengeManagerGroup.selectTab(1);	
+					gameController.challengeManagerGroup.setRequestedTab(1);	
 				}
 				startGamePending = false;
 			}
@@ -274,8 +274,8 @@ public class ChallengeManager {
 	public void startGame2() {
 		if (Gdx.app != null)Gdx.app.log("NQ","ChallengeManager startGame()");
 		gameController.transitionManager.transitionTo(GameController.GameStateType.QUIZ, false);
-		if (gameController.challengeFragment.visible) {
-			gameController.challengeFragment.hide();
+		if (gameController.challengeFragment.showing) {
+			gameController.challengeFragment.close();
 		}
 		resetMatchTimer(); 
 		

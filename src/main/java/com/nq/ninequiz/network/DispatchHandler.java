@@ -198,7 +198,7 @@ public class DispatchHandler {
 	    			}
 			    	
 			    	if (controller.gameState.state == GameController.GameStateType.FIND_OPPONENT) {
-			    		controller.findOpponentGroup.setOpponent(params.getUtfString("opName"), Integer.valueOf(params.getUtfString("opId")), true);
+			    		controller.findOpponentGroup.startMatch(params.getUtfString("opName"), Integer.valueOf(params.getUtfString("opId")), true);
 			    		controller.initializer.currentQuiz.setAsyncMode(false);
 			    		controller.initializer.currentQuiz.setType(Quiz.QuizType.REGULAR);
 			    		return;
@@ -208,8 +208,8 @@ public class DispatchHandler {
 			    		controller.challengeManager.startRealtimeMatch(opponent);
 			    		return;
 			    	
-			    	} else if (controller.challengeFragment.active && opponent == controller.challengeFragment.opponent) {
-			    		controller.challengeFragment.onOpponentFound();
+			    	} else if (controller.challengeFragment.active && opponent == controller.challengeFragment.challenger) {
+			    		controller.challengeFragment.markAccepted();
 			    		controller.challengeManager.startRealtimeMatch(opponent);
 			    		return;
 			    	}
@@ -466,7 +466,7 @@ public class DispatchHandler {
 		    		user.updateStats(params, false);
 		    		
 		    		if (controller.gameState.user == user && controller.gameState.state == GameController.GameStateType.USER) {
-		    			controller.userGroup.refresh();
+		    			controller.userGroup.requestReload();
 		    		}
 		    	}	    	
 		    	
@@ -475,11 +475,11 @@ public class DispatchHandler {
 		    		nqSfsCode == NqSfsCodes.SEARCH_USERS_SUCCESS_BUT_LOTS.ordinal()) {
 		    		
 		    		controller.initializer.initSearchedOpponents(params);
-		    		controller.friendsGroup.refresh();
+		    		controller.friendsGroup.showSearch();
 		    	
 		    	} else if (nqSfsCode == NqSfsCodes.SEARCH_USERS_NONE_FOUND.ordinal()) {
 		    		controller.alertManager.show("No users found, please check your spelling.");
-		    		controller.friendsGroup.showNoResults();
+		    		controller.friendsGroup.stopSearch();
 		    	}
 		    	
 		    	// SEARCH_USERS_SUCCESS_BUT_LOTS has already loaded the results above. This adds a
@@ -580,7 +580,7 @@ public class DispatchHandler {
 		    		topic.loadThreads(params);
 		    		
 		    		if (controller.gameState.state == GameController.GameStateType.TOPIC_THREADS) {
-			    		controller.topicThreadsGroup.refresh();
+			    		controller.topicThreadsGroup.requestRebuild();
 			    	}
 		    	}
 		    	
@@ -593,7 +593,7 @@ public class DispatchHandler {
 			    	controller.initializer.initPosts(params);
 		    		controller.initializer.initThreads(params);
 		    		
-		    		controller.wallOverviewGroup.refresh();	    		
+		    		controller.wallOverviewGroup.reloadRequested = true;	    		
 		    	}		    	
 		    	
 		    } else if (intent == NetIntent.GETTING_POSTS) {
@@ -601,7 +601,7 @@ public class DispatchHandler {
 		    		int threadId = params.getInt("thread_id");
 		    		controller.initializer.getOrCreateThread(threadId).loadPosts(params);
 		    		
-		    		controller.postGroup.refresh();
+		    		controller.postGroup.requestRebuild();
 		    	}	    	
 		    	
 		    } else if (intent == NetIntent.ADDING_POST) {

@@ -133,7 +133,7 @@ public class NetIntentManager {
 									&& (item.intent != NetIntent.GETTING_RANDOM_OPPONENTS)
 									&& (item.intent != NetIntent.LOGGING_IN)) {
 								
-								if (game.devManager.showDebugAlerts) {
+								if (game.devManager.debugEnabled) {
 									game.alertManager.show("No internet response, attempting action again..." + item.intent.name());
 								}
 								else {

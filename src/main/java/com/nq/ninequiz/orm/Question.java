@@ -64,7 +64,7 @@ public class Question {
 	/**
 	 * Runs the timer while the question is open; when it runs out before the local player answers,
 	 * an empty answer is submitted. Returns true once the question is over: time is up, or the local
-	 * player has answered and the opponent has too (an asynchronous quiz waits for no one).
+	 * player has answered and, in a live match, the opponent has too.
 	 */
 	public boolean update(float delta) {
 		timeLeft -= delta;
@@ -74,7 +74,7 @@ public class Question {
 			submitAnswer(true, false, -1, responseTime, 0);
 		}
 
-		return timeLeft <= 0 || leftBadge.visible && (rightBadge.visible || quiz.isAsyncMode());
+		return timeLeft <= 0 || leftBadge.visible && (rightBadge.visible || !isLive());
 	}
 
 	/**
@@ -92,9 +92,16 @@ public class Question {
 
 		recordResponse(left, right, answer, time, score + bonus);
 
-		if (!quiz.isAsyncMode()) {
+		if (isLive()) {
 			quiz.controller.netIntentManager.sendQuizResponse(quiz, false);
 		}
+	}
+
+	/**
+	 * In a live match the opponent plays at the same time; an asynchronous challenge has none.
+	 */
+	boolean isLive() {
+		return quiz.getType() == Quiz.QuizType.REGULAR || quiz.getType() == Quiz.QuizType.REALTIME_CHALLENGE;
 	}
 
 	public void recordResponse(boolean left, boolean right, int score) {

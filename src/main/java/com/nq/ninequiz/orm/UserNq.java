@@ -470,7 +470,7 @@ public class UserNq {
 					
 					if (notifyEarned) {
 						if (qualified) {
-							controller.titleFragment.show(title, false, true);
+							controller.titleFragment.addTitle(title, false, true);
 							this.shareTitle(title);
 							// Set to "complete"
 							controller.assets.setState(controller.assets.complete);
@@ -700,7 +700,7 @@ public class UserNq {
 
 	public void onLevelUp(int currentLevel) {
 		if (this == controller.initializer.selfUser) {
-			controller.levelFragment.show(currentLevel, false, true, this);
+			controller.levelFragment.enqueue(currentLevel, false, true, this);
 			this.shareLevel(currentLevel);
 			controller.bubbleGuide.onLevelUp();
 		}

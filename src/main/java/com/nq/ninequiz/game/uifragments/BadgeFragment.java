@@ -178,7 +178,7 @@ public class BadgeFragment {
 	public void draw(SpriteBatch batch, float delta){
 		// During the results screen the popup waits until the results group has run for 2.1
 		// seconds; outside results it draws at once.
-		if (controller.gameState.state != GameController.GameStateType.RESULTS || !(controller.resultsGroup.getTime()<2.1f)){
+		if (controller.gameState.state != GameController.GameStateType.RESULTS || !(controller.resultsGroup.getElapsed()<2.1f)){
 			if (badges.size() > 0){
 				
 				controller.uiCamera.shake(elapsed);
@@ -383,7 +383,7 @@ public class BadgeFragment {
 	}
 	
 	public void handleInput(){
-		if (controller.gameState.state != GameController.GameStateType.RESULTS || !(controller.resultsGroup.getTime()<2.1f)){
+		if (controller.gameState.state != GameController.GameStateType.RESULTS || !(controller.resultsGroup.getElapsed()<2.1f)){
 			if (badges.size() > 0){
 				// Any queued badge makes the popup modal by claiming the input for this frame.
 				controller.inputConsumed = true;
@@ -441,7 +441,7 @@ public class BadgeFragment {
 	public void show(Badge badge, boolean isLocked, boolean checkmark,UserNq user){
 		// Set even when the badge is only queued, so it applies to whichever badge is shown next.
 		showCheckmark = checkmark;
-		if (!controller.devManager.popupsDisabled){
+		if (!controller.devManager.suppressPopups){
 			if (badges.size() <= 0){
 				badges.add(badge); users.add(user);
 				currentBadge = badges.get(0);

@@ -109,13 +109,13 @@ public class ChallengeFragment {
 	 * every state flag so the same instance can be reused.
 	 */
 	public void show(UserNq challenger, Category category, String note){
-		if (controller.leftFragment.isOpen){
+		if (controller.leftFragment.open){
 			controller.leftFragment.close();
 		}
-		if (controller.rightFragment.isOpen){
-			controller.rightFragment.close();
+		if (controller.rightFragment.open){
+			controller.rightFragment.closeMenu();
 		}
-		controller.powerupManager.hide();	
+		controller.powerupManager.resetButtons(0f);	
 		this.category = category;
 		this.challenger = challenger;
 		this.note = note;

@@ -828,7 +828,7 @@ public class InfoFragment
             // received. Badge achievements are awarded for every matching powerup.
             boolean hasShown = false;
 
-            for (Powerup powerup : controller.powerupManager.receivedPowerups)
+            for (Powerup powerup : currentType == InfoType.DAILY_BONUS ? controller.powerupManager.loginBonusPowerups : controller.powerupManager.specialDayPowerups)
             {
                 if (powerup.getType() == PowerupType.BADGE_SUPERMAN)
                 {
@@ -1482,20 +1482,20 @@ public class InfoFragment
             if (challenge.challengerScore > challenge.challengeeScore)
             {
                 bgColor.set(new Color(Color.valueOf("27bf00")));
-                int index = controller.random.nextInt((int) controller.resultsGroup.winMessages.size());
-                challengeMessage = controller.resultsGroup.winMessages.get(index);
+                int index = controller.random.nextInt((int) controller.resultsGroup.positiveMessages.size());
+                challengeMessage = controller.resultsGroup.positiveMessages.get(index);
             }
             else if (challenge.challengerScore < challenge.challengeeScore)
             {
                 bgColor.set(new Color(Color.valueOf("f67400")));
-                int index = controller.random.nextInt((int) controller.resultsGroup.loseMessages.size());
-                challengeMessage = controller.resultsGroup.loseMessages.get(index);
+                int index = controller.random.nextInt((int) controller.resultsGroup.negativeMessages.size());
+                challengeMessage = controller.resultsGroup.negativeMessages.get(index);
             }
             else
             {
                 bgColor.set(new Color(Color.valueOf("00dbce")));
-                int index = controller.random.nextInt((int) controller.resultsGroup.loseMessages.size());
-                challengeMessage = controller.resultsGroup.loseMessages.get(index);
+                int index = controller.random.nextInt((int) controller.resultsGroup.tieMessages.size());
+                challengeMessage = controller.resultsGroup.tieMessages.get(index);
             }
         }
 
@@ -1689,7 +1689,7 @@ public class InfoFragment
                     {
                         controller.actionResolver.signUpFacebook2();
                         controller.connectionManager.disableReconnect();
-                        controller.loginWaitGroup.show();
+                        controller.loginWaitGroup.restart();
                         awardDailyRewards();
                     }
                     break;
@@ -1744,7 +1744,7 @@ public class InfoFragment
                         // The category must be set before the state change to CHALLENGE.
                         controller.transitionManager.setTransitionCategory(controller.initializer.getOrCreateCategory(controller.gameState.challenge.categoryId));
                         controller.transitionManager.transitionTo(GameController.GameStateType.CHALLENGE, false);
-                        controller.challengeManager.sendAsyncChallenge(controller.initializer.selfUser, controller.gameState.user);
+                        controller.challengeManager.sendAsyncChallenge(controller.gameState.category, controller.gameState.user);
                         awardDailyRewards();
                     }
                     else if (xpInfoButton.isTappedEnlarged())
@@ -1774,8 +1774,6 @@ public class InfoFragment
             }
             switch (currentType)
             {
-                case DAILY_BONUS:
-                case SPECIAL_DAY_BONUS:
                 case FACEBOOK_SETTINGS:
                     if (controller.connectionManager.getAuthType() == ConnectionManager.AuthType.FACEBOOK)
                     {
@@ -1831,12 +1829,11 @@ public class InfoFragment
                             controller.actionResolver.signUpFacebook2();
                             controller.connectionManager.disableReconnect();
 
-                            controller.loginWaitGroup.show();
+                            controller.loginWaitGroup.restart();
                             awardDailyRewards();
                         }
                     }
                     break;
-                case GOOGLE_PLUS:
                 case SIGN_OUT:
                     if (yesButton.isTapped())
                     {

@@ -47,7 +47,7 @@ public class LeftFragment {
 		paneBounds = new Rectangle();
 		closedBounds = new Rectangle();
 		
-		float height = controller.topFragment.bounds.y;
+		float height = controller.topFragment.position.y;
 		openBounds.set(0, 0, controller.screenWidth*0.49f, height);
 		closedBounds.set(0 - openBounds.width, 0, openBounds.width, height);
 		paneBounds.set(closedBounds);
@@ -91,6 +91,20 @@ public class LeftFragment {
 	
 	public void close(){
 		if (open)closing = true;
+	}
+	
+	/**
+	 * Builds the category rows again from initializer.categoryList, which loads after the menu;
+	 * the Random/Hot/Search rows and the open state stay.
+	 */
+	public void refresh(){
+		scroller.clearPanes();
+		scroller.setBounds(paneBounds.x, paneBounds.y, paneBounds.width, paneBounds.height);
+		scroller.addPane(sidePane);
+		contentPane = new PaneSide(controller);
+		scroller.addCategoryPane(contentPane, " ", controller.initializer.categoryList, new Color(1.0f, 1.0f, 1.0f, 0.0f));
+		scroller.addPane(contentPane);
+		syncScroller();
 	}
 	
 	public void render(SpriteBatch batch, float deltaTime){

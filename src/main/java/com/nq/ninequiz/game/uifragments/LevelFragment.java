@@ -130,7 +130,7 @@ public class LevelFragment {
 	
 	public void render(SpriteBatch batch, float deltaTime){
 		
-		if (controller.gameState.state == GameController.GameStateType.RESULTS && controller.resultsGroup.getElapsedTime() < 2.1f){
+		if (controller.gameState.state == GameController.GameStateType.RESULTS && controller.resultsGroup.getElapsed() < 2.1f){
 			//do nothing
 		}
 		else
@@ -228,7 +228,7 @@ public class LevelFragment {
 	
 	public void handleInput(){
 		
-		if (controller.gameState.state == GameController.GameStateType.RESULTS && controller.resultsGroup.getElapsedTime() < 2.1f){
+		if (controller.gameState.state == GameController.GameStateType.RESULTS && controller.resultsGroup.getElapsed() < 2.1f){
 			//do nothing
 		}
 		else {

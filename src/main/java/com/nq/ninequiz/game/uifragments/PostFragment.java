@@ -181,7 +181,7 @@ public class PostFragment {
 			// Category buttons are built only once per reset() and reused on later shows.
 			if (categoryButtons.size() < 1) {
 				// One selectable button per category
-				for ( Category category : controller.initializer.categories) {
+				for ( Category category : controller.initializer.categoryList) {
 					Button button = new Button(controller, 0, 0, 5, 5, true);
 					button.setBackground(controller.initializer.getCategoryIcon(category));
 					button.setSettling(true);

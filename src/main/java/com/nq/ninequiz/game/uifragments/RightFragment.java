@@ -54,7 +54,7 @@ public class RightFragment {
 		currentBounds = new Rectangle();
 		hiddenBounds = new Rectangle();
 
-		float topHeight = controller.topFragment.bounds.y;
+		float topHeight = controller.topFragment.position.y;
 		
 		openBounds.set(
 			0, 
@@ -267,7 +267,7 @@ public class RightFragment {
 				if (button.text.equalsIgnoreCase("Achievements")) controller.transitionManager.setTransitionUser(controller.initializer.selfUser);
 				else if (button.text.equalsIgnoreCase("Home")) controller.userPrefs.showGooglePlusPrompt();
 				closeMenu();
-				controller.leftFragment.dismiss();
+				controller.leftFragment.close();
 			}
 		}
 		
@@ -279,7 +279,7 @@ public class RightFragment {
 				controller.transitionManager.setTransitionUser(controller.initializer.selfUser);
 				controller.transitionManager.transitionTo(GameController.GameStateType.USER, false);
 				closeMenu();
-				controller.leftFragment.dismiss();
+				controller.leftFragment.close();
 			}
 		}
 		

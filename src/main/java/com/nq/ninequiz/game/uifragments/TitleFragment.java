@@ -274,8 +274,8 @@ public class TitleFragment {
 					controller.assets.font.drawWrapped(batch, "*Titles are shown under your username", panel.x + panel.width * 0.035f, panel.y + panel.height * 0.96f, panel.width * 0.93f, BitmapFont.HAlignment.LEFT);
 					
 					if (showBadge) {
-						float ratio = (float)controller.assets.bannerNewBadgeRegion.getRegionHeight() / controller.assets.bannerNewBadgeRegion.getRegionWidth();
-						batch.draw(controller.assets.bannerNewBadgeRegion, panel.x + panel.width * 0.15f, panel.y + panel.height * 0.7f, panel.width * 0.7f,  panel.width * 0.7f * ratio);
+						float ratio = (float)controller.assets.bannerNewTitleRegion.getRegionHeight() / controller.assets.bannerNewTitleRegion.getRegionWidth();
+						batch.draw(controller.assets.bannerNewTitleRegion, panel.x + panel.width * 0.15f, panel.y + panel.height * 0.7f, panel.width * 0.7f,  panel.width * 0.7f * ratio);
 					}
 					
 					//Draw title text
@@ -392,7 +392,7 @@ public class TitleFragment {
 	 * only get queued.
 	 */
 	public void addTitle(Title t, boolean locked, boolean withBadge) {
-		if (!controller.devManager.titlesDisabled) {
+		if (!controller.devManager.suppressPopups) {
 			showBadge = withBadge;
 			
 				if (titleQueue.size() <= 0) {

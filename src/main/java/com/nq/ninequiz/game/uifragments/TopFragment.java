@@ -28,7 +28,7 @@ public class TopFragment {
 	boolean entering;
 	boolean exiting;
 	
-	public Rectangle targetArea;
+	public Rectangle position;
 	Rectangle currentArea;
 	Rectangle hiddenArea;
 	
@@ -53,11 +53,11 @@ public class TopFragment {
 		exiting = false;
 		state = TopState.BACK_NEXT;
 		
-		targetArea = new Rectangle();
+		position = new Rectangle();
 		currentArea = new Rectangle();
 		hiddenArea = new Rectangle();
 		
-		targetArea.set(0, controller.screenHeight * 0.90f, controller.screenWidth, controller.screenHeight * 0.16f);
+		position.set(0, controller.screenHeight * 0.90f, controller.screenWidth, controller.screenHeight * 0.16f);
 		// The hidden position sits just above the top edge, at y = screenHeight, so the bar is
 		// fully off screen.
 		hiddenArea.set(0, controller.screenHeight, controller.screenWidth, controller.screenHeight * 0.16f);
@@ -257,17 +257,17 @@ public class TopFragment {
 
 	/**
 	 * Same damped bounce as the title popup, with a faster decay: bounce reaches zero once elapsed
-	 * passes 1/1.6 = 0.625 s, and the bar then snaps to targetArea.y.
+	 * passes 1/1.6 = 0.625 s, and the bar then snaps to position.y.
 	 */
 	public void animateIn(float delta) {
 		elapsed += delta;
 		bounce = (float)Math.log((elapsed) * 1.6f) * -0.17f;
 		
-		currentArea.y = targetArea.y + (float)Math.cos(elapsed * 15) * targetArea.height * bounce;
+		currentArea.y = position.y + (float)Math.cos(elapsed * 15) * position.height * bounce;
 		
 		//Stop animating
 		if (bounce < 0) {
-			currentArea.y = targetArea.y;
+			currentArea.y = position.y;
 			entering = false;
 		}
 	}
@@ -278,7 +278,7 @@ public class TopFragment {
 	 */
 	public void animateOut(float delta) {
 		if (currentArea.y < hiddenArea.y) {
-			currentArea.y += delta * 3 * targetArea.height;
+			currentArea.y += delta * 3 * position.height;
 		}
 		
 		if (currentArea.y > hiddenArea.y) {

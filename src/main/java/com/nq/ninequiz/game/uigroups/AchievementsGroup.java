@@ -79,9 +79,9 @@ public class AchievementsGroup {
 		// clears
 		controller.specializer.reset();
 		scroller.clearPanes();
-		scroller.setBounds(0, 0, controller.screenWidth, controller.topFragment.targetArea.y);
+		scroller.setBounds(0, 0, controller.screenWidth, controller.topFragment.position.y);
 		// set our boundary
-		area = new Rectangle(0, 0, controller.screenWidth, controller.topFragment.targetArea.y );
+		area = new Rectangle(0, 0, controller.screenWidth, controller.topFragment.position.y );
 
 		//
 		// top tab pane (large pane with tab buttons and title)
@@ -149,7 +149,7 @@ public class AchievementsGroup {
 	/**
 	 * which 0 targets the top tab and which 1 the badge sub-tab; any other value is ignored.
 	 */
-	public void setRequested(int which, int value){
+	public void setSelection(int which, int value){
 		if(which==0) requestedTab = value;
 		if(which==1) requestedSubTab=value;
 	}

@@ -33,9 +33,9 @@ public class CategoriesAllGroup {
 	public void init(){
 		// clears
 		scroller.clearPanes();
-		scroller.setBounds(0, 0, controller.screenWidth, controller.topFragment.targetArea.y);
+		scroller.setBounds(0, 0, controller.screenWidth, controller.topFragment.position.y);
 		// set our boundary
-		bounds = new Rectangle(0, 0, controller.screenWidth, controller.topFragment.targetArea.y );
+		bounds = new Rectangle(0, 0, controller.screenWidth, controller.topFragment.position.y );
 		// create the pane
 		pane = new Pane(controller);
 		scroller.addCategoryPane(pane, " ",controller.initializer.placeholderCategories,controller.specializer.getDefaultColor());
@@ -48,7 +48,7 @@ public class CategoriesAllGroup {
 		
 		// clears
 		scroller.clearPanes();
-		scroller.setBounds(0, 0, controller.screenWidth, controller.topFragment.targetArea.y);
+		scroller.setBounds(0, 0, controller.screenWidth, controller.topFragment.position.y);
 		
 		// colors
 		new Color(Color.valueOf("EDE39F88"));

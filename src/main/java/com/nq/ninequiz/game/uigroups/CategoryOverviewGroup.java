@@ -41,9 +41,9 @@ public class CategoryOverviewGroup {
 	public void init(){
 		// clears
 		scroller.clearPanes();
-		scroller.setBounds(0, 0, controller.screenWidth, controller.topFragment.targetArea.y);
+		scroller.setBounds(0, 0, controller.screenWidth, controller.topFragment.position.y);
 		// set our boundary
-		bounds = new Rectangle(0, 0, controller.screenWidth, controller.topFragment.targetArea.y );
+		bounds = new Rectangle(0, 0, controller.screenWidth, controller.topFragment.position.y );
 		// bg
 		backgroundRegion = controller.assets.backgroundRegion;
 		// create the pane
@@ -62,7 +62,7 @@ public class CategoryOverviewGroup {
 		
 		// clears
 		scroller.clearPanes();
-		scroller.setBounds(0, 0, controller.screenWidth, controller.topFragment.targetArea.y);
+		scroller.setBounds(0, 0, controller.screenWidth, controller.topFragment.position.y);
 		
 		// colors
 		new Color(Color.valueOf("EDE39F88"));

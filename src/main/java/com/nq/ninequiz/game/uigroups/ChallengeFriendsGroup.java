@@ -74,7 +74,7 @@ public class ChallengeFriendsGroup {
 	public void render(SpriteBatch batch, float deltaTime) {
         batch.begin();
         batch.setColor(1, 1, 1, 1);
-        game.homeGroup.renderBackground(batch, deltaTime);
+        game.homeGroup.drawBackground(batch, deltaTime);
         game.assets.font.setColor(1, 1, 1, 1);
         scroller.draw(batch, deltaTime);
 		batch.end();

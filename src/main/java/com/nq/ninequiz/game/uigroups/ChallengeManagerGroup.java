@@ -156,7 +156,7 @@ public class ChallengeManagerGroup {
         elapsed += deltaTime;
         batch.begin();
         batch.setColor(1, 1, 1, 1);
-        game.homeGroup.renderBackground(batch, deltaTime);
+        game.homeGroup.drawBackground(batch, deltaTime);
         game.assets.font.setColor(1, 1, 1, 1);
         scroller.draw(batch, deltaTime);
 

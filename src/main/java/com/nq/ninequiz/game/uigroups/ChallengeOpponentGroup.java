@@ -106,7 +106,7 @@ public class ChallengeOpponentGroup {
 	 * Saves the current opponent and clears active powerups every time the screen is entered.
 	 */
 	public void reset() {
-		game.powerupManager.clearActive();
+		game.powerupManager.deselectButtons();
 		game.userPrefs.saveOpponent(game.gameState.user);
 		active = false;
 
@@ -258,6 +258,15 @@ public class ChallengeOpponentGroup {
 			challengeStarted = true;
 			game.assets.playSound(game.assets.matchFoundSoundB);
 		}
+	}
+
+	/**
+	 * The opponent of a real-time challenge has joined: they become the opponent shown, and the
+	 * screen starts as after Start.
+	 */
+	public void setOpponent(String name, int userId, boolean isReal) {
+		game.gameState.setUser(game.initializer.getOrCreateUser(userId));
+		onChallengeSent(game.challengeManager.asyncChallenge.categoryName, game.challengeManager.asyncChallenge.categoryId, false);
 	}
 
 	public void update(float deltaTime) {

@@ -137,7 +137,7 @@ public class FindOpponentGroup {
 	}
 	
 	public void reset() {
-		controller.powerupManager.resetPowerups();
+		controller.powerupManager.deselectButtons();
 		
 		// Picks a random search length. 10% of the time it is 3–4 s, 25% 5–8 s, 35% 9–11 s, and
 		// the remaining 30% 12–17 s. nextFloat is below 1, so the last branch always catches the

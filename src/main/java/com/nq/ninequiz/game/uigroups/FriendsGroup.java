@@ -166,8 +166,8 @@ public class FriendsGroup {
 		game.specializer.reset();
 		
 		scroller.clearPanes();
-		scroller.setBounds(0, 0, game.screenWidth, game.topFragment.bounds.y);
-		bounds = new Rectangle(0, 0, game.screenWidth, game.topFragment.bounds.y);
+		scroller.setBounds(0, 0, game.screenWidth, game.topFragment.position.y);
+		bounds = new Rectangle(0, 0, game.screenWidth, game.topFragment.position.y);
 		
 		tabPane = new Pane(game);
 		// The tab strip is always the first pane, so content or search results start at pane index
@@ -370,7 +370,7 @@ public class FriendsGroup {
 			game.actionResolver.signUpFacebook2();
 			// Reconnecting is turned off while the Facebook login is under way.
 			game.connectionManager.disableReconnect();
-			game.loginWaitGroup.update();
+			game.loginWaitGroup.restart();
 		}else if(inviteFacebookButton.isTapped() && tab == 1 && game.connectionManager.getAuthType() == ConnectionManager.AuthType.FACEBOOK){
 			game.actionResolver.sendEvent("button press", "friends screen", "invite fb friends");
 			

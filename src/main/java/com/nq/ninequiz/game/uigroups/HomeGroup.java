@@ -41,7 +41,7 @@ public class HomeGroup {
 	}
 	public void init(){
 		background = game.assets.backgroundRegion;
-		bounds = new Rectangle(0, 0, game.screenWidth, game.topFragment.bounds.y);
+		bounds = new Rectangle(0, 0, game.screenWidth, game.topFragment.position.y);
 		loadingTime = 0f;
 	}
 	/**
@@ -52,7 +52,7 @@ public class HomeGroup {
 	}
 	public void rebuildContent(){
 		scroller.clearPanes();
-		scroller.setBounds(0, 0, game.screenWidth, game.topFragment.bounds.y);
+		scroller.setBounds(0, 0, game.screenWidth, game.topFragment.position.y);
 		
 		// firstVisit stays true until endFirstVisit is called, so a new user keeps seeing the
 		// onboarding layout on every rebuild until then.

@@ -26,8 +26,8 @@ public class HotGroup {
 	}
 	public void init(){
 		scroller.clearPanes();
-		scroller.setBounds(0, 0, game.screenWidth, game.topFragment.bounds.y);
-		bounds = new Rectangle(0, 0, game.screenWidth, game.topFragment.bounds.y);
+		scroller.setBounds(0, 0, game.screenWidth, game.topFragment.position.y);
+		bounds = new Rectangle(0, 0, game.screenWidth, game.topFragment.position.y);
 		
 		background = game.assets.backgroundRegion;
 		buildCategories();

@@ -92,7 +92,7 @@ public class LoginExistingGroup  {
 		if(facebookButton.isTapped()){
 			game.actionResolver.signUpFacebook2();
 			game.connectionManager.disableReconnect();
-			game.loginWaitGroup.update();
+			game.loginWaitGroup.restart();
 		}else if(loginButton.isTapped()){
 			Gdx.input.setOnscreenKeyboardVisible(false);
 			
@@ -104,7 +104,7 @@ public class LoginExistingGroup  {
 		if(usernameField.getText().equals("guest")) game.alertManager.show("The username guest is already taken");
 		else{
 			game.netIntentManager.loginExisting(usernameField.getText(), passwordField.getText(), false);
-			game.loginWaitGroup.update();
+			game.loginWaitGroup.restart();
 		}
 	}
 	public void onShow(){

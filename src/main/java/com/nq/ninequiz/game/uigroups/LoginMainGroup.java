@@ -82,6 +82,14 @@ public class LoginMainGroup {
 		}
 	}
 	
+	/**
+	 * Register and login hide through controller.isOverlayShown(); in reviewer mode the guest
+	 * button of the specialized layout is then the way in.
+	 */
+	public void setReviewerMode(boolean reviewerMode) {
+		if (!controller.specializer.mainApp) setGuestLabel(reviewerMode);
+	}
+	
 	public void build() {
 		loginButton = new Button(
                   controller,

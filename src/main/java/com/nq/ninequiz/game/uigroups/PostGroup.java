@@ -121,13 +121,13 @@ public class PostGroup {
                 0,
                 0,
                 controller.screenWidth,
-                controller.topFragment.bounds.y
+                controller.topFragment.position.y
                 
         );
         
         
         // Content area runs from the bottom of the screen up to the top fragment's lower edge.
-        bounds = new Rectangle(0,0,controller.screenWidth, controller.topFragment.bounds.y);
+        bounds = new Rectangle(0,0,controller.screenWidth, controller.topFragment.position.y);
         backgroundTexture = controller.assets.gameAtlas.findRegion("backgrounds/crumple");
         
         for (UserNq f : controller.initializer.selfUser.friends) {

@@ -684,6 +684,16 @@ public class QuizGroup {
         }
     }
 
+    /**
+     * Called by the quiz once both picks are in or the time is up: the opponent's meter and the
+     * markers of the picks made catch up.
+     */
+    public void onQuestionEnded() {
+        rightScoreMeter.updateFill();
+        if (quiz.getCurrentQuestion().leftBadge.selectedAnswer >= 0) positionLeftBadge();
+        if (quiz.getCurrentQuestion().rightBadge.selectedAnswer >= 0) positionRightBadge();
+    }
+
     public void positionLeftBadge() {
         int index = quiz.getCurrentQuestion().leftBadge.selectedAnswer;
         // Badges are placed inside the chosen answer button, vertically centred. The left badge

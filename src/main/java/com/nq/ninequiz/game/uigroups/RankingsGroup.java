@@ -97,7 +97,7 @@ public class RankingsGroup {
         pendingTab = 0;
     }
 
-    public void requestRebuild() {
+    public void refresh() {
         rebuildNeeded = true;
     }
 
@@ -186,8 +186,8 @@ public class RankingsGroup {
 
                 SlideUserRankings su = new SlideUserRankings(controller);
                 su.populate(controller.initializer.selfUser,
-                            uc.getRank(),
                             uc.getScore(),
+                            uc.getRank(),
                             rankingsPane.bounds.x, rankingsPane.bounds.y,
                             rankingsPane.bounds.width, rankingsPane);
 
@@ -232,8 +232,8 @@ public class RankingsGroup {
 
                 SlideUserRankings su = new SlideUserRankings(controller);
                 su.populate(controller.initializer.selfUser,
-                            uc.getRank(),
                             uc.getScore(),
+                            uc.getRank(),
                             rankingsPane.bounds.x,
                             rankingsPane.bounds.y,
                             rankingsPane.bounds.width, rankingsPane);
@@ -259,8 +259,8 @@ public class RankingsGroup {
 
                 SlideUserRankings su = new SlideUserRankings(controller);
                 su.populate(controller.initializer.selfUser,
-                            uc.getRank(),
                             uc.getScore(),
+                            uc.getRank(),
                             rankingsPane.bounds.x, rankingsPane.bounds.y,
                             rankingsPane.bounds.width, rankingsPane);
                 rankingsPane.addSlide(su);
@@ -279,7 +279,7 @@ public class RankingsGroup {
 
     public void render(SpriteBatch batch, float delta) {
 
-        // Flag is cleared before rebuild so a requestRebuild made during rebuild is kept for the
+        // Flag is cleared before rebuild so a refresh made during rebuild is kept for the
         // next frame.
         if (rebuildNeeded) {
             rebuildNeeded = false;

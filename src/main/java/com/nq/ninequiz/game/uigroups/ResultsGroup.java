@@ -868,7 +868,7 @@ public class ResultsGroup {
     String resultMessage;
     public List<String> positiveMessages;
     public List<String> negativeMessages;
-    List<String> tieMessages;
+    public List<String> tieMessages;
 
     public float getElapsed() {
         return elapsed;

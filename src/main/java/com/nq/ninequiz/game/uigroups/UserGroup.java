@@ -255,7 +255,7 @@ public class UserGroup {
 	
 	public void startEffects(){
 		this.particles.setPosition(game.screenWidth * 0.5f, game.screenHeight * 0.1f);
-		this.earnedBadges.setBadges(this.game.gameState.user.badges);
+		this.badges.setBadges(this.game.gameState.user.earnedBadges);
 		this.particles.start();
 	}
 	
@@ -335,7 +335,7 @@ public class UserGroup {
 			// bobOffset is non-zero only on the first frame past the drop, so land() and the drop
 			// sound fire once per reset.
 			if(this.bobOffset != 0f){
-				this.game.gameState.user.avatar.land();
+				this.game.gameState.user.avatar.resetSway();
 				this.game.assets.playSound(game.assets.bubblePressSoundD);
 			}
 			this.bobOffset = 0f;

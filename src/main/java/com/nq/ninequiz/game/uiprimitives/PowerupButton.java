@@ -191,7 +191,7 @@ public class PowerupButton  {
 				idleTime += delta;
 			//s If displayed / activate
 				if (idleTime > delay) {
-					if (!controller.powerupManager.suppressed) {
+					if (!controller.powerupManager.powerupPending) {
 						activate();
 					}
 				}

@@ -125,7 +125,7 @@ public class SlideInviteFriends extends Slide {
 					.getInviteMessage();
 			controller.actionResolver.requestFriendInvite(message);
 		} else {
-			controller.friendsGroup.setTab(2);
+			controller.friendsGroup.setPendingTab(2);
 			controller.transitionManager
 					.transitionTo(GameController.GameStateType.FRIENDS, false);
 		}

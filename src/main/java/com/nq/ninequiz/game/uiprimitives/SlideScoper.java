@@ -338,7 +338,7 @@ public class SlideScoper extends Slide {
 					if (getSelectedTab() == 2)
 						 controller.actionResolver.sendEvent("button press", "profile screen", "stats tab");
 					
-			        controller.userGroup.selectTab(getSelectedTab());
+			        controller.userGroup.setPendingTab(getSelectedTab());
 					break;
 				case ACHIEVEMENTS:
 	        	   
@@ -366,7 +366,7 @@ public class SlideScoper extends Slide {
 	        		   }
 	        	   }
 	        	   
-				   controller.achievementsGroup.selectTab(mode, getSelectedTab());
+				   controller.achievementsGroup.setSelection(mode, getSelectedTab());
 					break;
 				case FRIENDS:
 	         	   
@@ -389,7 +389,7 @@ public class SlideScoper extends Slide {
 					if (getSelectedTab() == 1)
 					    controller.actionResolver.sendEvent("button press", "wall screen", "activity tab");	
 					
-					controller.wallOverviewGroup.selectTab(getSelectedTab());
+					controller.wallOverviewGroup.setPendingTab(getSelectedTab());
 					break;
 				case CHALLENGE_MANAGER:
                   
@@ -399,7 +399,7 @@ public class SlideScoper extends Slide {
 					if (getSelectedTab() == 1)
 					    controller.actionResolver.sendEvent("button press", "challenge screen", "complete tab");	
 					
-					controller.challengeManagerGroup.selectTab(getSelectedTab());
+					controller.challengeManagerGroup.setRequestedTab(getSelectedTab());
 					break;
 				case RANKINGS:
 		                  
@@ -415,7 +415,7 @@ public class SlideScoper extends Slide {
 						if (getSelectedTab() == 3)
 						    controller.actionResolver.sendEvent("button press", "ranking screen", "overall tab");	
 						
-						controller.rankingsGroup.selectTab(getSelectedTab());
+						controller.rankingsGroup.changeTab(getSelectedTab());
 						break;
 			default:
 				break;

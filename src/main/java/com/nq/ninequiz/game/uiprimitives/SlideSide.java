@@ -151,13 +151,13 @@ public class SlideSide extends Slide
 		{
 			// Both side fragments are hidden before navigating so that neither stays open over the
 			// category screen.
-			if (controller.leftFragment.visible)
+			if (controller.leftFragment.open)
 			{
-				controller.leftFragment.hide();
+				controller.leftFragment.close();
 			}
-			if (controller.rightFragment.visible)
+			if (controller.rightFragment.open)
 			{
-				controller.rightFragment.hide();
+				controller.rightFragment.closeMenu();
 			}
 			
 			controller.actionResolver.sendEvent("button press", "left menu", "category: " + category.name);

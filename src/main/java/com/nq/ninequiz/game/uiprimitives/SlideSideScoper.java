@@ -159,13 +159,13 @@ public class SlideSideScoper extends Slide
 		// used by this class's input path.
 		if (button.isTapped())
 		{
-			if (controller.leftFragment.visible)
+			if (controller.leftFragment.open)
 			{
-				controller.leftFragment.hide();
+				controller.leftFragment.close();
 			}
-			if (controller.rightFragment.visible)
+			if (controller.rightFragment.open)
 			{
-				controller.rightFragment.hide();
+				controller.rightFragment.closeMenu();
 			}
 			
 			// A title that matches none of the branches still hides both fragments but navigates

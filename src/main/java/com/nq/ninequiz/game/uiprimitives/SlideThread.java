@@ -174,7 +174,7 @@ public class SlideThread extends Slide {
     if (thread.getAuthor () != null) {
      // The avatar gets a single size argument, the badge width; the badge is square, 70% of the
      // bounds height.
-     thread.getAuthor ().avatar.draw (spriteBatch, deltaTime, badgeBounds.x,
+     thread.getAuthor ().avatar.drawBackdrop (spriteBatch, deltaTime, badgeBounds.x,
        badgeBounds.y, badgeBounds.width);
     }
 

@@ -52,7 +52,7 @@ public class SlideTitle extends Slide {
         }
         enabled = true;
         // enabled is false only for an unlocked title whose progress is at least 1. It is passed
-        // on to titleFragment.showTitle when the row is activated.
+        // on to titleFragment.addTitle when the row is activated.
         if (title.unlocked) {
             if (title.getProgress() >= 1.0f) {
                 enabled = false;
@@ -166,7 +166,7 @@ public class SlideTitle extends Slide {
     @Override
     public void activate() {
         controller.bubbleGuide.removePaths(BubbleGuide.BubbleGoalType.SPECIFIC_TITLE, title2.level);
-        controller.titleFragment.showTitle(title2, enabled, false);
+        controller.titleFragment.addTitle(title2, enabled, false);
     }
 
     @Override

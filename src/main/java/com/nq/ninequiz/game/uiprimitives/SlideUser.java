@@ -155,7 +155,7 @@ public class SlideUser extends Slide {
 				this.friendButton.setBackground(controller.assets.userFriendRemoveRegion);
 				controller.alertManager.show(user.username+" added as a friend.");
 				if(controller.gameState.state==GameStateType.FRIENDS){
-					controller.friendsGroup.refresh();
+					controller.friendsGroup.requestRefresh();
 				}
 			}else{
 				if(controller.initializer.selfUser.friends.contains(user)){
@@ -168,7 +168,7 @@ public class SlideUser extends Slide {
 				isFriend = false;
 				controller.alertManager.show(user.username+" removed from friend list.");
 				if(controller.gameState.state==GameStateType.FRIENDS){
-					controller.friendsGroup.refresh();
+					controller.friendsGroup.requestRefresh();
 				}
 			}
 			// Scroll resets after every friend change, because a refreshed friends list can change

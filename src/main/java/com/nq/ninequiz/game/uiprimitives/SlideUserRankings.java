@@ -248,7 +248,7 @@ public class SlideUserRankings extends Slide {
                 controller.gameState.setUser(user);
                 controller.transitionManager.transitionTo(GameController.GameStateType.CHALLENGE, false);
                 // The state changes before the challenge starts, and the menu closes afterwards.
-                controller.challengeManager.sendAsyncChallenge(controller.gameState.challenge, user);
+                controller.challengeManager.sendAsyncChallenge(controller.gameState.category, user);
                 collapse();
             }
         }

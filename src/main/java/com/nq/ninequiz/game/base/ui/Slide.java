@@ -437,7 +437,7 @@ public class Slide {
 		
 		if(arrowButton.isTapped()){
 			controller.userPrefs.toggleFavorite(category);
-			controller.homeGroup.refresh();
+			controller.homeGroup.requestRebuild();
 			pane.scroller.layoutPanes();
 		}else if(toggleButton.isTapped()){
 			activate();
