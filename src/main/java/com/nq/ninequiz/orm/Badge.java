@@ -41,7 +41,7 @@ public class Badge extends Cacheable {
 		super(controller);
 		this.controller3 = controller;
 		qualifier = new Qualifier();
-		sprite = new Sprite(controller.assets.unearnedBadgeRegion);
+		sprite = new Sprite();
 		categoryId = -1;
 		tier = -1;
 		progressCount = 0;

@@ -16,7 +16,7 @@ public class QuizImage extends Cacheable {
 		super(controller);
 		controller5 = controller;
 
-		sprite = new Sprite(controller.assets.emptyRegion);
+		sprite = new Sprite();
 	}
 	public void setImageInfo(String resourceName, String resourceUrl){
 		this.resourceName = resourceName;
