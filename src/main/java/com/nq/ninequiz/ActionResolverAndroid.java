@@ -1,14 +1,18 @@
 package com.nq.ninequiz;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.util.Log;
 
 import com.nq.ninequiz.game.ActionResolver;
 import com.nq.ninequiz.network.ConnectionManager;
+
+import java.util.Locale;
 
 @SuppressLint("ValidFragment")
 public class ActionResolverAndroid extends MainActivity implements ActionResolver {
@@ -256,6 +260,91 @@ public class ActionResolverAndroid extends MainActivity implements ActionResolve
     @Override
     public void getAdErrorMessage(int errorCode) {
         setBadgeCount(errorCode);
+    }
+
+    @Override
+    public String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    @Override
+    public void findAccountEmail() {
+        // getAccountEmail reads it when asked; there is nothing to look up ahead.
+    }
+
+    @Override
+    public void sendMessage(String daMessage1, String daMessage2, String daWaitMessage) {
+        sendEvent(daMessage1, daMessage2, daWaitMessage);
+    }
+
+    @Override
+    public void reportError(String daMessage1, String daMessage2, String daWaitMessage) {
+        sendEvent(daMessage1, daMessage2, daWaitMessage);
+    }
+
+    @Override
+    public void restartApp() {
+        ((MainActivity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ((MainActivity) context).recreate();
+            }
+        });
+    }
+
+    @Override
+    public void showDialog(final String title, final String message, final String button) {
+        ((MainActivity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(button, null).show();
+            }
+        });
+    }
+
+    @Override
+    public void setAdsEnabled(boolean enabled) {
+        requestBannerVisible(enabled);
+    }
+
+    @Override
+    public void scheduleNotification(final String text, String channel, final String smallText, long delayTime) {
+        mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                new MessageReceivingService().postAlertNotification2("#" + text + "#" + smallText + "#", context);
+            }
+        }, delayTime);
+    }
+
+    @Override
+    public void handlePendingAction() {
+        // Nothing is left pending here: every request above completes or fails at once.
+    }
+
+    @Override
+    public void loadFromStorage(String key) {
+        // The game reads its stored values through its own preferences.
+    }
+
+    @Override
+    public void signIn() {
+        Log.d("NQ", "no game services here to sign in to");
+    }
+
+    @Override
+    public void signOut() {
+        Log.d("NQ", "no game services here to sign out of");
+    }
+
+    @Override
+    public void showAchievements() {
+        Log.d("NQ", "no game services here to show achievements");
+    }
+
+    @Override
+    public void showLeaderboard() {
+        Log.d("NQ", "no game services here to show a leaderboard");
     }
 
 }
