@@ -21,6 +21,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.facebook.FacebookSignIn;
 import com.nq.ninequiz.game.GameController;
+import com.nq.ninequiz.orm.GraphUserNq;
 import com.nq.ninequiz.orm.PhoneContact;
 
 import java.util.ArrayList;
@@ -68,6 +69,7 @@ public class MainActivity extends AndroidApplication {
 		rootLayout = new RelativeLayout(this);
 		rootLayout.addView(initializeForView(gameController, new AndroidApplicationConfiguration()));
 		setContentView(rootLayout);
+		actionResolver.requestContactSync();
 
 		// The keyboard listener reads the game's keyboardListener, which create() makes on the GL
 		// thread, so it is registered once the game runs.
@@ -105,6 +107,19 @@ public class MainActivity extends AndroidApplication {
 		String[] user = facebook.signIn();
 		if (user != null) {
 			gameController.netIntentManager.onFacebookUserInfo(user[0], user[1]);
+			// The friends list goes to the Facebook tab (email holds the id, as the invites read it),
+			// and their ids to the server.
+			List<GraphUserNq> friends = new ArrayList<GraphUserNq>();
+			List<Long> friendIds = new ArrayList<Long>();
+			for (String[] friend : facebook.friends()) {
+				GraphUserNq graphUser = new GraphUserNq();
+				graphUser.name = friend[0];
+				graphUser.email = friend[1];
+				friends.add(graphUser);
+				friendIds.add(Long.valueOf(friend[1]));
+			}
+			gameController.initializer.setFacebookUsers(friends);
+			gameController.initializer.setNewFriendIds(friendIds);
 		}
 	}
 
@@ -137,13 +152,14 @@ public class MainActivity extends AndroidApplication {
 	}
 
 	/**
-	 * Hands the phone's contacts, number and name, to the game.
+	 * Hands the phone's contacts to the game: the Phone tab shows and sorts them by the first value
+	 * (PhoneContact.phoneNumber), and the SMS invite goes to the second (displayName).
 	 */
 	void syncContacts() {
 		final List<PhoneContact> contacts = new ArrayList<PhoneContact>();
 		Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-				new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER,
-						ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME }, null, null, null);
+				new String[] { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+						ContactsContract.CommonDataKinds.Phone.NUMBER }, null, null, null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				PhoneContact contact = new PhoneContact(gameController);

@@ -1,10 +1,16 @@
 package com.nq.ninequiz;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.nq.ninequiz.assets.Assets;
+import com.nq.ninequiz.game.AlertManager;
 import com.nq.ninequiz.game.GameController;
 import com.nq.ninequiz.game.NqSfsCodes;
+import com.nq.ninequiz.network.ConnectionManager.Status;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
@@ -21,6 +27,8 @@ import org.robolectric.annotation.Config;
 import sfs2x.client.SmartFox;
 import sfs2x.client.entities.Room;
 import sfs2x.client.requests.ExtensionRequest;
+import sfs2x.client.requests.JoinRoomRequest;
+import sfs2x.client.requests.LoginRequest;
 import sfs2x.client.requests.Request;
 
 /**
@@ -36,6 +44,8 @@ public abstract class GameTest {
     }
 
     protected MainActivity activity;
+    /** How many sent requests serveUntil has seen. */
+    int served;
     protected GameController controller;
 
     @Before
@@ -102,6 +112,72 @@ public abstract class GameTest {
         SmartFox.current.serve("extensionResponse", "cmd", cmd, "params", params);
         SmartFox.current.pump();
         frame();
+    }
+
+    /** Starts as a returning registered user (stored credentials) and plays the login through. */
+    protected void startAs(int id, String name) throws Exception {
+        Gdx.app.getPreferences("com.ninequiz.authPrefs").putInteger("id", id).putString("un", name)
+                .putString("pw", "stored-hash").flush();
+        start();
+        connect();
+        settle();
+    }
+
+    /** Answers whatever is waiting with a reply no branch acts on, until the queue is empty. */
+    protected void settle() {
+        serveUntil(null);
+    }
+
+    /**
+     * Plays the server for whatever is waiting, answering extension requests with a reply no branch
+     * acts on, until the request with this command goes out (left unanswered and returned) or the
+     * queue is empty (null).
+     */
+    protected ExtensionRequest serveUntil(String cmd) {
+        for (int i = 0; i < 300 && !controller.netIntentManager.getItems().isEmpty(); i++) {
+            SmartFox.current.pump();
+            if (SmartFox.sent.size() == served) {
+                frame();
+            }
+            Request last = SmartFox.sent.isEmpty() ? null : SmartFox.sent.get(SmartFox.sent.size() - 1);
+            Status status = controller.connectionManager.status;
+            boolean unseen = SmartFox.sent.size() > served;
+            served = SmartFox.sent.size();
+            if (SmartFox.current.isConnecting()) {
+                SmartFox.current.serve("connection", "success", true);
+            } else if (status == Status.CONNECTED && last instanceof LoginRequest) {
+                SmartFox.current.serve("login");
+            } else if (status == Status.LOGGED && last instanceof JoinRoomRequest) {
+                SmartFox.current.serve("roomJoin", "room", new Room(((JoinRoomRequest) last).roomName));
+            } else if (unseen && last instanceof ExtensionRequest) {
+                if (((ExtensionRequest) last).cmd.equals(cmd)) {
+                    return (ExtensionRequest) last;
+                }
+                answer(((ExtensionRequest) last).cmd, reply(NqSfsCodes.GET_BADGES_FAILURE));
+            }
+        }
+        return null;
+    }
+
+    /** The message the alert shows now, or null when none is shown. */
+    protected String alert() throws Exception {
+        Field visible = AlertManager.class.getDeclaredField("visible");
+        Field message = AlertManager.class.getDeclaredField("message");
+        visible.setAccessible(true);
+        message.setAccessible(true);
+        return visible.getBoolean(controller.alertManager) ? (String) message.get(controller.alertManager) : null;
+    }
+
+    /** A texture region with no GL texture behind it (0 x 0), for parts that only read its size. */
+    protected static TextureRegion region() throws Exception {
+        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        Object unsafe = unsafeField.get(null);
+        Texture texture = (Texture) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, Texture.class);
+        Field data = Texture.class.getDeclaredField("data");
+        data.setAccessible(true);
+        data.set(texture, new FileTextureData(null, null, null, false));
+        return new TextureRegion(texture);
     }
 
     /** Every extension request sent with this command, oldest first. */

@@ -11,6 +11,7 @@ import android.content.Context;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.nq.ninequiz.game.Initializer;
 import com.nq.ninequiz.game.KeyboardListener;
 
 import org.junit.Test;
@@ -62,6 +63,7 @@ public class MainActivityTest {
     public void keyboardHeightsReachTheGameOnceItRuns() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.gameController.keyboardListener = new KeyboardListener(activity.gameController);
+        activity.gameController.initializer = new Initializer(activity.gameController);
 
         // The first frame runs what onCreate posted; it registers the listener on the UI thread.
         for (Runnable runnable : activity.getRunnables()) {

@@ -257,6 +257,10 @@ public class GameController implements ApplicationListener {
 
 		connectionManager = new ConnectionManager(this);
 		connectionManager.initialize();
+		// A returning Facebook user logs in once the sign-in answers with the Facebook account.
+		if (connectionManager.getAuthType() == ConnectionManager.AuthType.FACEBOOK) {
+			actionResolver.signUpFacebook2();
+		}
 	}
 
 	/**
@@ -455,7 +459,7 @@ public class GameController implements ApplicationListener {
 			if (screenInput) wallOverviewGroup.update(delta);
 			break;
 		case FIND_OPPONENT:
-			findOpponentGroup.update(delta);
+			// Its update runs from its render, after the search clock moves.
 			if (screenInput) findOpponentGroup.handleInput(delta);
 			break;
 		case QUIZ:

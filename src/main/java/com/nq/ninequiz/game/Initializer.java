@@ -948,8 +948,8 @@ public class Initializer {
 			String parentIconPath = "categoryIcons/" + category.getParent().name.toLowerCase();
 			icon = gameController.assets.gameAtlas.findRegion(parentIconPath);
 		}
-
-		return icon;
+		// and a category the atlas has no icon for uses the app's own icon
+		return icon != null ? icon : gameController.assets.headerIconRegion;
 	}
 
 	public void refreshCategoryIcons() {
@@ -1100,6 +1100,8 @@ public class Initializer {
 				post.setText(text);
 				post.setTimestamp(timestamp);
 				post.setThreadId(threadId);
+				// counted afresh on each load: the cached post keeps its count otherwise
+				post.count = 0;
 
 				incomingPosts.add(post);
 

@@ -507,6 +507,26 @@ public class ChallengeManager {
 	}
 
 	/**
+	 * The server asks this user, waiting in a real-time challenge room, to push the invitation to
+	 * the opponent; the registration id is chosen as for a thread push.
+	 */
+	public void sendChallengePush(ISFSObject params) {
+		Challenge challenge = new Challenge();
+		challenge.state = ChallengeState.REALTIME_SENT;
+		challenge.challengerUserId = gameController.initializer.selfUser.userId;
+		challenge.challengerName = gameController.initializer.selfUser.username;
+		challenge.challengeeUserId = params.getInt("opId");
+		Category category = gameController.initializer.getOrCreateCategory(params.getInt("categoryId"));
+		challenge.categoryId = category.categoryId;
+		challenge.categoryName = category.name;
+		challenge.roomName = params.getUtfString("roomName");
+		PushMessage message = new PushMessage(PushMessage.MessageType.CHALLENGE);
+		gameController.eventHandler.fillPushMessage(params, message);
+		message.setChallenge(challenge);
+		gameController.netIntentManager.queuePushMessage(message);
+	}
+
+	/**
 	 * Parameter keys are snake_case here ("gcm_reg_id"), unlike "gcmRegId" in the match handlers.
 	 */
 	public void sendReminder(ISFSObject params, Challenge challenge) {

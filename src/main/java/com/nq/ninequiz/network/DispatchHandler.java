@@ -281,7 +281,7 @@ public class DispatchHandler {
 			    } else if (nqSfsCode == NqSfsCodes.CHALLENGE_PUSH_REQUEST.ordinal()) {
 			    	
 			    	Gdx.app.log("NQ", "Challenge push request received, sending push");
-			    	controller.challengeManager.onEmptyEvent(params);
+			    	controller.challengeManager.sendChallengePush(params);
 			    	return;
 			    	
 			    // Consecutive login reward

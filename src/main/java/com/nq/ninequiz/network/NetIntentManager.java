@@ -51,7 +51,8 @@ public class NetIntentManager {
 		
 		waitTimer = 0;
 		cycleTimer = 0;
-		quizTimer = 0;
+		// No stats were sent yet, so the first upload (a challenger's result at login) is not held back.
+		quizTimer = 10f;
 	}
 	
 	public List<NetItem> getItems() {
@@ -667,6 +668,8 @@ public class NetIntentManager {
 		Gdx.app.log("NQ", "NetIntentManager receieved rewuest to remove friend, user: " + u.username);
 		
 		u.setFriend(false);
+		// GET_FRIENDS only adds to the list, so the removed friend leaves it here.
+		game.initializer.selfUser.friends.remove(u);
 		
 		NetItem item = new NetItem(this, NetIntent.REMOVING_FRIEND, disconnect);
 		item.user = u;

@@ -1766,7 +1766,7 @@ public class InfoFragment
                     {
                         controller.actionResolver.sendEvent("button press", "challenge completed popup", "opponent avatar");
                         controller.transitionManager.setTransitionUser(controller.gameState.user);
-                        controller.netIntentManager.getAvatarInfo(controller.gameState.user, false);
+                        controller.netIntentManager.getStats(controller.gameState.user, false);
                         controller.transitionManager.transitionTo(GameController.GameStateType.USER, false);
                         awardDailyRewards();
                     }

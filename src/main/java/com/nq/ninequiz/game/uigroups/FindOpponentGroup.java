@@ -153,6 +153,10 @@ public class FindOpponentGroup {
 			searchDuration = 12f + 5f*random.nextFloat();
 		}
 		controller.userPrefs.addRecentlyPlayed(controller.gameState.category);
+		// The search waits in the category's room, where the server pairs players; a guest always
+		// plays the app's own category (NetItem.getQuiz).
+		controller.netIntentManager.joinCategoryWaitingRoom(controller.connectionManager.isOfficial()
+				? controller.gameState.category : controller.specializer.getCategory(), true);
 		quizStarted = false;
 		time = 0f;
 		searchTime = 0f;

@@ -214,7 +214,7 @@ public class QuizGroup {
         // updateAnimation measures every fade window from totalTime.
         totalTime = fadeInTime + fadeOutTime + questionTime + answerTime;
 
-
+        updateBetSlider();
         refreshAnswers();
 
     }

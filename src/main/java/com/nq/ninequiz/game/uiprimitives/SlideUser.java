@@ -126,7 +126,7 @@ public class SlideUser extends Slide {
 		// first. Other states do nothing.
 		if(controller.gameState.state==GameStateType.FRIENDS){
 			controller.transitionManager.setTransitionUser(user);
-			controller.netIntentManager.getAvatarInfo(user, false);
+			controller.netIntentManager.getStats(user, false);
 			controller.transitionManager.transitionTo(GameStateType.USER, false);
 		}else if(controller.gameState.state==GameStateType.CHALLENGE_FRIENDS){
 			controller.transitionManager.transitionTo(GameStateType.CHALLENGE, false);
