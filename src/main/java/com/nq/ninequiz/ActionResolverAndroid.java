@@ -12,7 +12,6 @@ import android.util.Log;
 import com.nq.ninequiz.game.ActionResolver;
 import com.nq.ninequiz.network.ConnectionManager;
 
-import java.util.Locale;
 
 @SuppressLint("ValidFragment")
 public class ActionResolverAndroid extends MainActivity implements ActionResolver {
@@ -228,58 +227,8 @@ public class ActionResolverAndroid extends MainActivity implements ActionResolve
     }
 
     @Override
-    public void shareGame(String customMessage) {
-        requestGameShare(customMessage);
-    }
-
-    @Override
-    public void shareGame(String text, String title) {
-        shareText(text, title);
-    }
-
-    @Override
-    public void showShareGameDialog(String message) {
-        requestGameShare(message);
-    }
-
-    @Override
-    public void showInviteDialog(String message) {
-        requestFriendInvite(message);
-    }
-
-    @Override
-    public void launchPurchaseFlow(String productId) {
-        purchaseProduct(productId);
-    }
-
-    @Override
-    public void hideBanner() {
-        requestBannerVisible(false);
-    }
-
-    @Override
-    public void getAdErrorMessage(int errorCode) {
-        setBadgeCount(errorCode);
-    }
-
-    @Override
-    public String getLanguage() {
-        return Locale.getDefault().getLanguage();
-    }
-
-    @Override
     public void findAccountEmail() {
         // getAccountEmail reads it when asked; there is nothing to look up ahead.
-    }
-
-    @Override
-    public void sendMessage(String daMessage1, String daMessage2, String daWaitMessage) {
-        sendEvent(daMessage1, daMessage2, daWaitMessage);
-    }
-
-    @Override
-    public void reportError(String daMessage1, String daMessage2, String daWaitMessage) {
-        sendEvent(daMessage1, daMessage2, daWaitMessage);
     }
 
     @Override
@@ -300,11 +249,6 @@ public class ActionResolverAndroid extends MainActivity implements ActionResolve
                 new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(button, null).show();
             }
         });
-    }
-
-    @Override
-    public void setAdsEnabled(boolean enabled) {
-        requestBannerVisible(enabled);
     }
 
     @Override

@@ -102,6 +102,7 @@ public class AccountsTest extends GameTest {
         assertEquals(UserType.OFFICIAL, controller.connectionManager.getUserType());
         settle();
         assertEquals(4711, (int) sent("GET_FRIENDS").get(0).params.getInt("id"));
+        assertEquals(4711, (int) sent("GET_STATS").get(0).params.getInt("id"));
         assertEquals(1, sent("GET_ASYNC_CHALLENGES").size());
         assertEquals(1, sent("GET_CATEGORY_LIST").size());
         assertEquals("ann", sent("GET_AVATAR_INFO").get(0).params.getUtfString("un"));

@@ -4,8 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.nq.ninequiz.game.ActionResolver;
 import com.nq.ninequiz.game.GameController;
 
-import java.util.Locale;
-
 /**
  * Stand-in for the platform bridge on the desktop: there is no store, ads, push, sign-in, sharing or
  * analytics service here, so each call is only logged; the rate link and the website open in the
@@ -20,18 +18,8 @@ public class DesktopActionResolver implements ActionResolver {
     }
 
     @Override
-    public String getLanguage() {
-        return Locale.getDefault().getLanguage();
-    }
-
-    @Override
     public void fetchFacebookProfile(String fbUserId) {
         log("no Facebook profile for " + fbUserId);
-    }
-
-    @Override
-    public void shareGame(String customMessage) {
-        log("share game: " + customMessage);
     }
 
     @Override
@@ -44,38 +32,13 @@ public class DesktopActionResolver implements ActionResolver {
     }
 
     @Override
-    public void sendMessage(String daMessage1, String daMessage2, String daWaitMessage) {
-        sendEvent(daMessage1, daMessage2, daWaitMessage);
-    }
-
-    @Override
-    public void reportError(String daMessage1, String daMessage2, String daWaitMessage) {
-        sendEvent(daMessage1, daMessage2, daWaitMessage);
-    }
-
-    @Override
     public void restartApp() {
         log("restart asked");
     }
 
     @Override
-    public void launchPurchaseFlow(String productId) {
-        purchaseProduct(productId);
-    }
-
-    @Override
     public void showDialog(String title, String message, String button) {
         log(title + ": " + message);
-    }
-
-    @Override
-    public void setAdsEnabled(boolean enabled) {
-        requestBannerVisible(enabled);
-    }
-
-    @Override
-    public void hideBanner() {
-        requestBannerVisible(false);
     }
 
     @Override
@@ -86,11 +49,6 @@ public class DesktopActionResolver implements ActionResolver {
     @Override
     public void scheduleNotification(String text, String channel, String smallText, long delayTime) {
         log("notification in " + delayTime + " ms: " + text);
-    }
-
-    @Override
-    public void shareGame(String text, String title) {
-        shareText(text, title);
     }
 
     @Override
@@ -119,21 +77,6 @@ public class DesktopActionResolver implements ActionResolver {
     @Override
     public void showLeaderboard() {
         log("no game services to show a leaderboard");
-    }
-
-    @Override
-    public void showInviteDialog(String message) {
-        requestFriendInvite(message);
-    }
-
-    @Override
-    public void showShareGameDialog(String message) {
-        requestGameShare(message);
-    }
-
-    @Override
-    public void getAdErrorMessage(int errorCode) {
-        setBadgeCount(errorCode);
     }
 
     @Override

@@ -2,31 +2,32 @@ package com.nq.ninequiz.game;
 
 /**
  * Platform bridge that the shared game code calls for services that live outside the core game.
+ * A method that is the same job as another one hands on to it here, for every platform.
  */
 public interface ActionResolver {
-    String getLanguage();
+    default String getLanguage() { return java.util.Locale.getDefault().getLanguage(); }
     
     void fetchFacebookProfile(String fbUserId);
     
-    void shareGame(String customMessage);
+    default void shareGame(String customMessage) { requestGameShare(customMessage); }
     
     void findAccountEmail();
     
     String getAccountEmail();
     
-    void sendMessage(String daMessage1, String daMessage2, String daWaitMessage);
+    default void sendMessage(String daMessage1, String daMessage2, String daWaitMessage) { sendEvent(daMessage1, daMessage2, daWaitMessage); }
     
-    void reportError(String daMessage1, String daMessage2, String daWaitMessage);
+    default void reportError(String daMessage1, String daMessage2, String daWaitMessage) { sendEvent(daMessage1, daMessage2, daWaitMessage); }
     
     void restartApp();
     
-    void launchPurchaseFlow(String productId);
+    default void launchPurchaseFlow(String productId) { purchaseProduct(productId); }
     
     void showDialog(String title, String message, String button);
     
-    void setAdsEnabled(boolean enabled);
+    default void setAdsEnabled(boolean enabled) { requestBannerVisible(enabled); }
     
-    void hideBanner();
+    default void hideBanner() { requestBannerVisible(false); }
     
     void signUpFacebook2();
     
@@ -34,7 +35,7 @@ public interface ActionResolver {
     void scheduleNotification(String text, String channel, String smallText, long delayTime);
     
     /* SHARE */
-    void shareGame(String text, String title);
+    default void shareGame(String text, String title) { shareText(text, title); }
     
     void handlePendingAction();
     
@@ -50,15 +51,15 @@ public interface ActionResolver {
     void showLeaderboard();
     
     /* GOOGLE PLAY INVITE */
-    void showInviteDialog(String message);
+    default void showInviteDialog(String message) { requestFriendInvite(message); }
     
-    void showShareGameDialog(String message);
+    default void showShareGameDialog(String message) { requestGameShare(message); }
     
     /**
      * Besides reporting ad errors, this is also called with the MENU bubble count whenever the
      * bubble guide refreshes.
      */
-    void getAdErrorMessage(int errorCode);
+    default void getAdErrorMessage(int errorCode) { setBadgeCount(errorCode); }
     
     /* ANALYTICS */
     void sendEvent(String category, String action, String label);

@@ -653,6 +653,7 @@ public class GameController implements ApplicationListener {
 		initializer.initSelfUser();
 		if (connectionManager.isOfficial()) {
 			netIntentManager.getFriends(initializer.selfUser, false);
+			netIntentManager.getStats(initializer.selfUser, false);
 			netIntentManager.getAsyncChallenges();
 		}
 	}
