@@ -24,8 +24,6 @@ public class SmartFox {
 	public static SmartFox current;
 	public static final List<Request> sent = new ArrayList<Request>();
 
-	public String host;
-	public int port;
 	private boolean connected, connecting;
 	private String zone;
 	private Room lastJoinedRoom;
@@ -48,8 +46,6 @@ public class SmartFox {
 	}
 
 	public void connect(String host, int port) {
-		this.host = host;
-		this.port = port;
 		connecting = true;
 	}
 

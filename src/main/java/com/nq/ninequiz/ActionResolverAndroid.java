@@ -12,7 +12,6 @@ import android.util.Log;
 import com.nq.ninequiz.game.ActionResolver;
 import com.nq.ninequiz.network.ConnectionManager;
 
-
 @SuppressLint("ValidFragment")
 public class ActionResolverAndroid extends MainActivity implements ActionResolver {
     Handler mainHandler = new Handler();

@@ -200,10 +200,7 @@ public class GameController implements ApplicationListener {
 		assets = new Assets(this);
 		assets.queueAssets();
 
-		// The launcher may have started the logic already, before there was a GL context.
-		if (gameState == null) {
-			initSystems();
-		}
+		initSystems();
 
 		// The loading logo is already loaded, so the wait screen can show while the rest loads.
 		loginWaitGroup = new LoginWaitGroup(this);
@@ -217,9 +214,7 @@ public class GameController implements ApplicationListener {
 	public void initSystems() {
 		random = new Random();
 		specializer = new Specializer(this);
-		if (links == null) {
-			links = new Links(specializer.appId);
-		}
+		links = new Links(specializer.appId);
 		appState = new AppState();
 		gameState = new GameState(GameStateType.LOGIN_WAIT, null, null);
 		devManager = new DevManager(this);

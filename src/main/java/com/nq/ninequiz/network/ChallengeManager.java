@@ -659,7 +659,7 @@ public class ChallengeManager {
 					if (!challengerNotified && c.challengerUserId==gameController.initializer.selfUser.userId) {
 						c.challengerExpMultiplier = params.getInt("challenger_exp_mult_" + i);
 						Quiz quiz = new Quiz(gameController);
-						// The quiz object is filled only to carry values to sendQuizResult;
+						// The quiz object is filled only to carry values to updateStats;
 						// totalTime and totalDelay take the two scores.
 						quiz.totalTime = params.getInt("challenger_score_" + i);
 						quiz.totalDelay = params.getInt("challengee_score_" + i);

@@ -182,7 +182,7 @@ public class DispatchHandler {
 	    	 */
 		    if (controller.connectionManager.netState == ConnectionManager.NetState.STAY) {
 
-			    // STAY handlers that return skip finishCurrent at the end of the method, so they
+			    // STAY handlers that return skip retryHeadItem at the end of the method, so they
 			    // never complete the item the queue is waiting on, with one exception.
 			    // FIND_OPPONENT_SUCCESS that matches no state falls through to the intent checks.
 			    if (nqSfsCode == NqSfsCodes.FIND_OPPONENT_SUCCESS.ordinal()) {
@@ -304,7 +304,7 @@ public class DispatchHandler {
 		     */
 		    if (intent == NetIntent.CREATING_ACCOUNT) {
 		    	// Reached only when no STAY branch returned above. From here on, every bound
-		    	// response falls through to finishCurrent at the end of the method.
+		    	// response falls through to retryHeadItem at the end of the method.
 		    	if (nqSfsCode == NqSfsCodes.USER_CREATION_SUCCESS.ordinal()) {
 		    		cm.userId = params.getInt("user_id");
 		    		
@@ -508,7 +508,7 @@ public class DispatchHandler {
 		    	if (nqSfsCode == NqSfsCodes.GET_FACEBOOK_USERS_SUCCESS.ordinal()) {
 		    		int requesterId = params.getInt("id");		    		
 		    		UserNq requester = controller.initializer.getOrCreateUser(requesterId);
-		    		// requester is looked up but not used. getUser is still called for it.
+		    		// requester is looked up but not used. getOrCreateUser is still called for it.
 		    		controller.initializer.storeFacebookFriends(params);
 		    	}
 		    	

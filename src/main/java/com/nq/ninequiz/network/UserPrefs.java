@@ -37,7 +37,7 @@ public class UserPrefs{
 		favoriteCategories = new ArrayList<Category>();
 		favoritePrefs= Gdx.app.getPreferences(controller.specializer.appId+".prefsFavorites");
 		
-		// Unlike the other stores, this name does not depend on packageName, so every app config
+		// Unlike the other stores, this name does not depend on appId, so every app
 		// shares these general settings.
 		generalPrefs= Gdx.app.getPreferences("com.VideoGameTriviaFun.prefsGeneral");
 	

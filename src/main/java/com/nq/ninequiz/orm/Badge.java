@@ -56,8 +56,8 @@ public class Badge extends Cacheable {
 	}
 	
 	/**
-	 * Uses the loaded texture once queued, otherwise the shared badgeTex. It is called before
-	 * every draw so the swap shows up once loading finishes.
+	 * Uses the loaded texture once queued, otherwise the shared unearnedBadgeRegion. It is called
+	 * before every draw so the swap shows up once loading finishes.
 	 */
 	public void refreshRegion() {
 		finish();

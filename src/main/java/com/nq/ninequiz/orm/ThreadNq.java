@@ -74,7 +74,8 @@ public class ThreadNq {
 			int id = params.getInt("post_id_" + l);
 			long timestamp = params.getLong("create_time_" + l);
 
-			// Objects come from dataCache, so the same post or user may also be used elsewhere.
+			// Objects come from the initializer's caches, so the same post or user may also be used
+			// elsewhere.
 			Post post = controller.initializer.getOrCreatePost(id);
 			UserNq author = controller.initializer.getOrCreateUser(authorId);
 

@@ -1473,8 +1473,8 @@ public class InfoFragment
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
         // The banner text and color are chosen once per opening, not every frame, so the message
-        // doesn't change while it is on screen. The win and lose lists must not be empty for the
-        // random index.
+        // doesn't change while it is on screen. The win, lose and tie lists must not be empty for
+        // the random index.
         if (hasNewMessage)
         {
             challengeMessage = "";
@@ -1673,7 +1673,7 @@ public class InfoFragment
                     if (okayButton.isTapped())
                     {
                         controller.actionResolver.sendEvent("button press", "rate popup", "okay");
-                        // The review prompt is switched off before performAction runs.
+                        // The review prompt is switched off before openRateLink runs.
                         controller.userPrefs.setShouldShowReviewRequest(false);
                         controller.actionResolver.openRateLink();
                         awardDailyRewards();

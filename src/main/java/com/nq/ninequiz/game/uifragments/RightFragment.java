@@ -117,7 +117,7 @@ public class RightFragment {
 			// The challenges icon uses the singular name, so the lowercase-label lookup is
 			// overridden here.
 			if (label.equalsIgnoreCase("challenges")) image = controller.assets.gameAtlas.findRegion("menuIcons/challenge");
-			// If no icon region is found, the button keeps the default button image.
+			// If no icon region is found, the button has no image.
 			if (image != null) button.setImage(image);
 			
 			// Uses the button's own height, so the spacing follows whatever bounds the Button ends

@@ -55,7 +55,7 @@ public class CategoryOverviewGroup {
 	}
 	
 	/**
-	 * Needs category to be set first through setCategory, since getSubcategories is called with
+	 * Needs category to be set first through setCategory, since getSubCategories is called with
 	 * it.
 	 */
 	public void buildPane(){

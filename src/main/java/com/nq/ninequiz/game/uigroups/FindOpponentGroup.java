@@ -197,7 +197,7 @@ public class FindOpponentGroup {
 				}
 			} else {
 				// Half a second before the timeout the searching flag is cleared once; introShown
-				// keeps setSearching(false) from being sent every frame.
+				// keeps it from being cleared again every frame.
 				if(time>(searchDuration-0.5f)) {
 					if(introShown==false) { controller.netIntentManager.waiting = false;}
 					

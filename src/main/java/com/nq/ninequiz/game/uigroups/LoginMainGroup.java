@@ -318,7 +318,7 @@ public class LoginMainGroup {
 	            loginButton.drawScaledLabel(batch, controller.assets.font, 0.65f, controller.assets.scaleMedium);  
             }
             
-  	        // Leaves the shared font at buttonFontScale for whatever draws next.
+  	        // Leaves the shared font at scaleMedium for whatever draws next.
   	        controller.assets.font.setScale(controller.assets.scaleMedium);
               
 		batch.end();

@@ -69,7 +69,6 @@ public class LoginTypeGroup {
         facebookButton.setSettling(true);
         facebookButton.setText("Facebook Sign-in");
         facebookButton.setClickSound(controller.assets.bubblePressSound);
-        // Set after setImage, so the image call above is overwritten by the second setImage.
         facebookButton.setAlignment(BitmapFont.HAlignment.CENTER);
 		
         usernameField = new InputField(controller);

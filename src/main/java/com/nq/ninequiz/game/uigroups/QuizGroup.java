@@ -284,7 +284,7 @@ public class QuizGroup {
     }
 
     /**
-     * This shrinks the prompt scale by 3% per step, starting at 80% of answerScale, until the
+     * This shrinks the prompt scale by 3% per step, starting at 80% of scaleLarge, until the
      * wrapped text fits the active question box. It stops after 70 steps, at about 0.97^70,
      * roughly 12% of the start scale, even if the text still does not fit. The font's scale is
      * left changed, so callers set it again before drawing.

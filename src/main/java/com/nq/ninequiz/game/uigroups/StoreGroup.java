@@ -35,8 +35,8 @@ public class StoreGroup  extends BaseGroup {
 
     @Override
     public void hide() {
-        // Clears first so repeated calls do not pile up store panes; items are added to
-        // storeManager on every call.
+        // Clears first so repeated calls do not pile up store panes; getItem adds each item to
+        // storeManager only on the first call.
         scroller.clearPanes();
 
 

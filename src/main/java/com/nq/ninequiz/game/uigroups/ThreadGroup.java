@@ -50,7 +50,6 @@ public class ThreadGroup {
         newTopicButton.setSettling(true);
         newTopicButton.setText("New Topic");
 
-        // Replaces the overlay image set a few lines above.
         newTopicButton.setImage(controller.assets.newTopicRegion);
         newTopicButton.setProgress(0.22f);
     }

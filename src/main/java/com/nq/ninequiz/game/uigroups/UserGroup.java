@@ -185,7 +185,7 @@ public class UserGroup {
 		this.tint = game.specializer.getDefaultColor();
 		
 		// Reference comparison, so the pulsing tagline only appears when gameState.user is the very
-		// same object as currentUser.
+		// same object as selfUser.
 		if(this.game.gameState.user == this.game.initializer.selfUser){
 			this.taglineButton.setPulsing(true);
 		}else{
@@ -332,7 +332,7 @@ public class UserGroup {
 		if((this.time * 2) < (Math.PI * 0.25f)){
 			this.bobOffset = (float)Math.cos(this.time * 4.0f) * game.screenHeight * 0.40f;
 		}else{
-			// bobOffset is non-zero only on the first frame past the drop, so land() and the drop
+			// bobOffset is non-zero only on the first frame past the drop, so resetSway() and the drop
 			// sound fire once per reset.
 			if(this.bobOffset != 0f){
 				this.game.gameState.user.avatar.resetSway();
@@ -393,8 +393,8 @@ public class UserGroup {
 			this.badges.checkTouches();
 		}
 		
-		// The friend state flips locally right away; isFriend itself is not changed here, so the
-		// next openTab restores the button from whatever isFriend holds then.
+		// The friend state flips locally right away; user.friend itself is not changed here, so the
+		// next openTab restores the button from whatever it holds then.
 		if(!this.game.gameState.user.equals(this.game.initializer.selfUser)){
 			if(this.friendButton.isTapped()){
 				if(!this.game.gameState.user.friend){

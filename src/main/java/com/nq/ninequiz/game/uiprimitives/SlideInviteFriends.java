@@ -107,7 +107,7 @@ public class SlideInviteFriends extends Slide {
 			batch.setColor(this.pressedColor);
 		}
 
-		// White text is set before the button renders, because renderText uses the shared font's
+		// White text is set before the button renders, because drawScaledLabel uses the shared font's
 		// current colour.
 		controller.assets.font.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 		this.inviteButton.draw(batch, delta);

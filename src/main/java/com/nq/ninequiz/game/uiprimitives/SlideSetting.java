@@ -217,12 +217,6 @@ public class SlideSetting extends Slide {
 		}
 	}
 
-	@Override
-	public void refresh()
-	{
-		refreshToggleIcon();
-	}
-
 	/**
 	 * Each title maps to one preference; "Sound" and "Sound Effects" both read the same sound
 	 * setting.

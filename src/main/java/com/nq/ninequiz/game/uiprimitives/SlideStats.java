@@ -124,7 +124,7 @@ public class SlideStats extends Slide
 		controller.assets.font.setColor(0, 0, 0, 1);
 		controller.assets.font.setScale(controller.assets.scaleLarge);
 		// The title is always empty here, so this call draws nothing but leaves the font at
-		// titleScale until the loop resets it.
+		// scaleLarge until the loop resets it.
 		controller.assets.font.drawWrapped(batch, title, bounds.x + bounds.width * 0.2f, bounds.y + bounds.height * 0.6f, bounds.width * 0.8f, BitmapFont.HAlignment.LEFT);
 		
 		for (int i = 0; i < statCount; i++)

@@ -263,7 +263,7 @@ public class Pane {
     }
     
     /**
-     * Lets the rows toggle their own check mark; selectionX is where the check column begins.
+     * Lets the rows toggle their own check mark; selectionX is kept, but no row reads it.
      */
     public void enableSelection() {
     	selectionEnabled = true;
