@@ -187,10 +187,11 @@ public class InputField {
 			int length = text.length();
 			if (length > 0) text = text.substring(0, length-1);
 		} else {
-			// The length check happens before appending, so one poll can carry the text past
-			// maxLength.
+			// One poll may carry several characters (a word from the keyboard); text past
+			// maxLength is cut off.
 			if (text.length() < this.maxLength) {
 				text += inputProcessor.pollText();
+				if (text.length() > maxLength) text = text.substring(0, maxLength);
 			} else {
 				// Text is still polled and thrown away so it does not pile up and appear after a
 				// backspace.
