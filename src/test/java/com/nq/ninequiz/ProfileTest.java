@@ -128,13 +128,16 @@ public class ProfileTest extends GameTest {
         }
         assertEquals(GameStateType.AVATAR_BIRTHDAY, controller.gameState.state);
 
-        // the set-up screen's Finish, for the third avatar
+        // the set-up screen's Finish, for the third avatar: the wait screen until the avatar is stored
+        controller.transitionManager.transitionTo(GameStateType.LOGIN_WAIT, false);
         controller.initializer.saveAvatar("generic3");
         assertEquals("generic3", controller.initializer.selfUser.avatarPath);
         ExtensionRequest avatar = serveUntil("SET_AVATAR_IMAGE");
         assertEquals(77, (int) avatar.params.getInt("id"));
         assertEquals("generic3", avatar.params.getUtfString("filename"));
         answer("SET_AVATAR_IMAGE", reply(NqSfsCodes.SET_AVATAR_IMAGE_SUCCESS));
+        frame();
+        assertEquals(GameStateType.HOME, controller.gameState.state);
     }
 
     @Test

@@ -672,7 +672,10 @@ public class DispatchHandler {
 			    
 		    } else if (intent == NetIntent.SETTING_AVATAR_IMAGE) {
 		    	if (nqSfsCode == NqSfsCodes.SET_AVATAR_IMAGE_SUCCESS.ordinal()) {
-		    		
+		    		// a registration's avatar is stored: its wait screen leaves for home
+		    		if (controller.gameState.state == GameController.GameStateType.LOGIN_WAIT) {
+		    			controller.transitionManager.transitionTo(GameController.GameStateType.HOME, false);
+		    		}
 		    	}		    	
 			    
 		    } else if (intent == NetIntent.GETTING_RANDOM_OPPONENTS) {

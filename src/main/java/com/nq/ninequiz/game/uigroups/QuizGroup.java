@@ -135,6 +135,8 @@ public class QuizGroup {
         timeRatio = 0;
 
         highlightAlpha = 1.15f;
+        // the prompt's scale until a question is fitted: a live match's quiz may come during the intro
+        textScale = gameController.assets.scaleLarge * 0.8f;
         questionTime = 1.2f;
         betAlpha = 0f;
         answerTime = 1.6f;
