@@ -153,10 +153,15 @@ public abstract class GameTest {
                 if (((ExtensionRequest) last).cmd.equals(cmd)) {
                     return (ExtensionRequest) last;
                 }
-                answer(((ExtensionRequest) last).cmd, reply(NqSfsCodes.GET_BADGES_FAILURE));
+                answer(((ExtensionRequest) last).cmd, replyTo((ExtensionRequest) last));
             }
         }
         return null;
+    }
+
+    /** The reply serveUntil gives a request: one no branch acts on. */
+    protected SFSObject replyTo(ExtensionRequest request) {
+        return reply(NqSfsCodes.GET_BADGES_FAILURE);
     }
 
     /** The message the alert shows now, or null when none is shown. */

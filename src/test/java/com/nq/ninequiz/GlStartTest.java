@@ -1,0 +1,214 @@
+package com.nq.ninequiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.Array;
+import com.nq.ninequiz.assets.AssetDownloader;
+import com.nq.ninequiz.game.GameController.GameStateType;
+import com.nq.ninequiz.game.NqSfsCodes;
+import com.nq.ninequiz.game.TransitionManager;
+import com.nq.ninequiz.game.uifragments.InfoFragment.InfoType;
+import com.nq.ninequiz.game.uifragments.PostFragment.PostType;
+import com.nq.ninequiz.orm.Category;
+import com.nq.ninequiz.orm.UserNq;
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSObject;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import sfs2x.client.SmartFox;
+import sfs2x.client.requests.CreateRoomRequest;
+import sfs2x.client.requests.ExtensionRequest;
+import sfs2x.client.requests.Request;
+
+/**
+ * The program's real start on a GL device that draws nothing (GlDevice): create(), the loading frames
+ * until the screens are built, then every screen, popup and side menu drawn for a signed-in user.
+ * Anything that throws fails the test.
+ */
+@Config(shadows = { GlDevice.Matrix4Natives.class, GlDevice.BufferNatives.class, GlDevice.PixmapNatives.class },
+        instrumentedPackages = { "com.badlogic.gdx.math", "com.badlogic.gdx.utils", "com.badlogic.gdx.graphics.g2d" })
+public class GlStartTest extends GameTest {
+
+    /** A frame as AndroidGraphics.onDrawFrame makes it: what was posted (from any thread), then render(). */
+    @Override
+    protected void frame() {
+        Array<Runnable> posted;
+        synchronized (activity.getRunnables()) {
+            posted = new Array<Runnable>(activity.getRunnables());
+            activity.getRunnables().clear();
+        }
+        for (Runnable runnable : posted) runnable.run();
+        ShadowLooper.idleMainLooper();
+        controller.render();
+        // the server adds the room a search or a challenge creates
+        Request last = SmartFox.sent.isEmpty() ? null : SmartFox.sent.get(SmartFox.sent.size() - 1);
+        if (last instanceof CreateRoomRequest && last != roomAdded) {
+            roomAdded = last;
+            SmartFox.current.serve("roomAdd");
+        }
+        SmartFox.current.pump();
+    }
+
+    Request roomAdded;
+
+    void frames(int count) {
+        for (int i = 0; i < count; i++) frame();
+    }
+
+    /** The job tests' replies, so that the screens have rows to draw. */
+    @Override
+    protected SFSObject replyTo(ExtensionRequest request) {
+        ISFSObject params = request.params;
+        switch (request.cmd) {
+        case "GET_CATEGORY_LIST":
+            return CategoriesTest.categoryList(CategoriesTest.ROWS);
+        case "GET_FRIENDS":
+            return reply(NqSfsCodes.GET_FRIENDS_SUCCESS, "id", 42, "username_0", "bob", "friend_id_0", 7,
+                    "avatar_path_0", "generic5", "auth_type_0", "email");
+        case "GET_STATS":
+            SFSObject stats = ProfileTest.stats(params.getInt("id"), "I like maps", "winQuiz_general_1", true,
+                    "playQuiz_general_5", false);
+            stats.putUtfString("ctn_0", "Rookie");
+            stats.putInt("ct_0", 1);
+            stats.putBool("ctq_0", true);
+            stats.putInt("cte_0", 10);
+            stats.putInt("ctcid_0", 114);
+            return stats;
+        case "GET_WALL_OVERVIEW":
+            return WallTest.overview();
+        case "GET_RANKINGS":
+            return reply(NqSfsCodes.GET_RANKINGS_SUCCESS, "categoryId", params.getInt("category_id"),
+                    "scope", params.getUtfString("scope"), "userRank", 3, "userExp", -300, "username_0", "bob",
+                    "id_0", 7, "experience_0", -1500, "avatar_path_0", "generic4", "auth_type_0", "email");
+        case "GET_QUIZ":
+            return QuizTest.quiz(params.getInt("category_id"));
+        case "GET_ASYNC_CHALLENGES":
+            // one sent and waiting, one played by both
+            return reply(NqSfsCodes.GET_ASYNC_CHALLENGES_SUCCESS, "now", ChallengesTest.NOW,
+                    "challenge_id_0", 1, "challenger_user_id_0", 42, "challengee_user_id_0", 7, "category_id_0", 114,
+                    "create_time_0", ChallengesTest.NOW - 30 * ChallengesTest.MINUTE, "match_concluded_0", false,
+                    "challenger_notified_0", false,
+                    "challenge_id_1", 2, "challenger_user_id_1", 7, "challengee_user_id_1", 42, "category_id_1", 114,
+                    "create_time_1", ChallengesTest.NOW - 90 * ChallengesTest.MINUTE, "match_concluded_1", true,
+                    "challenger_notified_1", true, "challenger_score_1", 50, "challengee_score_1", 40,
+                    "challenger_exp_mult_1", 1, "challengee_exp_mult_1", 2);
+        default:
+            return super.replyTo(request);
+        }
+    }
+
+    @Test
+    public void startsAndDrawsEveryScreenPopupAndMenu() throws Exception {
+        Gdx.app.getPreferences("com.ninequiz.authPrefs").putInteger("id", 42).putString("un", "alice")
+                .putString("pw", "stored-hash").flush();
+        GL20 gl = GlDevice.gl();
+        Gdx.gl = gl;
+        Gdx.gl20 = gl;
+        ChallengesTest.set(Gdx.graphics, "width", 480);
+        ChallengesTest.set(Gdx.graphics, "height", 800);
+        ChallengesTest.set(Gdx.graphics, "deltaTime", 1 / 30f);
+        AssetDownloader.baseUrl = "http://127.0.0.1:9/"; // nothing answers: images are drawn as placeholders
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0)); // the music
+
+        controller.create();
+        connect();
+        for (int i = 0; i < 100 && !controller.isGroupsBuilt(); i++) frame();
+        assertTrue(controller.isGroupsBuilt());
+        settle();
+        assertEquals(GameStateType.HOME, controller.gameState.state);
+
+        TransitionManager transitions = controller.transitionManager;
+        Category scifi = controller.initializer.getOrCreateCategory(114);
+        Category topic = controller.initializer.getOrCreateCategory(-1);
+        UserNq bob = controller.initializer.getOrCreateUser(7);
+        UserNq self = controller.initializer.selfUser;
+        for (GameStateType state : GameStateType.values()) {
+            // what the screen's callers hand on first
+            switch (state) {
+            case CATEGORY_OVERVIEW:
+            case CHALLENGE_CATEGORIES:
+                transitions.setTransitionCategory(topic); // SlideTopLevel
+                break;
+            case TOPIC_THREADS:
+                transitions.setTransitionCategory(topic);
+                controller.netIntentManager.getThreads(topic, false);
+                break;
+            case THREAD_POSTS:
+                transitions.setTransitionThread(controller.initializer.getOrCreateThread(11)); // SlideThread
+                break;
+            case WALL_OVERVIEW:
+            case FIND_OPPONENT:
+            case CHALLENGE:
+            case CHALLENGE_FRIENDS:
+            case RANKINGS:
+                transitions.setTransitionCategory(scifi); // Slide's buttons
+                break;
+            case USER:
+                transitions.setTransitionUser(bob); // SlideUser on FRIENDS
+                controller.netIntentManager.getStats(bob, false);
+                break;
+            case CATEGORIES_ALL_CHALLENGE:
+                transitions.setTransitionUser(bob); // SlideUser on CHALLENGE_FRIENDS_NO_CATEGORY
+                break;
+            case ACHIEVEMENTS:
+                transitions.setTransitionUser(self); // the popups' achievements buttons
+                break;
+            default:
+                break;
+            }
+            if (state == GameStateType.QUIZ || state == GameStateType.RESULTS) {
+                // the match goes on by itself
+                for (int i = 0; i < 6000 && controller.gameState.state != state; i++) {
+                    frame();
+                    settle();
+                }
+            } else {
+                transitions.transitionTo(state, false);
+                if (state == GameStateType.CHALLENGE) controller.challengeManager.sendAsyncChallenge(scifi, bob);
+                frame();
+            }
+            assertEquals(state, controller.gameState.state);
+            // the search runs out with no live opponent
+            if (state == GameStateType.FIND_OPPONENT) controller.findOpponentGroup.startMatch("bob", 7, false);
+            settle();
+            frames(5);
+        }
+
+        transitions.transitionTo(GameStateType.HOME, true);
+        frames(5);
+        for (InfoType type : InfoType.values()) {
+            // SlideChallenge hands on the challenge and its opponent
+            controller.gameState.setChallenge(type == InfoType.CHALLENGE_RESULTS
+                    ? controller.challengeManager.getConcludedChallenges().get(0)
+                    : controller.challengeManager.getActiveAsyncChallenges().get(0));
+            controller.gameState.setUser(bob);
+            popup(() -> controller.infoFragment.show("100 XP", type), controller.infoFragment::awardDailyRewards);
+        }
+        popup(() -> controller.badgeFragment.show(self.earnedBadges.get(0), false, false, self),
+                controller.badgeFragment::close);
+        popup(() -> controller.levelFragment.enqueue(5, false, true, self), controller.levelFragment::dismiss);
+        popup(() -> controller.titleFragment.addTitle(self.earnedTitles.get(0), false, true),
+                controller.titleFragment::startSlide);
+        popup(() -> controller.challengeFragment.show(bob, scifi, "Sci-fi?"), controller.challengeFragment::close);
+        for (PostType type : PostType.values()) {
+            popup(() -> controller.postFragment.show(type), controller.postFragment::close);
+        }
+        popup(controller.leftFragment::open, controller.leftFragment::close);
+        popup(controller.rightFragment::openMenu, controller.rightFragment::closeMenu);
+    }
+
+    /** Opens a popup or menu for some frames, then closes it as its close button does. */
+    void popup(Runnable open, Runnable close) {
+        open.run();
+        frames(20);
+        close.run();
+        frames(20);
+    }
+}
