@@ -1,6 +1,7 @@
 package com.nq.ninequiz;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -15,6 +16,7 @@ import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +55,39 @@ public abstract class GameTest {
         SmartFox.sent.clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         controller = activity.gameController;
+    }
+
+    protected float fingerX, fingerY;
+    protected boolean down, justDown;
+    /** What the code last handed to Gdx.input.setInputProcessor, with a fake Gdx.input. */
+    protected InputProcessor processor;
+
+    /** Gdx.input and Gdx.graphics as a device would answer them, with the finger below. */
+    protected <T> T fake(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "getX": return (int) fingerX;
+                case "getY": return (int) fingerY;
+                case "isTouched": return down;
+                case "justTouched": return justDown;
+                case "getHeight": return 800;
+                case "getDeltaTime": return 0.1f;
+                case "setInputProcessor": processor = (InputProcessor) args[0]; return null;
+            }
+            Class<?> r = method.getReturnType();
+            return r == boolean.class ? (Object) false : r == float.class ? (Object) 0f : r == int.class ? (Object) 0
+                    : r == long.class ? (Object) 0L : null;
+        }));
+    }
+
+    /** Puts the finger at x, y (pixels from the top left) for the next frame, or lifts it (x < 0). */
+    protected void finger(float x, float y) {
+        justDown = x >= 0 && !down;
+        down = x >= 0;
+        if (down) {
+            fingerX = x;
+            fingerY = y;
+        }
     }
 
     /** The logic start, with assets that need no GL (no frame is drawn, so nothing is loaded). */

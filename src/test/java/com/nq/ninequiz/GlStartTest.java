@@ -1,21 +1,36 @@
 package com.nq.ninequiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.nq.ninequiz.assets.AssetDownloader;
+import com.nq.ninequiz.game.GameController;
 import com.nq.ninequiz.game.GameController.GameStateType;
 import com.nq.ninequiz.game.NqSfsCodes;
+import com.nq.ninequiz.game.PowerupType;
 import com.nq.ninequiz.game.TransitionManager;
+import com.nq.ninequiz.game.base.ui.Button;
+import com.nq.ninequiz.game.uifragments.InfoFragment;
 import com.nq.ninequiz.game.uifragments.InfoFragment.InfoType;
+import com.nq.ninequiz.game.uifragments.LeftFragment;
 import com.nq.ninequiz.game.uifragments.PostFragment.PostType;
+import com.nq.ninequiz.game.uifragments.RightFragment;
+import com.nq.ninequiz.game.uifragments.TopFragment;
+import com.nq.ninequiz.game.uiprimitives.PaneSide;
 import com.nq.ninequiz.orm.Category;
 import com.nq.ninequiz.orm.UserNq;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -39,6 +54,12 @@ public class GlStartTest extends GameTest {
     /** A frame as AndroidGraphics.onDrawFrame makes it: what was posted (from any thread), then render(). */
     @Override
     protected void frame() {
+        if (artStillLoading) {
+            // what render() runs while the art loads, as if the loading took longer than this frame
+            controller.netIntentManager.update(1 / 30f);
+            SmartFox.current.pump();
+            return;
+        }
         Array<Runnable> posted;
         synchronized (activity.getRunnables()) {
             posted = new Array<Runnable>(activity.getRunnables());
@@ -57,6 +78,7 @@ public class GlStartTest extends GameTest {
     }
 
     Request roomAdded;
+    boolean artStillLoading;
 
     void frames(int count) {
         for (int i = 0; i < count; i++) frame();
@@ -104,8 +126,8 @@ public class GlStartTest extends GameTest {
         }
     }
 
-    @Test
-    public void startsAndDrawsEveryScreenPopupAndMenu() throws Exception {
+    /** create() on the GL device stand-in, for a returning user. */
+    void create() throws Exception {
         Gdx.app.getPreferences("com.ninequiz.authPrefs").putInteger("id", 42).putString("un", "alice")
                 .putString("pw", "stored-hash").flush();
         GL20 gl = GlDevice.gl();
@@ -118,11 +140,21 @@ public class GlStartTest extends GameTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0)); // the music
 
         controller.create();
-        connect();
+    }
+
+    /** The loading frames, until the screens are built and the home screen shows. */
+    void load() {
         for (int i = 0; i < 100 && !controller.isGroupsBuilt(); i++) frame();
         assertTrue(controller.isGroupsBuilt());
         settle();
         assertEquals(GameStateType.HOME, controller.gameState.state);
+    }
+
+    @Test
+    public void startsAndDrawsEveryScreenPopupAndMenu() throws Exception {
+        create();
+        connect();
+        load();
 
         TransitionManager transitions = controller.transitionManager;
         Category scifi = controller.initializer.getOrCreateCategory(114);
@@ -210,5 +242,56 @@ public class GlStartTest extends GameTest {
         frames(20);
         close.run();
         frames(20);
+    }
+
+    /**
+     * A finger's press and release, a frame each, on the point of the screen where the batch's
+     * projection (the bars' and menus', which the frame ends with) draws bounds' point at fraction fx
+     * of its width, half its height.
+     */
+    void tapWhereDrawn(Rectangle bounds, float fx) throws Exception {
+        SpriteBatch batch = (SpriteBatch) QuizTest.get(GameController.class, controller, "batch");
+        Vector3 point = new Vector3(bounds.x + bounds.width * fx, bounds.y + bounds.height / 2, 0).prj(batch.getProjectionMatrix());
+        finger((point.x + 1) * 240, 800 - (point.y + 1) * 400);
+        frame();
+        finger(-1, 0);
+        frames(30);
+    }
+
+    @Test
+    public void aSideMenusEntryOpensWhereItIsDrawn() throws Exception {
+        create();
+        connect();
+        load();
+        Gdx.input = fake(Input.class);
+        // the top bar's menu button opens the right menu; its Settings entry, near the menu's inner edge
+        tapWhereDrawn(((Button) QuizTest.get(TopFragment.class, controller.topFragment, "categoryButton")).bounds, 0.5f);
+        assertTrue(controller.rightFragment.open);
+        List<?> entries = (List<?>) QuizTest.get(RightFragment.class, controller.rightFragment, "menuButtons");
+        tapWhereDrawn(((Button) entries.get(6)).bounds, 0.1f);
+        assertEquals(GameStateType.SETTINGS, controller.gameState.state);
+
+        controller.transitionManager.transitionTo(GameStateType.HOME, true);
+        frames(30);
+        // the home button opens the left menu; its Hot entry, near the menu's inner edge
+        tapWhereDrawn(((Button) QuizTest.get(TopFragment.class, controller.topFragment, "homeButton")).bounds, 0.5f);
+        assertTrue(controller.leftFragment.open);
+        PaneSide sidePane = (PaneSide) QuizTest.get(LeftFragment.class, controller.leftFragment, "sidePane");
+        tapWhereDrawn(sidePane.slides.get(1).touchBounds, 0.9f);
+        assertEquals(GameStateType.HOT, controller.gameState.state);
+    }
+
+    @Test
+    public void aRewardPushedWhileTheArtLoadsIsShownOnceTheScreensAreBuilt() throws Exception {
+        create();
+        artStillLoading = true;
+        connect();
+        answer("REWARD_CONSEC_LOGIN", reply(NqSfsCodes.REWARD_CONSEC_LOGIN, "pu_type_0", PowerupType.EXP_X2.ordinal(),
+                "pu_count_0", 2, "consec_login_days", 3));
+        assertFalse(controller.isGroupsBuilt());
+        artStillLoading = false;
+        load();
+        assertEquals(2, controller.powerupManager.loginBonusPowerups.size());
+        assertEquals(" 3", ((List<?>) QuizTest.get(InfoFragment.class, controller.infoFragment, "messages")).get(0));
     }
 }

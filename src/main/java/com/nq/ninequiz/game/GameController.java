@@ -6,6 +6,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Matrix4;
 import com.nq.ninequiz.assets.AssetCacher;
 import com.nq.ninequiz.assets.Assets;
 import com.nq.ninequiz.game.base.ui.CustomOrthographicCamera;
@@ -50,7 +51,11 @@ import com.nq.ninequiz.network.DispatchHandler;
 import com.nq.ninequiz.network.NetIntentManager;
 import com.nq.ninequiz.network.UserPrefs;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
+
+import sfs2x.client.core.BaseEvent;
 
 /**
  * The game itself: holds every system, screen group and popup, and drives them once per frame.
@@ -120,6 +125,8 @@ public class GameController implements ApplicationListener {
 	// drawing
 	public OrthographicCamera mainCamera;
 	public CustomOrthographicCamera uiCamera;
+	// the screen as mainCamera shows it before a side menu pushes it
+	Matrix4 screenProjection;
 	SpriteBatch batch;
 	public float screenWidth;
 	public float screenHeight;
@@ -175,6 +182,8 @@ public class GameController implements ApplicationListener {
 	public SettingsGroup settingsGroup;
 
 	boolean groupsBuilt;
+	// server messages that came while the art was loading, for the screens they reach
+	List<BaseEvent> heldEvents;
 	boolean overlayShown;
 	boolean backHeld;
 
@@ -190,6 +199,7 @@ public class GameController implements ApplicationListener {
 		// World units are pixels, y up, for the screens and for the popups alike.
 		mainCamera = new OrthographicCamera();
 		mainCamera.setToOrtho(false, screenWidth, screenHeight);
+		screenProjection = new Matrix4(mainCamera.combined);
 		uiCamera = new CustomOrthographicCamera(this);
 		uiCamera.resetView(false, screenWidth, screenHeight);
 		batch = new SpriteBatch();
@@ -199,6 +209,7 @@ public class GameController implements ApplicationListener {
 
 		assets = new Assets(this);
 		assets.queueAssets();
+		heldEvents = new ArrayList<BaseEvent>();
 
 		initSystems();
 
@@ -245,7 +256,13 @@ public class GameController implements ApplicationListener {
 		storeManager.initialize();
 		challengeManager = new ChallengeManager(this);
 		challengeManager.initLists();
-		eventHandler = new DispatchHandler(this);
+		eventHandler = new DispatchHandler(this) {
+			@Override
+			public void dispatchEvent(BaseEvent event) {
+				if (heldEvents != null && !groupsBuilt && event.getType().equals("extensionResponse")) heldEvents.add(event);
+				else super.dispatchEvent(event);
+			}
+		};
 		inviteManager = new InviteManager(this);
 		keyboardListener = new KeyboardListener(this);
 		categoryPicker = new CategoryPicker(this);
@@ -343,7 +360,8 @@ public class GameController implements ApplicationListener {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		if (!groupsBuilt) {
-			// The request queue runs while loading, so the login goes on meanwhile.
+			// The request queue runs while loading, so the login goes on meanwhile; the server's
+			// messages wait in heldEvents until the screens they reach are built.
 			netIntentManager.update(delta);
 			assets.updateLoading();
 			if (!assets.assetsLoaded) {
@@ -353,6 +371,8 @@ public class GameController implements ApplicationListener {
 				return;
 			}
 			buildGroups();
+			for (BaseEvent event : heldEvents) connectionManager.dispatch(event);
+			heldEvents.clear();
 		} else {
 			netIntentManager.update(delta);
 		}
@@ -497,13 +517,15 @@ public class GameController implements ApplicationListener {
 	}
 
 	/**
-	 * The screen and its bars through mainCamera, the popups through uiCamera, then the alert,
-	 * the dev panel and the transition overlay on top.
+	 * The screen through mainCamera, which a side menu pushes aside; the bars and menus unpushed,
+	 * where they take taps; the popups through uiCamera, then the alert, the dev panel and the
+	 * transition overlay on top.
 	 */
 	void draw(float delta) {
 		mainCamera.update();
 		batch.setProjectionMatrix(mainCamera.combined);
 		renderScreen(delta);
+		batch.setProjectionMatrix(screenProjection);
 		topFragment.render(batch, delta);
 		leftFragment.render(batch, delta);
 		rightFragment.render(batch, delta);
@@ -517,7 +539,7 @@ public class GameController implements ApplicationListener {
 		challengeFragment.draw(batch, delta);
 		postFragment.render(batch, delta);
 
-		batch.setProjectionMatrix(mainCamera.combined);
+		batch.setProjectionMatrix(screenProjection);
 		alertManager.render(batch, delta);
 		devManager.render(batch, delta);
 		if (transitionManager.inTransition) {

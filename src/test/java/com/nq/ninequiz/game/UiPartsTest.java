@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -22,7 +21,6 @@ import com.nq.ninequiz.game.uiprimitives.InputField;
 import com.nq.ninequiz.orm.Category;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -32,11 +30,6 @@ import org.junit.Test;
 
 /** The touch, list and text-entry rules the screens rest on, on a 480 x 800 screen with a fake finger. */
 public class UiPartsTest extends GameTest {
-
-    float fingerX, fingerY;
-    boolean down, justDown;
-    /** What the code last handed to Gdx.input.setInputProcessor. */
-    InputProcessor processor;
 
     @Before
     public void fakeScreen() throws Exception {
@@ -48,34 +41,6 @@ public class UiPartsTest extends GameTest {
         controller.assets.upArrowRegion = region;
         Gdx.input = fake(Input.class);
         Gdx.graphics = fake(Graphics.class);
-    }
-
-    /** Gdx.input and Gdx.graphics as a device would answer them, with the finger below. */
-    <T> T fake(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            switch (method.getName()) {
-                case "getX": return (int) fingerX;
-                case "getY": return (int) fingerY;
-                case "isTouched": return down;
-                case "justTouched": return justDown;
-                case "getHeight": return 800;
-                case "getDeltaTime": return 0.1f;
-                case "setInputProcessor": processor = (InputProcessor) args[0]; return null;
-            }
-            Class<?> r = method.getReturnType();
-            return r == boolean.class ? (Object) false : r == float.class ? (Object) 0f : r == int.class ? (Object) 0
-                    : r == long.class ? (Object) 0L : null;
-        }));
-    }
-
-    /** Puts the finger at x, y (pixels from the top left) for the next frame, or lifts it (x < 0). */
-    void finger(float x, float y) {
-        justDown = x >= 0 && !down;
-        down = x >= 0;
-        if (down) {
-            fingerX = x;
-            fingerY = y;
-        }
     }
 
     /** A list over the top 700 px of the screen; each argument is one pane's comma-separated rows. */
