@@ -21,6 +21,9 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.facebook.FacebookSignIn;
 import com.nq.ninequiz.game.GameController;
+import com.nq.ninequiz.network.Challenge;
+import com.nq.ninequiz.network.ChallengeManager;
+import com.nq.ninequiz.network.ConnectionManager;
 import com.nq.ninequiz.orm.GraphUserNq;
 import com.nq.ninequiz.orm.PhoneContact;
 
@@ -96,6 +99,49 @@ public class MainActivity extends AndroidApplication {
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		alarms.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY,
 				AlarmManager.INTERVAL_DAY, check);
+
+		readNotification(getIntent());
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		readNotification(intent);
+	}
+
+	/**
+	 * Hands what a tapped notification is about (the extras MessageReceivingService puts) to the game
+	 * on its thread: a live challenge to the received ones, which the challenge manager prompts for;
+	 * a turn-based one as a refresh, which opens the challenge manager; a wall thread opens as
+	 * SlideThread opens it, once the user is logged in.
+	 */
+	void readNotification(final Intent intent) {
+		postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				if (intent.getBooleanExtra("isChallenge", false)) {
+					Challenge challenge = new Challenge();
+					challenge.state = ChallengeManager.ChallengeState.REALTIME_RECEIVED;
+					challenge.challengerUserId = intent.getIntExtra("fromUserId", 0);
+					challenge.categoryId = intent.getIntExtra("categoryId", 0);
+					challenge.roomName = intent.getStringExtra("roomName");
+					gameController.challengeManager.addReceivedChallenge(challenge);
+				} else if (intent.getBooleanExtra("isAsyncChallenge", false)
+						|| intent.getBooleanExtra("isAsyncChallengeReminder", false)
+						|| intent.getBooleanExtra("isResults", false)) {
+					gameController.challengeManager.requestRefresh();
+				} else if (intent.getBooleanExtra("isWall", false)) {
+					// Asked again each frame until the login is done.
+					if (gameController.connectionManager.getUserType() == ConnectionManager.UserType.PENDING) {
+						postRunnable(this);
+						return;
+					}
+					gameController.transitionManager.setTransitionThread(
+							gameController.initializer.getOrCreateThread(intent.getIntExtra("threadId", 0)));
+					gameController.transitionManager.transitionTo(GameController.GameStateType.THREAD_POSTS, false);
+				}
+			}
+		});
 	}
 
 	String getAccountEmail() {

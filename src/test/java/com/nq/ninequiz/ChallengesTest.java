@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.badlogic.gdx.Gdx;
 import com.nq.ninequiz.game.GameController.GameStateType;
 import com.nq.ninequiz.game.NqSfsCodes;
@@ -33,6 +35,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import sfs2x.client.SmartFox;
 import sfs2x.client.entities.Room;
@@ -203,6 +207,51 @@ public class ChallengesTest extends GameTest {
         List<Integer> ids = new ArrayList<Integer>();
         for (Challenge challenge : challenges) ids.add(challenge.challengeId);
         return ids;
+    }
+
+    /** The intent a tap on the notification of this GCM message (from bob, for Retro) opens the game with. */
+    static Intent tapped(String... message) {
+        PushNotificationTest push = new PushNotificationTest();
+        push.setUp();
+        new ExternalReceiver().onReceive(push.app, push.gcm(PushNotificationTest.concat(new String[] {"fromUserName", "bob",
+                "fromUserId", "7", "categoryName", "Retro", "categoryId", "12"}, message)));
+        return push.opens(push.posted());
+    }
+
+    @Test
+    public void aTappedPushOpensWhatItIsAbout() throws Exception {
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, tapped("roomName", "c8_42-7#12")).setup();
+        activity = started.get();
+        controller = activity.gameController;
+        signIn(true);
+        runPosted(); // what onCreate posted, run here once the popups it reaches exist
+        frame();
+        assertTrue(controller.challengeFragment.showing);
+        assertSame(bob, controller.challengeFragment.challenger);
+        assertSame(retro, controller.challengeFragment.category);
+        assertEquals("c8_42-7#12", controller.challengeFragment.note);
+        play(null);
+        controller.challengeManager.acceptChallenge2(); // the popup's Accept button
+        play(null);
+        assertEquals("c8_42-7#12", SmartFox.current.getLastJoinedRoom().getName());
+
+        // tapped while the game runs
+        controller.transitionManager.transitionTo(GameStateType.HOME, false);
+        started.newIntent(tapped("isAsyncChallenge", "1", "challengeId", "33"));
+        runPosted();
+        frame();
+        frame();
+        assertEquals(GameStateType.CHALLENGE_MANAGER, controller.gameState.state);
+        controller.transitionManager.transitionTo(GameStateType.HOME, false);
+        frame();
+        frame();
+        assertEquals(GameStateType.HOME, controller.gameState.state);
+
+        started.newIntent(tapped("threadId", "90", "forceTitle", "bob wrote", "forceMessage", "on the wall"));
+        runPosted();
+        frame();
+        assertEquals(GameStateType.THREAD_POSTS, controller.gameState.state);
+        assertEquals(90, controller.gameState.thread.id);
     }
 
     @Test

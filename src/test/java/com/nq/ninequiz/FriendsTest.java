@@ -167,13 +167,6 @@ public class FriendsTest extends GameTest {
         assertEquals("You received 3 powerups!", alert());
     }
 
-    /** Runs what the Android side posted to the game's thread, as each frame does. */
-    void runPosted() {
-        while (activity.getRunnables().size > 0) {
-            activity.getRunnables().removeIndex(0).run();
-        }
-    }
-
     /** The phone's address book. */
     public static class Contacts extends ContentProvider {
         @Override

@@ -78,6 +78,13 @@ public abstract class GameTest {
         SmartFox.current.pump();
     }
 
+    /** Runs what the Android side posted to the game's thread, as each frame does. */
+    protected void runPosted() {
+        while (activity.getRunnables().size > 0) {
+            activity.getRunnables().removeIndex(0).run();
+        }
+    }
+
     /** Plays the server through connection, login and room join for whatever is queued. */
     protected void connect() {
         frame();

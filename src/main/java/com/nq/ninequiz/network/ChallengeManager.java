@@ -61,8 +61,7 @@ public class ChallengeManager {
 	
 
 	/**
-	 * Turns queued events into screen requests; refreshPending is never cleared here, so once set
-	 * it requests the manager screen on every flush.
+	 * Turns queued events into screen requests, each once.
 	 */
 	public void flushPending() {
 		if (receivedChallengePending) {
@@ -73,6 +72,7 @@ public class ChallengeManager {
 		if (refreshPending) {
 			requestManagerScreen();
 		}
+		refreshPending = false;
 		
 		flushAsyncPending();
 		
@@ -249,6 +249,12 @@ public class ChallengeManager {
 	public void update(float delta) {
 		if(gameController.connectionManager.smartFox.isConnected()) {
 			processRealtimeReceived();
+			// This runs once the screens are built; queued events become screens once the user is
+			// logged in, and not during a quiz or the countdown to one.
+			if (gameController.connectionManager.getUserType() != ConnectionManager.UserType.PENDING
+					&& gameController.gameState.state != GameController.GameStateType.QUIZ && !matchTimerActive) {
+				flushPending();
+			}
 			if (showManagerPending) {
 				gameController.transitionManager.transitionTo(GameController.GameStateType.CHALLENGE_MANAGER, false);
 				showManagerPending = false;
