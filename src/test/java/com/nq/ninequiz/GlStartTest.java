@@ -4,18 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.nq.ninequiz.assets.AssetDownloader;
 import com.nq.ninequiz.game.GameController.GameStateType;
 import com.nq.ninequiz.game.NqSfsCodes;
 import com.nq.ninequiz.game.TransitionManager;
+import com.nq.ninequiz.game.base.ui.Button;
+import com.nq.ninequiz.game.base.ui.Pane;
+import com.nq.ninequiz.game.base.ui.Scroller;
+import com.nq.ninequiz.game.uifragments.BadgeFragment;
 import com.nq.ninequiz.game.uifragments.InfoFragment.InfoType;
 import com.nq.ninequiz.game.uifragments.PostFragment.PostType;
+import com.nq.ninequiz.game.uifragments.TitleFragment;
+import com.nq.ninequiz.game.uigroups.AchievementsGroup;
+import com.nq.ninequiz.game.uigroups.UserGroup;
+import com.nq.ninequiz.game.uiprimitives.SlideScoper;
 import com.nq.ninequiz.orm.Category;
 import com.nq.ninequiz.orm.UserNq;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -80,6 +94,8 @@ public class GlStartTest extends GameTest {
             stats.putBool("ctq_0", true);
             stats.putInt("cte_0", 10);
             stats.putInt("ctcid_0", 114);
+            stats.putInt("uc_cid_0", 114); // a rank of 20 there: the title is complete, Use shows
+            stats.putInt("uc_e_0", 20);
             return stats;
         case "GET_WALL_OVERVIEW":
             return WallTest.overview();
@@ -104,8 +120,8 @@ public class GlStartTest extends GameTest {
         }
     }
 
-    @Test
-    public void startsAndDrawsEveryScreenPopupAndMenu() throws Exception {
+    /** create(), the loading frames and the login of a registered user, to the home screen. */
+    void startSignedIn() throws Exception {
         Gdx.app.getPreferences("com.ninequiz.authPrefs").putInteger("id", 42).putString("un", "alice")
                 .putString("pw", "stored-hash").flush();
         GL20 gl = GlDevice.gl();
@@ -123,7 +139,11 @@ public class GlStartTest extends GameTest {
         assertTrue(controller.isGroupsBuilt());
         settle();
         assertEquals(GameStateType.HOME, controller.gameState.state);
+    }
 
+    @Test
+    public void startsAndDrawsEveryScreenPopupAndMenu() throws Exception {
+        startSignedIn();
         TransitionManager transitions = controller.transitionManager;
         Category scifi = controller.initializer.getOrCreateCategory(114);
         Category topic = controller.initializer.getOrCreateCategory(-1);
@@ -202,6 +222,57 @@ public class GlStartTest extends GameTest {
         }
         popup(controller.leftFragment::open, controller.leftFragment::close);
         popup(controller.rightFragment::openMenu, controller.rightFragment::closeMenu);
+    }
+
+    /**
+     * Own profile, the tagline, a title's Use, the popup closed, the Badges sub-tab, an earned badge
+     * and its Set as Profile Badge, each by a finger's tap.
+     */
+    @Test
+    public void theTaglineThenTheBadgesSubTabSetsTheProfileBadge() throws Exception {
+        startSignedIn();
+        Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class<?>[] { Input.class },
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                    case "getX": return (int) finger.x;
+                    case "getY": return 800 - (int) finger.y;
+                    case "isTouched":
+                    case "justTouched": return finger.x >= 0;
+                    }
+                    Class<?> r = method.getReturnType();
+                    return r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == float.class ? (Object) 0f
+                            : r == long.class ? (Object) 0L : null;
+                });
+        controller.transitionManager.setTransitionUser(controller.initializer.selfUser); // the right menu's avatar
+        controller.transitionManager.transitionTo(GameStateType.USER, false);
+        frames(5);
+        tap(bounds(UserGroup.class, controller.userGroup, "taglineButton"));
+        List<Pane> panes = ((Scroller) QuizTest.get(AchievementsGroup.class, controller.achievementsGroup, "scroller")).getPanes();
+        tap(panes.get(2).slides.get(0).touchBounds); // the earned title
+        tap(bounds(TitleFragment.class, controller.titleFragment, "useButton"));
+        assertEquals("Rookie", serveUntil("SET_TAGLINE").params.getUtfString("tag"));
+        settle();
+        tap(bounds(TitleFragment.class, controller.titleFragment, "closeButton"));
+
+        tap(((SlideScoper) panes.get(1).slides.get(0)).tabButtons.get(0).bounds); // Badges
+        tap(panes.get(2).slides.get(0).touchBounds); // the earned badge
+        tap(bounds(BadgeFragment.class, controller.badgeFragment, "profileButton"));
+        assertEquals("winQuiz_general_1", serveUntil("SET_BADGE").params.getUtfString("badge_name"));
+    }
+
+    /** Where the finger touches (bottom-left origin), or x < 0 when it is lifted. */
+    final Vector2 finger = new Vector2(-1, 0);
+
+    /** Press and release on the middle of r, a frame each, then frames for what the tap starts. */
+    void tap(Rectangle r) {
+        finger.set(r.x + r.width / 2, r.y + r.height / 2);
+        frame();
+        finger.x = -1;
+        frames(30);
+    }
+
+    static Rectangle bounds(Class<?> type, Object owner, String button) throws Exception {
+        return (Rectangle) QuizTest.get(Button.class, QuizTest.get(type, owner, button), "bounds");
     }
 
     /** Opens a popup or menu for some frames, then closes it as its close button does. */

@@ -419,9 +419,8 @@ public class Button
         float indent = 0;
         if(hasImage)
             indent = imageBounds.width + (drawBounds.width * .05f) + textIndent;
-        // The scale grows as drawBounds shifts left of bounds. This divides by bounds.x, so a
-        // button at x=0 gives a non-finite scale.
-        font.setScale((1 + ((bounds.x - drawBounds.x) * .5f)/bounds.x) * scale);
+        // The scale grows as drawBounds shifts left of bounds, relative to the button's width.
+        font.setScale((1 + ((bounds.x - drawBounds.x) * .5f)/bounds.width) * scale);
         font.drawMultiLine(batch, text, drawBounds.x + indent, drawBounds.y + (drawBounds.height * initialYPercentage), drawBounds.width - imageBounds.width , alignment);
         if(hasBubble)
             this.bubble.render(batch, bounds.x, bounds.y, bounds.width, bounds.height,Gdx.graphics.getDeltaTime());
