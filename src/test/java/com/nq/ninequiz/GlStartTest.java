@@ -12,24 +12,23 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.nq.ninequiz.assets.AssetDownloader;
-import com.nq.ninequiz.game.GameController;
 import com.nq.ninequiz.game.GameController.GameStateType;
 import com.nq.ninequiz.game.NqSfsCodes;
 import com.nq.ninequiz.game.PowerupType;
 import com.nq.ninequiz.game.TransitionManager;
 import com.nq.ninequiz.game.base.ui.Button;
-import com.nq.ninequiz.game.uifragments.InfoFragment;
+import com.nq.ninequiz.game.base.ui.Pane;
+import com.nq.ninequiz.game.base.ui.Scroller;
 import com.nq.ninequiz.game.uifragments.InfoFragment.InfoType;
-import com.nq.ninequiz.game.uifragments.LeftFragment;
 import com.nq.ninequiz.game.uifragments.PostFragment.PostType;
-import com.nq.ninequiz.game.uifragments.RightFragment;
-import com.nq.ninequiz.game.uifragments.TopFragment;
 import com.nq.ninequiz.game.uiprimitives.PaneSide;
+import com.nq.ninequiz.game.uiprimitives.SlideScoper;
 import com.nq.ninequiz.orm.Category;
 import com.nq.ninequiz.orm.UserNq;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -102,6 +101,8 @@ public class GlStartTest extends GameTest {
             stats.putBool("ctq_0", true);
             stats.putInt("cte_0", 10);
             stats.putInt("ctcid_0", 114);
+            stats.putInt("uc_cid_0", 114); // a rank of 20 there: the title is complete, Use shows
+            stats.putInt("uc_e_0", 20);
             return stats;
         case "GET_WALL_OVERVIEW":
             return WallTest.overview();
@@ -138,6 +139,7 @@ public class GlStartTest extends GameTest {
         ChallengesTest.set(Gdx.graphics, "deltaTime", 1 / 30f);
         AssetDownloader.baseUrl = "http://127.0.0.1:9/"; // nothing answers: images are drawn as placeholders
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0)); // the music
+        Gdx.input = fake(Input.class); // with the finger of tap()
 
         controller.create();
     }
@@ -150,11 +152,16 @@ public class GlStartTest extends GameTest {
         assertEquals(GameStateType.HOME, controller.gameState.state);
     }
 
-    @Test
-    public void startsAndDrawsEveryScreenPopupAndMenu() throws Exception {
+    /** The real start for alice (42), signed in before: the screens built, on HOME. */
+    void startSignedIn() throws Exception {
         create();
         connect();
         load();
+    }
+
+    @Test
+    public void startsAndDrawsEveryScreenPopupAndMenu() throws Exception {
+        startSignedIn();
 
         TransitionManager transitions = controller.transitionManager;
         Category scifi = controller.initializer.getOrCreateCategory(114);
@@ -244,39 +251,55 @@ public class GlStartTest extends GameTest {
         frames(20);
     }
 
-    /**
-     * A finger's press and release, a frame each, on the point of the screen where the batch's
-     * projection (the bars' and menus', which the frame ends with) draws bounds' point at fraction fx
-     * of its width, half its height.
-     */
-    void tapWhereDrawn(Rectangle bounds, float fx) throws Exception {
-        SpriteBatch batch = (SpriteBatch) QuizTest.get(GameController.class, controller, "batch");
-        Vector3 point = new Vector3(bounds.x + bounds.width * fx, bounds.y + bounds.height / 2, 0).prj(batch.getProjectionMatrix());
-        finger((point.x + 1) * 240, 800 - (point.y + 1) * 400);
+    /** A finger's press and release on x, y (pixels, y up), a frame each, then frames for what the tap starts. */
+    void tap(float x, float y) {
+        finger(x, 800 - y);
         frame();
         finger(-1, 0);
         frames(30);
     }
 
+    /** A tap on the middle of r. */
+    void tap(Rectangle r) {
+        tap(r.x + r.width / 2, r.y + r.height / 2);
+    }
+
+    /**
+     * A tap where the batch's projection (the bars' and menus', which the frame ends with) draws the
+     * point of r at fraction fx of its width, half its height.
+     */
+    void tapWhereDrawn(Rectangle r, float fx) throws Exception {
+        SpriteBatch batch = (SpriteBatch) field(controller, "batch");
+        Vector3 point = new Vector3(r.x + r.width * fx, r.y + r.height / 2, 0).prj(batch.getProjectionMatrix());
+        tap((point.x + 1) * 240, (point.y + 1) * 400);
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    static Rectangle bounds(Object owner, String button) throws Exception {
+        return ((Button) field(owner, button)).bounds;
+    }
+
     @Test
     public void aSideMenusEntryOpensWhereItIsDrawn() throws Exception {
-        create();
-        connect();
-        load();
-        Gdx.input = fake(Input.class);
+        startSignedIn();
         // the top bar's menu button opens the right menu; its Settings entry, near the menu's inner edge
-        tapWhereDrawn(((Button) QuizTest.get(TopFragment.class, controller.topFragment, "categoryButton")).bounds, 0.5f);
+        tapWhereDrawn(bounds(controller.topFragment, "categoryButton"), 0.5f);
         assertTrue(controller.rightFragment.open);
-        List<?> entries = (List<?>) QuizTest.get(RightFragment.class, controller.rightFragment, "menuButtons");
+        List<?> entries = (List<?>) field(controller.rightFragment, "menuButtons");
         tapWhereDrawn(((Button) entries.get(6)).bounds, 0.1f);
         assertEquals(GameStateType.SETTINGS, controller.gameState.state);
 
         controller.transitionManager.transitionTo(GameStateType.HOME, true);
         frames(30);
         // the home button opens the left menu; its Hot entry, near the menu's inner edge
-        tapWhereDrawn(((Button) QuizTest.get(TopFragment.class, controller.topFragment, "homeButton")).bounds, 0.5f);
+        tapWhereDrawn(bounds(controller.topFragment, "homeButton"), 0.5f);
         assertTrue(controller.leftFragment.open);
-        PaneSide sidePane = (PaneSide) QuizTest.get(LeftFragment.class, controller.leftFragment, "sidePane");
+        PaneSide sidePane = (PaneSide) field(controller.leftFragment, "sidePane");
         tapWhereDrawn(sidePane.slides.get(1).touchBounds, 0.9f);
         assertEquals(GameStateType.HOT, controller.gameState.state);
     }
@@ -292,6 +315,30 @@ public class GlStartTest extends GameTest {
         artStillLoading = false;
         load();
         assertEquals(2, controller.powerupManager.loginBonusPowerups.size());
-        assertEquals(" 3", ((List<?>) QuizTest.get(InfoFragment.class, controller.infoFragment, "messages")).get(0));
+        assertEquals(" 3", ((List<?>) field(controller.infoFragment, "messages")).get(0));
+    }
+
+    /**
+     * Own profile, the tagline, a title's Use, the popup closed, the Badges sub-tab, an earned badge
+     * and its Set as Profile Badge, each by a finger's tap.
+     */
+    @Test
+    public void theTaglineThenTheBadgesSubTabSetsTheProfileBadge() throws Exception {
+        startSignedIn();
+        controller.transitionManager.setTransitionUser(controller.initializer.selfUser); // the right menu's avatar
+        controller.transitionManager.transitionTo(GameStateType.USER, false);
+        frames(5);
+        tap(bounds(controller.userGroup, "taglineButton"));
+        List<Pane> panes = ((Scroller) field(controller.achievementsGroup, "scroller")).getPanes();
+        tap(panes.get(2).slides.get(0).touchBounds); // the earned title
+        tap(bounds(controller.titleFragment, "useButton"));
+        assertEquals("Rookie", serveUntil("SET_TAGLINE").params.getUtfString("tag"));
+        settle();
+        tap(bounds(controller.titleFragment, "closeButton"));
+
+        tap(((SlideScoper) panes.get(1).slides.get(0)).tabButtons.get(0).bounds); // Badges
+        tap(panes.get(2).slides.get(0).touchBounds); // the earned badge
+        tap(bounds(controller.badgeFragment, "profileButton"));
+        assertEquals("winQuiz_general_1", serveUntil("SET_BADGE").params.getUtfString("badge_name"));
     }
 }
