@@ -1,6 +1,7 @@
 package com.nq.ninequiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -10,12 +11,20 @@ import com.nq.ninequiz.assets.AssetDownloader;
 import com.nq.ninequiz.game.GameController.GameStateType;
 import com.nq.ninequiz.game.NqSfsCodes;
 import com.nq.ninequiz.game.TransitionManager;
+import com.nq.ninequiz.game.base.ui.Pane;
+import com.nq.ninequiz.game.base.ui.Slide;
 import com.nq.ninequiz.game.uifragments.InfoFragment.InfoType;
 import com.nq.ninequiz.game.uifragments.PostFragment.PostType;
+import com.nq.ninequiz.game.uigroups.HomeGroup;
+import com.nq.ninequiz.game.uigroups.RankingsGroup;
+import com.nq.ninequiz.game.uiprimitives.SlideUserRankings;
 import com.nq.ninequiz.orm.Category;
 import com.nq.ninequiz.orm.UserNq;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -85,7 +94,7 @@ public class GlStartTest extends GameTest {
             return WallTest.overview();
         case "GET_RANKINGS":
             return reply(NqSfsCodes.GET_RANKINGS_SUCCESS, "categoryId", params.getInt("category_id"),
-                    "scope", params.getUtfString("scope"), "userRank", 3, "userExp", -300, "username_0", "bob",
+                    "scope", params.getUtfString("scope"), "userRank", 12, "userExp", -150, "username_0", "bob",
                     "id_0", 7, "experience_0", -1500, "avatar_path_0", "generic4", "auth_type_0", "email");
         case "GET_QUIZ":
             return QuizTest.quiz(params.getInt("category_id"));
@@ -104,8 +113,8 @@ public class GlStartTest extends GameTest {
         }
     }
 
-    @Test
-    public void startsAndDrawsEveryScreenPopupAndMenu() throws Exception {
+    /** The real start for a signed-in user (alice, 42), up to the home screen. */
+    void startSignedIn() throws Exception {
         Gdx.app.getPreferences("com.ninequiz.authPrefs").putInteger("id", 42).putString("un", "alice")
                 .putString("pw", "stored-hash").flush();
         GL20 gl = GlDevice.gl();
@@ -123,7 +132,11 @@ public class GlStartTest extends GameTest {
         assertTrue(controller.isGroupsBuilt());
         settle();
         assertEquals(GameStateType.HOME, controller.gameState.state);
+    }
 
+    @Test
+    public void startsAndDrawsEveryScreenPopupAndMenu() throws Exception {
+        startSignedIn();
         TransitionManager transitions = controller.transitionManager;
         Category scifi = controller.initializer.getOrCreateCategory(114);
         Category topic = controller.initializer.getOrCreateCategory(-1);
@@ -202,6 +215,46 @@ public class GlStartTest extends GameTest {
         }
         popup(controller.leftFragment::open, controller.leftFragment::close);
         popup(controller.rightFragment::openMenu, controller.rightFragment::closeMenu);
+    }
+
+    /** The player's own row, on each tab that has one, holds the position (12) and experience (150) the server gave. */
+    @Test
+    public void thePlayersOwnRankingsRowHoldsTheirPositionAndExperience() throws Exception {
+        startSignedIn();
+        controller.transitionManager.setTransitionCategory(controller.initializer.getOrCreateCategory(114));
+        controller.transitionManager.transitionTo(GameStateType.RANKINGS, false);
+        Field pane = RankingsGroup.class.getDeclaredField("rankingsPane");
+        pane.setAccessible(true);
+        for (int tab : new int[] { 0, 2, 3 }) {
+            controller.rankingsGroup.changeTab(tab);
+            settle();
+            frames(3);
+            List<Slide> slides = ((Pane) pane.get(controller.rankingsGroup)).slides;
+            SlideUserRankings own = (SlideUserRankings) slides.get(slides.size() - 1);
+            assertEquals(12, own.position);
+            assertEquals(150, own.exp);
+        }
+    }
+
+    /** A quiz search in a category puts it in home's recently played list, and a restart keeps it there. */
+    @Test
+    public void aCategorySearchedInIsRecentlyPlayedOnHomeAndAfterARestart() throws Exception {
+        // not the first start: home has its recently played pane
+        Gdx.app.getPreferences("com.VideoGameTriviaFun.cachePrefs").putBoolean("isFirstInstall", false).flush();
+        startSignedIn();
+        Category scifi = controller.initializer.getOrCreateCategory(114);
+        controller.transitionManager.setTransitionCategory(scifi);
+        controller.transitionManager.transitionTo(GameStateType.FIND_OPPONENT, false);
+        frame();
+        controller.transitionManager.transitionTo(GameStateType.HOME, false);
+        frames(3);
+        Field pane = HomeGroup.class.getDeclaredField("recentPane");
+        pane.setAccessible(true);
+        assertSame(scifi, ((Pane) pane.get(controller.homeGroup)).slides.get(0).category);
+
+        startActivity();
+        start();
+        assertSame(controller.initializer.getOrCreateCategory(114), controller.userPrefs.getRecentlyPlayed().get(0));
     }
 
     /** Opens a popup or menu for some frames, then closes it as its close button does. */

@@ -948,8 +948,8 @@ public class Initializer {
 			String parentIconPath = "categoryIcons/" + category.getParent().name.toLowerCase();
 			icon = gameController.assets.gameAtlas.findRegion(parentIconPath);
 		}
-		// and a category the atlas has no icon for uses the app's own icon
-		return icon != null ? icon : gameController.assets.headerIconRegion;
+
+		return icon;
 	}
 
 	public void refreshCategoryIcons() {

@@ -274,6 +274,10 @@ public class Category {
 				int userExp = params.getInt("userExp");
 				userExp = -1*userExp;
 				
+				UserCategory personCategory = controller.initializer.selfUser.getCategoryStats(categoryId);
+				personCategory.setScore(userRank);
+				personCategory.setRank(userExp);
+				
 				ranked.setScore(userExp);
 				// The current user is added even if already listed among the indexed entries, so
 				// they can appear twice.

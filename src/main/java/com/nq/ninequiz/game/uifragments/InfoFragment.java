@@ -1473,8 +1473,8 @@ public class InfoFragment
         controller.assets.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
         // The banner text and color are chosen once per opening, not every frame, so the message
-        // doesn't change while it is on screen. The win, lose and tie lists must not be empty for
-        // the random index.
+        // doesn't change while it is on screen. The win and lose lists must not be empty for the
+        // random index.
         if (hasNewMessage)
         {
             challengeMessage = "";
@@ -1494,8 +1494,8 @@ public class InfoFragment
             else
             {
                 bgColor.set(new Color(Color.valueOf("00dbce")));
-                int index = controller.random.nextInt((int) controller.resultsGroup.tieMessages.size());
-                challengeMessage = controller.resultsGroup.tieMessages.get(index);
+                int index = controller.random.nextInt((int) controller.resultsGroup.negativeMessages.size());
+                challengeMessage = controller.resultsGroup.negativeMessages.get(index);
             }
         }
 

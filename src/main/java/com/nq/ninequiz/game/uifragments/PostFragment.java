@@ -180,8 +180,9 @@ public class PostFragment {
 			
 			// Category buttons are built only once per reset() and reused on later shows.
 			if (categoryButtons.size() < 1) {
-				// One selectable button per category
+				// One selectable button per category with an icon (the button is sized by it)
 				for ( Category category : controller.initializer.categoryList) {
+					if (controller.initializer.getCategoryIcon(category) == null) continue;
 					Button button = new Button(controller, 0, 0, 5, 5, true);
 					button.setBackground(controller.initializer.getCategoryIcon(category));
 					button.setSettling(true);

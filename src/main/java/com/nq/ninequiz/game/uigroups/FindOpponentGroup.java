@@ -153,6 +153,7 @@ public class FindOpponentGroup {
 			searchDuration = 12f + 5f*random.nextFloat();
 		}
 		controller.userPrefs.addRecentlyPlayed(controller.gameState.category);
+		controller.userPrefs.saveRecent();
 		// The search waits in the category's room, where the server pairs players; a guest always
 		// plays the app's own category (NetItem.getQuiz).
 		controller.netIntentManager.joinCategoryWaitingRoom(controller.connectionManager.isOfficial()

@@ -186,8 +186,8 @@ public class RankingsGroup {
 
                 SlideUserRankings su = new SlideUserRankings(controller);
                 su.populate(controller.initializer.selfUser,
-                            uc.getScore(),
                             uc.getRank(),
+                            uc.getScore(),
                             rankingsPane.bounds.x, rankingsPane.bounds.y,
                             rankingsPane.bounds.width, rankingsPane);
 
@@ -232,8 +232,8 @@ public class RankingsGroup {
 
                 SlideUserRankings su = new SlideUserRankings(controller);
                 su.populate(controller.initializer.selfUser,
-                            uc.getScore(),
                             uc.getRank(),
+                            uc.getScore(),
                             rankingsPane.bounds.x,
                             rankingsPane.bounds.y,
                             rankingsPane.bounds.width, rankingsPane);
@@ -259,8 +259,8 @@ public class RankingsGroup {
 
                 SlideUserRankings su = new SlideUserRankings(controller);
                 su.populate(controller.initializer.selfUser,
-                            uc.getScore(),
                             uc.getRank(),
+                            uc.getScore(),
                             rankingsPane.bounds.x, rankingsPane.bounds.y,
                             rankingsPane.bounds.width, rankingsPane);
                 rankingsPane.addSlide(su);

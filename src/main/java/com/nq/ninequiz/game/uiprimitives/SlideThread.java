@@ -89,12 +89,13 @@ public class SlideThread extends Slide {
    toggleButton.setClickSound (controller.assets.bubblePressSound);
    
    image = null;
-   // imageRatio is set only when the thread has a category; otherwise it keeps its earlier value,
-   // which is zero on a new instance.
+   // imageRatio is set only when the thread's category has an icon; otherwise it keeps its earlier
+   // value, which is zero on a new instance.
    if (thread.getCategory () != null) {
     image = controller.initializer.getCategoryIcon (thread.getCategory ());
-    imageRatio = (float) image.getRegionWidth () 
-     / (float) image.getRegionHeight ();
+    if (image != null)
+     imageRatio = (float) image.getRegionWidth () 
+      / (float) image.getRegionHeight ();
    }
    
   }

@@ -122,7 +122,8 @@ public class SlideTitle extends Slide {
         // Text starts at 20% of the row width, leaving the left part for the icon, which is at
         // most 0.9 of the height square.
         controller.assets.font.drawWrapped(spriteBatch, title, bounds.x + bounds.width * 0.2f, bounds.y + bounds.height * 0.7f, bounds.width * 0.8f, BitmapFont.HAlignment.LEFT);
-        spriteBatch.draw(icon4, iconBounds.x, iconBounds.y, iconBounds.width, iconBounds.height);
+        if (icon4 != null)
+            spriteBatch.draw(icon4, iconBounds.x, iconBounds.y, iconBounds.width, iconBounds.height);
         progressBar.draw(spriteBatch, dt, bounds);
         button.drawBubble(spriteBatch, dt);
     }
