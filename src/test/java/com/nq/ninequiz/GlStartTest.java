@@ -2,6 +2,7 @@ package com.nq.ninequiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -19,10 +20,12 @@ import com.nq.ninequiz.game.TransitionManager;
 import com.nq.ninequiz.game.base.ui.Button;
 import com.nq.ninequiz.game.base.ui.Pane;
 import com.nq.ninequiz.game.base.ui.Scroller;
+import com.nq.ninequiz.game.base.ui.Slide;
 import com.nq.ninequiz.game.uifragments.InfoFragment.InfoType;
 import com.nq.ninequiz.game.uifragments.PostFragment.PostType;
 import com.nq.ninequiz.game.uiprimitives.PaneSide;
 import com.nq.ninequiz.game.uiprimitives.SlideScoper;
+import com.nq.ninequiz.game.uiprimitives.SlideUserRankings;
 import com.nq.ninequiz.orm.Category;
 import com.nq.ninequiz.orm.UserNq;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -108,7 +111,7 @@ public class GlStartTest extends GameTest {
             return WallTest.overview();
         case "GET_RANKINGS":
             return reply(NqSfsCodes.GET_RANKINGS_SUCCESS, "categoryId", params.getInt("category_id"),
-                    "scope", params.getUtfString("scope"), "userRank", 3, "userExp", -300, "username_0", "bob",
+                    "scope", params.getUtfString("scope"), "userRank", 12, "userExp", -150, "username_0", "bob",
                     "id_0", 7, "experience_0", -1500, "avatar_path_0", "generic4", "auth_type_0", "email");
         case "GET_QUIZ":
             return QuizTest.quiz(params.getInt("category_id"));
@@ -340,5 +343,41 @@ public class GlStartTest extends GameTest {
         tap(panes.get(2).slides.get(0).touchBounds); // the earned badge
         tap(bounds(controller.badgeFragment, "profileButton"));
         assertEquals("winQuiz_general_1", serveUntil("SET_BADGE").params.getUtfString("badge_name"));
+    }
+
+    /** The player's own row, on each tab that has one, holds the position (12) and experience (150) the server gave. */
+    @Test
+    public void thePlayersOwnRankingsRowHoldsTheirPositionAndExperience() throws Exception {
+        startSignedIn();
+        controller.transitionManager.setTransitionCategory(controller.initializer.getOrCreateCategory(114));
+        controller.transitionManager.transitionTo(GameStateType.RANKINGS, false);
+        for (int tab : new int[] { 0, 2, 3 }) {
+            controller.rankingsGroup.changeTab(tab);
+            settle();
+            frames(3);
+            List<Slide> slides = ((Pane) field(controller.rankingsGroup, "rankingsPane")).slides;
+            SlideUserRankings own = (SlideUserRankings) slides.get(slides.size() - 1);
+            assertEquals(12, own.position);
+            assertEquals(150, own.exp);
+        }
+    }
+
+    /** A quiz search in a category puts it in home's recently played list, and a restart keeps it there. */
+    @Test
+    public void aCategorySearchedInIsRecentlyPlayedOnHomeAndAfterARestart() throws Exception {
+        // not the first start: home has its recently played pane
+        Gdx.app.getPreferences("com.VideoGameTriviaFun.cachePrefs").putBoolean("isFirstInstall", false).flush();
+        startSignedIn();
+        Category scifi = controller.initializer.getOrCreateCategory(114);
+        controller.transitionManager.setTransitionCategory(scifi);
+        controller.transitionManager.transitionTo(GameStateType.FIND_OPPONENT, false);
+        frame();
+        controller.transitionManager.transitionTo(GameStateType.HOME, false);
+        frames(3);
+        assertSame(scifi, ((Pane) field(controller.homeGroup, "recentPane")).slides.get(0).category);
+
+        startActivity();
+        start();
+        assertSame(controller.initializer.getOrCreateCategory(114), controller.userPrefs.getRecentlyPlayed().get(0));
     }
 }
