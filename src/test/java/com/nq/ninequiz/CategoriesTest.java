@@ -38,7 +38,8 @@ public class CategoriesTest extends GameTest {
             "Cartoons", "Entertainment", 28, false, 1,
             "Science", "Science", 2, false, 2,
             "Astronomy", "Science", 80, true, 2,
-            "Chemistry", "Science", 81, false, 2 };
+            "Chemistry", "Science", 81, false, 2,
+            "Video Games", "Entertainment", 5, false, 1 }; // the app's own category (Specializer)
 
     static String names(List<Category> categories) {
         List<String> names = new ArrayList<String>();
@@ -64,9 +65,9 @@ public class CategoriesTest extends GameTest {
         assertEquals("Entertainment, Science", names(initializer.categoryList));
         Category entertainment = initializer.categoryList.get(0);
         assertTrue(entertainment.isReady());
-        assertEquals("Cartoons, Sci-fi Movies", names(initializer.getSubCategories(entertainment)));
+        assertEquals("Cartoons, Sci-fi Movies, Video Games", names(initializer.getSubCategories(entertainment)));
         assertSame(entertainment, initializer.getOrCreateCategory(28).getParent());
-        assertEquals("Astronomy, Cartoons, Chemistry, Sci-fi Movies", names(initializer.subCategories));
+        assertEquals("Astronomy, Cartoons, Chemistry, Sci-fi Movies, Video Games", names(initializer.subCategories));
         // hot, and home's popular categories drawn from them
         assertEquals("Sci-fi Movies, Astronomy", names(initializer.featuredCategories));
         assertTrue(initializer.pickFeaturedCategories().containsAll(initializer.featuredCategories));
@@ -96,9 +97,10 @@ public class CategoriesTest extends GameTest {
         connect();
         serveUntil("GET_CATEGORY_LIST");
         answer("GET_CATEGORY_LIST", categoryList(ROWS));
+        // The app's own category was stored as a favourite on the first install.
         List<Integer> kept = ids(controller.userPrefs.getFavorites());
-        assertEquals(3, kept.size());
-        assertTrue(kept.containsAll(List.of(114, 80, 81)));
+        assertEquals(4, kept.size());
+        assertTrue(kept.containsAll(List.of(5, 114, 80, 81)));
         assertFalse(controller.initializer.getOrCreateCategory(28).isLocked());
     }
 }

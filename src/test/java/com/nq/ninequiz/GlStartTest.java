@@ -1,21 +1,31 @@
 package com.nq.ninequiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
 import com.nq.ninequiz.assets.AssetDownloader;
 import com.nq.ninequiz.game.GameController.GameStateType;
 import com.nq.ninequiz.game.NqSfsCodes;
 import com.nq.ninequiz.game.TransitionManager;
+import com.nq.ninequiz.game.base.ui.Button;
+import com.nq.ninequiz.game.base.ui.Pane;
+import com.nq.ninequiz.game.base.ui.Scroller;
 import com.nq.ninequiz.game.uifragments.InfoFragment.InfoType;
 import com.nq.ninequiz.game.uifragments.PostFragment.PostType;
+import com.nq.ninequiz.network.ConnectionManager.UserType;
 import com.nq.ninequiz.orm.Category;
 import com.nq.ninequiz.orm.UserNq;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -25,12 +35,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import sfs2x.client.SmartFox;
 import sfs2x.client.requests.CreateRoomRequest;
 import sfs2x.client.requests.ExtensionRequest;
+import sfs2x.client.requests.LoginRequest;
 import sfs2x.client.requests.Request;
 
 /**
  * The program's real start on a GL device that draws nothing (GlDevice): create(), the loading frames
- * until the screens are built, then every screen, popup and side menu drawn for a signed-in user.
- * Anything that throws fails the test.
+ * until the screens are built, then every screen, popup and side menu drawn for a signed-in user;
+ * and screens' buttons tapped with a stand-in finger. Anything that throws fails the test.
  */
 @Config(shadows = { GlDevice.Matrix4Natives.class, GlDevice.BufferNatives.class, GlDevice.PixmapNatives.class },
         instrumentedPackages = { "com.badlogic.gdx.math", "com.badlogic.gdx.utils", "com.badlogic.gdx.graphics.g2d" })
@@ -104,8 +115,8 @@ public class GlStartTest extends GameTest {
         }
     }
 
-    @Test
-    public void startsAndDrawsEveryScreenPopupAndMenu() throws Exception {
+    /** The real start for alice (42), signed in before: the screens built, on HOME. */
+    void startSignedIn() throws Exception {
         Gdx.app.getPreferences("com.ninequiz.authPrefs").putInteger("id", 42).putString("un", "alice")
                 .putString("pw", "stored-hash").flush();
         GL20 gl = GlDevice.gl();
@@ -123,7 +134,11 @@ public class GlStartTest extends GameTest {
         assertTrue(controller.isGroupsBuilt());
         settle();
         assertEquals(GameStateType.HOME, controller.gameState.state);
+    }
 
+    @Test
+    public void startsAndDrawsEveryScreenPopupAndMenu() throws Exception {
+        startSignedIn();
         TransitionManager transitions = controller.transitionManager;
         Category scifi = controller.initializer.getOrCreateCategory(114);
         Category topic = controller.initializer.getOrCreateCategory(-1);
@@ -202,6 +217,54 @@ public class GlStartTest extends GameTest {
         }
         popup(controller.leftFragment::open, controller.leftFragment::close);
         popup(controller.rightFragment::openMenu, controller.rightFragment::closeMenu);
+    }
+
+    @Test
+    public void afterSigningOutTheGuestButtonPlaysAsAGuest() throws Exception {
+        startSignedIn();
+        controller.transitionManager.transitionTo("Settings", false);
+        frames(20);
+        Pane settings = ((Scroller) field(controller.settingsGroup, "scroller")).getPanes().get(0);
+        tap(settings.slides.get(settings.slides.size() - 1).touchBounds); // Sign out
+        frames(20);
+        tap(((Button) field(controller.infoFragment, "yesButton")).bounds);
+        frames(20); // the popup slides away
+        assertEquals(GameStateType.LOGIN_MAIN, controller.gameState.state);
+        int sent = SmartFox.sent.size();
+        tap(((Button) field(controller.loginMainGroup, "guestButton")).bounds);
+        settle();
+        // the guest's login goes out (no password), and a guest plays the app's own category
+        LoginRequest login = AccountsTest.lastLogin();
+        assertTrue(SmartFox.sent.indexOf(login) >= sent);
+        assertEquals("", login.password);
+        assertEquals(UserType.GUEST, controller.connectionManager.getUserType());
+        assertEquals(GameStateType.FIND_OPPONENT, controller.gameState.state);
+        assertSame(controller.specializer.getCategory(), controller.gameState.category);
+        frames(5); // the search screen draws its category
+    }
+
+    /** A finger pressed on the middle of a part for a frame, then lifted. */
+    void tap(Rectangle part) {
+        boolean[] down = { true };
+        Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class<?>[] { Input.class }, (proxy, method, args) -> {
+            switch (method.getName()) {
+            case "getX": return (int) (part.x + part.width / 2);
+            case "getY": return (int) (800 - part.y - part.height / 2);
+            case "isTouched": case "justTouched": return down[0];
+            }
+            Class<?> type = method.getReturnType();
+            return type == boolean.class ? (Object) false : type == int.class ? (Object) 0 : type == float.class ? (Object) 0f
+                    : type == long.class ? (Object) 0L : null;
+        });
+        frame();
+        down[0] = false;
+        frames(2);
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Opens a popup or menu for some frames, then closes it as its close button does. */

@@ -230,10 +230,6 @@ public class GameController implements ApplicationListener {
 		// again after the cache prefs and the defaults.
 		userPrefs.init();
 		initializer.loadCachePrefs();
-		// A new install starts with the app's own category as a favourite.
-		if (initializer.firstInstall) {
-			userPrefs.persistNewInstallVars();
-		}
 		userPrefs.initLocalFavorites();
 
 		alertManager = new AlertManager(this);

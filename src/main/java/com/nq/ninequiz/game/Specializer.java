@@ -29,7 +29,8 @@ public class Specializer {
 		this.controller = controller;
 
 		appId = "com.VideoGameTriviaFun";
-		mainApp = true;
+		// one of the family's single-topic apps: its R and appId name one topic
+		mainApp = false;
 		tutorialEnabled = true;
 		liveTriviaMode = false;
 		marketName = "google_play";

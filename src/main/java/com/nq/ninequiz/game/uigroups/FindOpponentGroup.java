@@ -154,9 +154,9 @@ public class FindOpponentGroup {
 		}
 		controller.userPrefs.addRecentlyPlayed(controller.gameState.category);
 		// The search waits in the category's room, where the server pairs players; a guest always
-		// plays the app's own category (NetItem.getQuiz).
-		controller.netIntentManager.joinCategoryWaitingRoom(controller.connectionManager.isOfficial()
-				? controller.gameState.category : controller.specializer.getCategory(), true);
+		// plays the app's own category (NetItem.getQuiz), which the screen shows.
+		if(!controller.connectionManager.isOfficial()) controller.gameState.setCategory(controller.specializer.getCategory());
+		controller.netIntentManager.joinCategoryWaitingRoom(controller.gameState.category, true);
 		quizStarted = false;
 		time = 0f;
 		searchTime = 0f;
