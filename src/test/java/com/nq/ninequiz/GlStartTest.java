@@ -26,6 +26,7 @@ import com.nq.ninequiz.game.uifragments.PostFragment.PostType;
 import com.nq.ninequiz.game.uiprimitives.PaneSide;
 import com.nq.ninequiz.game.uiprimitives.SlideScoper;
 import com.nq.ninequiz.game.uiprimitives.SlideUserRankings;
+import com.nq.ninequiz.network.ConnectionManager.UserType;
 import com.nq.ninequiz.orm.Category;
 import com.nq.ninequiz.orm.UserNq;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -42,12 +43,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import sfs2x.client.SmartFox;
 import sfs2x.client.requests.CreateRoomRequest;
 import sfs2x.client.requests.ExtensionRequest;
+import sfs2x.client.requests.LoginRequest;
 import sfs2x.client.requests.Request;
 
 /**
  * The program's real start on a GL device that draws nothing (GlDevice): create(), the loading frames
- * until the screens are built, then every screen, popup and side menu drawn for a signed-in user.
- * Anything that throws fails the test.
+ * until the screens are built, then every screen, popup and side menu drawn for a signed-in user;
+ * and screens' parts tapped with a stand-in finger. Anything that throws fails the test.
  */
 @Config(shadows = { GlDevice.Matrix4Natives.class, GlDevice.BufferNatives.class, GlDevice.PixmapNatives.class },
         instrumentedPackages = { "com.badlogic.gdx.math", "com.badlogic.gdx.utils", "com.badlogic.gdx.graphics.g2d" })
@@ -379,5 +381,27 @@ public class GlStartTest extends GameTest {
         startActivity();
         start();
         assertSame(controller.initializer.getOrCreateCategory(114), controller.userPrefs.getRecentlyPlayed().get(0));
+    }
+
+    @Test
+    public void afterSigningOutTheGuestButtonPlaysAsAGuest() throws Exception {
+        startSignedIn();
+        controller.transitionManager.transitionTo("Settings", false);
+        frames(20);
+        Pane settings = ((Scroller) field(controller.settingsGroup, "scroller")).getPanes().get(0);
+        tap(settings.slides.get(settings.slides.size() - 1).touchBounds); // Sign out
+        tap(bounds(controller.infoFragment, "yesButton"));
+        assertEquals(GameStateType.LOGIN_MAIN, controller.gameState.state);
+        int sent = SmartFox.sent.size();
+        tap(bounds(controller.loginMainGroup, "guestButton"));
+        settle();
+        // the guest's login goes out (no password), and a guest plays the app's own category
+        LoginRequest login = AccountsTest.lastLogin();
+        assertTrue(SmartFox.sent.indexOf(login) >= sent);
+        assertEquals("", login.password);
+        assertEquals(UserType.GUEST, controller.connectionManager.getUserType());
+        assertEquals(GameStateType.FIND_OPPONENT, controller.gameState.state);
+        assertSame(controller.specializer.getCategory(), controller.gameState.category);
+        frames(5); // the search screen draws its category
     }
 }
