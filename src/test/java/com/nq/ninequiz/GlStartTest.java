@@ -32,7 +32,6 @@ import com.nq.ninequiz.orm.UserNq;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -280,9 +279,7 @@ public class GlStartTest extends GameTest {
     }
 
     static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+        return QuizTest.get(owner.getClass(), owner, name);
     }
 
     static Rectangle bounds(Object owner, String button) throws Exception {

@@ -182,7 +182,7 @@ public class GameController implements ApplicationListener {
 	public SettingsGroup settingsGroup;
 
 	boolean groupsBuilt;
-	// server messages that came while the art was loading, for the screens they reach
+	// server messages that come while the art loads, for the screens they reach; null once those are built
 	List<BaseEvent> heldEvents;
 	boolean overlayShown;
 	boolean backHeld;
@@ -255,7 +255,7 @@ public class GameController implements ApplicationListener {
 		eventHandler = new DispatchHandler(this) {
 			@Override
 			public void dispatchEvent(BaseEvent event) {
-				if (heldEvents != null && !groupsBuilt && event.getType().equals("extensionResponse")) heldEvents.add(event);
+				if (heldEvents != null && event.getType().equals("extensionResponse")) heldEvents.add(event);
 				else super.dispatchEvent(event);
 			}
 		};
@@ -367,8 +367,9 @@ public class GameController implements ApplicationListener {
 				return;
 			}
 			buildGroups();
-			for (BaseEvent event : heldEvents) connectionManager.dispatch(event);
-			heldEvents.clear();
+			List<BaseEvent> held = heldEvents;
+			heldEvents = null;
+			for (BaseEvent event : held) connectionManager.dispatch(event);
 		} else {
 			netIntentManager.update(delta);
 		}
