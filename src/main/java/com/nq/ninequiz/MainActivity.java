@@ -26,6 +26,7 @@ import com.nq.ninequiz.network.ChallengeManager;
 import com.nq.ninequiz.network.ConnectionManager;
 import com.nq.ninequiz.orm.GraphUserNq;
 import com.nq.ninequiz.orm.PhoneContact;
+import com.nq.ninequiz.orm.ThreadNq;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,8 +113,8 @@ public class MainActivity extends AndroidApplication {
 	/**
 	 * Hands what a tapped notification is about (the extras MessageReceivingService puts) to the game
 	 * on its thread: a live challenge to the received ones, which the challenge manager prompts for;
-	 * a turn-based one as a refresh, which opens the challenge manager; a wall thread opens as
-	 * SlideThread opens it, once the user is logged in.
+	 * a turn-based one as a refresh, which opens the challenge manager; a wall thread, once the user
+	 * is logged in, opens as SlideThread opens it, or the wall overview where it isn't known yet.
 	 */
 	void readNotification(final Intent intent) {
 		postRunnable(new Runnable() {
@@ -136,9 +137,15 @@ public class MainActivity extends AndroidApplication {
 						postRunnable(this);
 						return;
 					}
-					gameController.transitionManager.setTransitionThread(
-							gameController.initializer.getOrCreateThread(intent.getIntExtra("threadId", 0)));
-					gameController.transitionManager.transitionTo(GameController.GameStateType.THREAD_POSTS, false);
+					// A thread listed before (with its author) opens as SlideThread opens it; else the
+					// wall overview lists the player's threads with their authors.
+					ThreadNq thread = gameController.initializer.threads.get(intent.getIntExtra("threadId", 0));
+					if (thread != null && thread.getAuthor() != null) {
+						gameController.transitionManager.setTransitionThread(thread);
+						gameController.transitionManager.transitionTo(GameController.GameStateType.THREAD_POSTS, false);
+					} else {
+						gameController.transitionManager.transitionTo(GameController.GameStateType.WALL_OVERVIEW, false);
+					}
 				}
 			}
 		});

@@ -263,7 +263,7 @@ public class AccountsTest extends GameTest {
         assertEquals(UserType.GUEST, controller.connectionManager.getUserType());
         assertEquals(-1, auth().getInteger("id"));
         assertEquals("default", auth().getString("pw"));
-        assertTrue(controller.netIntentManager.getItems().isEmpty());
+        assertTrue(controller.connectionManager.getUserId() < 0); // a guest, as at a first start without credentials
 
         // The server refuses a stored login: the client shows why and logs out.
         auth().putInteger("id", 4711).putString("un", "ann").putString("pw", "c2FsdGVkLWhhc2g=").flush();

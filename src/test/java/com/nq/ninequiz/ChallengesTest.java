@@ -246,12 +246,6 @@ public class ChallengesTest extends GameTest {
         frame();
         frame();
         assertEquals(GameStateType.HOME, controller.gameState.state);
-
-        started.newIntent(tapped("threadId", "90", "forceTitle", "bob wrote", "forceMessage", "on the wall"));
-        runPosted();
-        frame();
-        assertEquals(GameStateType.THREAD_POSTS, controller.gameState.state);
-        assertEquals(90, controller.gameState.thread.id);
     }
 
     @Test

@@ -108,6 +108,14 @@ public class GlStartTest extends GameTest {
             stats.putInt("uc_cid_0", 114); // a rank of 20 there: the title is complete, Use shows
             stats.putInt("uc_e_0", 20);
             return stats;
+        case "GET_THREADS": // six threads: their rows fill the list
+            SFSObject threads = reply(NqSfsCodes.GET_THREADS_SUCCESS, "topic_id", params.getInt("topic_id"));
+            for (int i = 0; i < 6; i++) {
+                threads.putUtfString("title_" + i, "Thread " + (21 + i));
+                threads.putInt("from_user_id_" + i, 7);
+                threads.putInt("thread_id_" + i, 21 + i);
+            }
+            return threads;
         case "GET_WALL_OVERVIEW":
             return WallTest.overview();
         case "GET_RANKINGS":
@@ -396,9 +404,59 @@ public class GlStartTest extends GameTest {
         LoginRequest login = AccountsTest.lastLogin();
         assertTrue(SmartFox.sent.indexOf(login) >= sent);
         assertEquals("", login.password);
+        assertTrue(Integer.parseInt(login.userName) < 0); // a guest id, not the signed-out account's (42)
         assertEquals(UserType.GUEST, controller.connectionManager.getUserType());
         assertEquals(GameStateType.FIND_OPPONENT, controller.gameState.state);
         assertSame(controller.specializer.getCategory(), controller.gameState.category);
         frames(5); // the search screen draws its category
+    }
+
+    /** Wall, the topic Science, New Topic: the popup's fields over the thread rows take the taps, and no row opens. */
+    @Test
+    public void aNewTopicIsWrittenInThePopupOverTheThreadRows() throws Exception {
+        startSignedIn();
+        controller.transitionManager.transitionTo(GameStateType.WALL_TOPICS, false);
+        frames(5);
+        Category science = controller.initializer.getOrCreateCategory(-2);
+        controller.transitionManager.setTransitionCategory(science); // SlideTopLevel's tap
+        controller.transitionManager.transitionTo(GameStateType.TOPIC_THREADS, false);
+        controller.netIntentManager.getThreads(science, false);
+        settle();
+        frames(5);
+        tap(bounds(controller.topicThreadsGroup, "newTopicButton"));
+        assertTrue(controller.postFragment.open);
+        type("titleField", "Moons");
+        type("messageField", "Which moon would you visit first?");
+        tap(bounds(controller.postFragment, "submitButton"));
+        ExtensionRequest post = serveUntil("ADD_POST_NEW");
+        assertEquals(-1, (int) post.params.getInt("thread_id"));
+        assertEquals("Moons", post.params.getUtfString("thread_title"));
+        assertEquals("Which moon would you visit first?", post.params.getUtfString("content"));
+        assertEquals(GameStateType.TOPIC_THREADS, controller.gameState.state);
+    }
+
+    /** A tap on the post popup's input field, then the keys. */
+    void type(String inputField, String text) throws Exception {
+        tap((Rectangle) field(field(controller.postFragment, inputField), "bounds"));
+        for (char c : text.toCharArray()) processor.keyTyped(c);
+        frame();
+    }
+
+    /** A tapped wall notification: a thread not known yet opens the wall overview; one listed there opens with its posts. */
+    @Test
+    public void aTappedWallNotificationOpensTheWallOverviewOrTheListedThread() throws Exception {
+        startSignedIn();
+        activity.onNewIntent(ChallengesTest.tapped("threadId", "90", "forceTitle", "bob wrote", "forceMessage", "on the wall"));
+        frames(3);
+        assertEquals(GameStateType.WALL_OVERVIEW, controller.gameState.state);
+        assertEquals(42, (int) serveUntil("GET_WALL_OVERVIEW").params.getInt("user_id"));
+        answer("GET_WALL_OVERVIEW", WallTest.overview());
+
+        activity.onNewIntent(ChallengesTest.tapped("threadId", "11", "forceTitle", "bob wrote", "forceMessage", "on the wall"));
+        frames(3);
+        assertEquals(GameStateType.THREAD_POSTS, controller.gameState.state);
+        ExtensionRequest posts = serveUntil("GET_POSTS_NEW");
+        assertEquals(11, (int) posts.params.getInt("thread_id"));
+        assertEquals(7, (int) posts.params.getInt("thread_user_id"));
     }
 }

@@ -392,7 +392,7 @@ public class GameController implements ApplicationListener {
 
 	/**
 	 * Popups take input first; a popup that owns the touch sets inputConsumed, and then neither
-	 * the bars, the menus nor the screen react to it.
+	 * the bars, the menus nor the screen react to it. An open post popup owns every touch.
 	 */
 	void handleInput(float delta) {
 		if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
@@ -411,6 +411,7 @@ public class GameController implements ApplicationListener {
 		levelFragment.handleInput();
 		challengeFragment.handleInput();
 		postFragment.update();
+		if (postFragment.open) inputConsumed = true;
 
 		boolean screenInput = false;
 		if (!inputConsumed) {

@@ -398,6 +398,9 @@ public static final SimpleDateFormat timeFormat  = new SimpleDateFormat("h:mm:ss
        gameController.resetForLogOut();
        forceDisconnect2();
        gameController.netIntentManager.reset();
+       // the signed-out player is a guest, as at a first start without credentials
+       pendingGuestUpgrade = true;
+       gameController.netIntentManager.loginGuest();
        gameController.transitionManager.transitionTo(GameController.GameStateType.LOGIN_MAIN, true);
        gameController.transitionManager.refresh();
     }
