@@ -58,8 +58,7 @@ public class ChallengesTest extends GameTest {
     /** Alice (42) signs in, or a guest starts; the server lists Games > Retro (12), Classics (5) and bob (7) among recent opponents. */
     void signIn(boolean registered) throws Exception {
         if (registered) {
-            Gdx.app.getPreferences("com.ninequiz.authPrefs").putInteger("id", 42).putString("un", "alice")
-                    .putString("pw", "stored-hash").flush();
+            storeLogin(42, "alice");
         }
         start();
         connect();

@@ -156,10 +156,15 @@ public abstract class GameTest {
         frame();
     }
 
-    /** Starts as a returning registered user (stored credentials) and plays the login through. */
-    protected void startAs(int id, String name) throws Exception {
+    /** The credentials a registered user's earlier login stored. */
+    protected static void storeLogin(int id, String name) {
         Gdx.app.getPreferences("com.ninequiz.authPrefs").putInteger("id", id).putString("un", name)
                 .putString("pw", "stored-hash").flush();
+    }
+
+    /** Starts as a returning registered user (stored credentials) and plays the login through. */
+    protected void startAs(int id, String name) throws Exception {
+        storeLogin(id, name);
         start();
         connect();
         settle();

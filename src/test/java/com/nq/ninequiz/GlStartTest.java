@@ -141,8 +141,7 @@ public class GlStartTest extends GameTest {
 
     /** create() on the GL device stand-in, for a returning user. */
     void create() throws Exception {
-        Gdx.app.getPreferences("com.ninequiz.authPrefs").putInteger("id", 42).putString("un", "alice")
-                .putString("pw", "stored-hash").flush();
+        storeLogin(42, "alice");
         GL20 gl = GlDevice.gl();
         Gdx.gl = gl;
         Gdx.gl20 = gl;

@@ -40,8 +40,7 @@ public class ProfileTest extends GameTest {
 
     @Test
     public void ownAvatarAtLoginAndAnotherUsersProfile() throws Exception {
-        Gdx.app.getPreferences("com.ninequiz.authPrefs").putInteger("id", 42).putString("un", "alice")
-                .putString("pw", "stored-hash").flush();
+        storeLogin(42, "alice");
         start();
         connect();
         ExtensionRequest own = serveUntil("GET_AVATAR_INFO");

@@ -46,8 +46,7 @@ public class QuizTest extends GameTest {
      */
     void startPlayer(boolean registered) throws Exception {
         if (registered) {
-            Gdx.app.getPreferences("com.ninequiz.authPrefs").putInteger("id", 42).putString("un", "alice")
-                    .putString("pw", "stored-hash").flush();
+            storeLogin(42, "alice");
         }
         start();
         connect();

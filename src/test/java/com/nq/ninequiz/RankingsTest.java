@@ -24,8 +24,7 @@ public class RankingsTest extends GameTest {
 
     /** Alice (42) opens the rankings of Retro (12); the screen is not built, its tabs are tapped. */
     void open() throws Exception {
-        Gdx.app.getPreferences("com.ninequiz.authPrefs").putInteger("id", 42).putString("un", "alice")
-                .putString("pw", "stored-hash").flush();
+        storeLogin(42, "alice");
         start();
         connect();
         serveUntil("GET_CATEGORY_LIST");
