@@ -86,6 +86,7 @@ public class AssetDownloader {
         } catch ( Exception e)
         {
             gameController.actionResolver.sendEvent("error", "write facebook image from bytes", e.toString());
+            item.setEnabled( false );
 
             e.printStackTrace();
         }
@@ -106,7 +107,7 @@ public class AssetDownloader {
             // Redirects are not followed, so a redirect response returns no image body.
             httpConn.setInstanceFollowRedirects( false);
             httpConn.setUseCaches( false);
-            httpConn.setDoOutput( true );
+            httpConn.setDoOutput( false );
 
 
             //Start reading in data
