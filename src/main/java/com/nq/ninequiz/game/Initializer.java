@@ -104,15 +104,6 @@ public class Initializer {
 	public Initializer(GameController gameController) {
 		this.gameController = gameController;
 
-		// Friend ids are loaded from preferences on a background thread, so facebookFriendIds may
-		// still be filling while setNewFriendIds runs.
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				loadFacebookFriendIds();
-			}
-		}).start();
-
 		categories = new HashMap<Integer, Category>();
 		users = new HashMap<String, UserNq>();
 		badges = new HashMap<String, Badge>();
@@ -139,7 +130,7 @@ public class Initializer {
 		subCategories = new ArrayList<Category>();
 		placeholderCategories = new ArrayList<Category>();
 
-		facebookFriendIds = new ArrayList<Long>();
+		facebookFriendIds = Collections.synchronizedList(new ArrayList<Long>());
 		newFriendIds = new ArrayList<Long>();
 
 		randomOpponents = new ArrayList<UserNq>();
@@ -162,6 +153,15 @@ public class Initializer {
 		pendingPowerups = 0;
 
 		initCategoryColors();
+
+		// Friend ids are loaded from preferences on a background thread, so facebookFriendIds may
+		// still be filling while setNewFriendIds runs.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				loadFacebookFriendIds();
+			}
+		}).start();
 	}
 
 	/**
