@@ -92,12 +92,15 @@ public class Button
     }
     public void setPosition(float x, float y)
     {
+        textArea.x += x - bounds.x;
+        textArea.y += y - bounds.y;
         bounds.x = x;
         bounds.y = y;
         drawBounds.x = x;
         drawBounds.y = y;
         baseBounds.x = x;
         baseBounds.y = y;
+        updateImageBounds(progress);
     }
     public void setGlitterer(Glitterer glitterer)
     {
@@ -106,9 +109,11 @@ public class Button
     }
     public void setY(float y)
     {
+        textArea.y += y - bounds.y;
         bounds.y = y;
         drawBounds.y = y;
         baseBounds.y = y;
+        updateImageBounds(progress);
     }
     public void setBounds(float x, float y, float width, float height)
     {
@@ -427,7 +432,7 @@ public class Button
     }
     public void drawScaledLabelAt(SpriteBatch batch, BitmapFont font, float initialYPercentage, float scale, float indent)
     {
-        font.setScale((1 + ((bounds.x - drawBounds.x) * .5f)/bounds.x) * scale);
+        font.setScale((1 + ((bounds.x - drawBounds.x) * .5f)/bounds.width) * scale);
         font.drawMultiLine(batch, text, drawBounds.x + indent, drawBounds.y + (drawBounds.height * initialYPercentage), drawBounds.width - imageBounds.width, alignment);
         if(hasBubble)
             this.bubble.render(batch, bounds.x, bounds.y, bounds.width, bounds.height,Gdx.graphics.getDeltaTime());
@@ -622,6 +627,10 @@ public class Button
         this.bounds.y = this.baseBounds.y + offsetY;
         this.textArea.x = bounds.x + (bounds.width * .1f);
         this.textArea.y = bounds.y + (bounds.height * .08f);
+        this.drawBounds.x = bounds.x + ((bounds.width - drawBounds.width) * .5f);
+        this.drawBounds.y = bounds.y + ((bounds.height - drawBounds.height) * .5f);
+        if(hasImage)
+            updateImageBounds(progress);
         draw(batch, dt);
     }
     public void setProgress(float x)
