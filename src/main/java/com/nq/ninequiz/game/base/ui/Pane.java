@@ -278,8 +278,8 @@ public class Pane {
     	// matches every slide.
     	query = query.toLowerCase();
     	Gdx.app.log("NQ", "filtering slides with: " + query);
-        // A shorter query than before may match more slides, so start again from all of them
-		if (previousQuery.length() > this.query.length()) {
+        // A query that does not extend the previous one may match more slides, so start again from all of them
+		if (!query.contains(previousQuery.toLowerCase())) {
             filteredSlides.clear();
             for (Slide s : slides) {
             	filteredSlides.add(s);
