@@ -499,6 +499,7 @@ public class Scroller {
 		this.layoutPanes();
 		minScrollY = (contentHeight * -1f) + (bounds.height * 0.80f);
 		scrollY = minScrollY;
+		this.layoutPanes();
 	}
 	
 	/**
