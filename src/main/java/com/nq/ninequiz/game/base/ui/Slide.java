@@ -340,7 +340,8 @@ public class Slide {
 		
 		if(bouncing) bounceMenu(0, false);
 		else if(retracting) retractMenu(0, false);
-		else menuBounds.y = expandedBounds.y;
+		else if(expanded) menuBounds.set(expandedBounds);
+		else menuBounds.set(expandedBounds.x, bounds.y, expandedBounds.width, 0);
 
 		
 		arrowButton.setPosition(bounds.x+bounds.width*0.76f,bounds.y+bounds.height*0.25f);
