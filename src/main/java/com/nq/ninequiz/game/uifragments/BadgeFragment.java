@@ -50,6 +50,7 @@ public class BadgeFragment {
 	 */
 	List<Badge> badges;
 	List<UserNq> users;
+	List<Boolean> lockedQueue;
 	
 	
 	
@@ -63,6 +64,7 @@ public class BadgeFragment {
 		
 		badges = new ArrayList<Badge>();
 		users = new ArrayList<UserNq>();
+		lockedQueue = new ArrayList<Boolean>();
 		rays = new Sprite(controller.assets.rayRegion);
 		
 		expColor = new Color(Color.valueOf("00ff78"));
@@ -198,8 +200,12 @@ public class BadgeFragment {
 				if (slideOffset > controller.screenWidth){
 					badges.remove(0);
 					users.remove(0);
+					lockedQueue.remove(0);
 					active = false;
 					if (badges.size() > 0){
+						locked = lockedQueue.get(0);
+						currentBadge = badges.get(0);
+						currentUser = users.get(0);
 						openCurrent();
 					}
 				} else{
@@ -443,17 +449,17 @@ public class BadgeFragment {
 		showCheckmark = checkmark;
 		if (!controller.devManager.suppressPopups){
 			if (badges.size() <= 0){
-				badges.add(badge); users.add(user);
+				badges.add(badge); users.add(user); lockedQueue.add(isLocked);
 				currentBadge = badges.get(0);
 				currentUser = users.get(0);
 				openCurrent();
-				// Set after openCurrent and only for the first badge; queued badges keep whatever
-				// locked value was set last.
+				// Set after openCurrent for the first badge; queued badges take their own locked
+				// value when they are opened.
 				locked = isLocked;
 				
 				if (checkmark) controller.assets.playSound(controller.assets.levelUpSound);
 			} else {
-				badges.add(badge); users.add(user);
+				badges.add(badge); users.add(user); lockedQueue.add(isLocked);
 			}
 		}
 	}
