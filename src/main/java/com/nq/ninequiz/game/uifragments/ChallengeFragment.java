@@ -150,7 +150,8 @@ public class ChallengeFragment {
 				// until the panel leaves the screen.
 				if (elapsed > duration){
 					close();
-				} else if (slideOffset > controller.screenWidth){
+				}
+				if (slideOffset > controller.screenWidth){
 					elapsed = 0;
 					animating = true;
 					closing = false;
