@@ -25,6 +25,7 @@ public class LevelFragment {
 	
 	List<Integer> levelQueue;
 	List<UserNq> userQueue;
+	List<Boolean> readOnlyQueue;
 	
 	GameController controller;
 	boolean readOnly;
@@ -40,6 +41,7 @@ public class LevelFragment {
 		
 		levelQueue = new ArrayList<Integer>();
 		userQueue = new ArrayList<UserNq>();
+		readOnlyQueue = new ArrayList<Boolean>();
 		
 		ringSprite = new Sprite(controller.assets.rayRegion);
 		badgeSprite = new Sprite(controller.assets.levelUpIconRegion);
@@ -146,9 +148,14 @@ public class LevelFragment {
 			
 			if (slideX > controller.screenWidth){
 				levelQueue.remove(0);
-				userQueue.remove(user);
+				userQueue.remove(0);
+				readOnlyQueue.remove(0);
 				visible = false;
-				if (levelQueue.size() > 0)	startNext();
+				if (levelQueue.size() > 0){
+					user = userQueue.get(0);
+					readOnly = readOnlyQueue.get(0);
+					startNext();
+				}
 				return;
 			}
 			else
@@ -279,6 +286,7 @@ public class LevelFragment {
 			if (levelQueue.size() <= 0){
 				levelQueue.add(level);
 				userQueue.add(user);
+				readOnlyQueue.add(readOnly);
 				this.level = levelQueue.get(0);
 				this.user = userQueue.get(0);
 			
@@ -293,6 +301,7 @@ public class LevelFragment {
 			else{
 				levelQueue.add(level);
 				userQueue.add(user);
+				readOnlyQueue.add(readOnly);
 			}
 		}
 	}
