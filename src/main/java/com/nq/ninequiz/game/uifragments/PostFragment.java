@@ -218,7 +218,8 @@ public class PostFragment {
 		// slide finishes.
 		if (timer > duration) {
 			close();
-		} else if (slideOffset > controller.screenWidth) {
+		}
+		if (slideOffset > controller.screenWidth) {
 			timer = 0;
 			animating = true;
 			closing = false;
