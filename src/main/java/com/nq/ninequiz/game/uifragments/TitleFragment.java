@@ -46,6 +46,7 @@ public class TitleFragment {
 	
 	List<Title> titleQueue;
 	List<Boolean> seenFlags;
+	List<Boolean> lockedFlags;
 	
 	boolean currentSeen;
 	
@@ -75,6 +76,7 @@ public class TitleFragment {
 		this.controller = controller;
 		titleQueue = new ArrayList<Title>();
 		seenFlags = new ArrayList<Boolean>();
+		lockedFlags = new ArrayList<Boolean>();
 		iconSprite = new Sprite(controller.assets.statTitlesRegion);
 		expColor = new Color(Color.valueOf("00ff36"));
 		currentSeen = false;
@@ -220,6 +222,7 @@ public class TitleFragment {
 				// showCurrent.
 				if (slideOffset > controller.screenWidth) {
 					titleQueue.remove(0);
+					lockedFlags.remove(0);
 					showing = false;
 					if (seenFlags.size() > 0) {
 						seenFlags.remove(0);
@@ -387,8 +390,8 @@ public class TitleFragment {
 		
 	/**
 	 * Queues a title. Only the first queued title shows at once; later ones wait and are shown by
-	 * render after the current one slides out. The locked flag and badge sound apply only when the
-	 * queue was empty, while showBadge is overwritten on every call, including for titles that
+	 * render after the current one slides out. Each title keeps its own locked flag; the badge sound
+	 * applies only when the queue was empty, while showBadge is overwritten on every call, including for titles that
 	 * only get queued.
 	 */
 	public void addTitle(Title t, boolean locked, boolean withBadge) {
@@ -397,12 +400,13 @@ public class TitleFragment {
 			
 				if (titleQueue.size() <= 0) {
 					titleQueue.add(t);
+					lockedFlags.add(Boolean.valueOf(locked));
 					currentTitle = titleQueue.get(0);
 					seenFlags.add(Boolean.valueOf(false));
 					currentSeen = seenFlags.get(0).booleanValue();
 					showCurrent();
-					// locked is set after showCurrent and is not updated when later queued titles
-					// are shown, so they inherit the current value.
+					// locked is also loaded per title by showCurrent when later queued titles
+					// are shown.
 					this.locked = locked;
 					
 					if (withBadge) {
@@ -410,6 +414,7 @@ public class TitleFragment {
 					}
 				} else {
 					titleQueue.add(t);
+					lockedFlags.add(Boolean.valueOf(locked));
 				}
 		}
 	}
@@ -421,6 +426,7 @@ public class TitleFragment {
 	 */
 	public void showCurrent() {
 		currentTitle = titleQueue.get(0);
+		locked = lockedFlags.get(0).booleanValue();
 		elapsed = 0;
 		bouncing = true;
 		sliding = false;
