@@ -95,8 +95,8 @@ public class TopFragment {
 	}
 	
 	/**
-	 * Changing the state also shows the bar; if the bar is already active it only switches which
-	 * buttons are drawn.
+	 * Changing the state also shows the bar; if the bar is already active and not sliding out it
+	 * only switches which buttons are drawn.
 	 */
 	public void setState(TopState newState) {
 		state = newState;
@@ -104,13 +104,14 @@ public class TopFragment {
 	}
 	
 	/**
-	 * Only restarts the drop-in when the bar is inactive; repeated calls while visible have no
-	 * effect.
+	 * Only restarts the drop-in when the bar is inactive or sliding out; repeated calls while
+	 * visible have no effect.
 	 */
 	public void show() {
-		if (!active) {
+		if (!active || exiting) {
 			active = true;
 			entering = true;
+			exiting = false;
 			
 			elapsed = 0;
 			bounce = 1;
