@@ -117,7 +117,7 @@ public class AchievementsGroup {
 		} else if (tab == 2) {
 			
 			subTabPane = new Pane(controller);
-			scroller.addScoperPane(true, subTabPane, " ", badgeTabLabels, controller.specializer.getDefaultColor(), tab);
+			scroller.addScoperPane(true, subTabPane, " ", badgeTabLabels, controller.specializer.getDefaultColor(), currentSubTab);
 			subTabPane.setTitle("");
 			subTabPane.setSpacing(controller.screenHeight*(0.01f));
 			subTabPane.setHasBackground(false);// we'll draw background
