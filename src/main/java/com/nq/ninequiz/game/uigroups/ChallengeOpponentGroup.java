@@ -273,7 +273,7 @@ public class ChallengeOpponentGroup {
 		if (cancelButton.isTapped()) {
 			game.onBackPressed();
 		}
-		else if (startButton.isTapped() && introDone && !game.challengeManager.hasTooManyPending(game.gameState.user.userId)) {
+		else if (startButton.isTapped() && introDone && !challengeStarted && !game.challengeManager.hasTooManyPending(game.gameState.user.userId)) {
             onChallengeSent(game.challengeManager.asyncChallenge.categoryName, game.challengeManager.asyncChallenge.categoryId, true);
 
             // For a challenge we sent, the first match starts and it is queued as pending. For a
