@@ -185,6 +185,7 @@ public class HomeGroup {
 		batch.disableBlending();
 		batch.setColor(0.5f, 0.5f, 0.5f, 1f);
 		batch.draw(game.assets.backgroundRegion, 0, 0, game.screenWidth, game.screenHeight);
+		batch.setColor(1f, 1f, 1f, 1f);
 		batch.enableBlending();
 	}
 	public void update(float dt){
