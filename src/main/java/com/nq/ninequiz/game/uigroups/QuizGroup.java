@@ -170,6 +170,8 @@ public class QuizGroup {
 
         gameController.assets.playSound(gameController.assets.matchFoundSoundC);
         quiz = gameController.initializer.currentQuiz;
+        leftScoreMeter.quiz = quiz;
+        rightScoreMeter.quiz = quiz;
 
         beginQuestionTimer();
     }
@@ -442,6 +444,7 @@ public class QuizGroup {
 
                 gameController.assets.font.setScale(gameController.assets.scaleSmall);
                 gameController.assets.font.setColor(0.8f, 0.8f, 0.8f, alpha);
+                if (quiz.getCurrentQuestion().hint != null)
                 gameController.assets.font.drawWrapped(batch,
                         quiz.getCurrentQuestion().hint,
                         categoryRect.x,
@@ -939,7 +942,8 @@ public class QuizGroup {
 
             // The fill height is the fraction of totalPoints reached. For example, 40 of 100
             // points fills 40% of the bar.
-            fillRect.setHeight(fillBounds.height * displayedValue / quiz.totalPoints);
+            if (quiz != null)
+                fillRect.setHeight(fillBounds.height * displayedValue / quiz.totalPoints);
 
             float startDelay = 1;
             for (int i = (int) particleAddition; i > 0; i--) {
