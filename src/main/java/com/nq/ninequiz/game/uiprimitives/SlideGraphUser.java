@@ -69,7 +69,8 @@ public class SlideGraphUser extends Slide {
 		this.favoriteButton = new Button(controller, this.bounds.x + this.bounds.width
 				* 0.87F, this.bounds.y + this.bounds.height * 0.1F,
 				this.bounds.height * 0.8F, this.bounds.height * 0.8F, false);
-		this.favoriteButton.setBackground(controller.assets.starEmptyRegion);
+		this.favoriteButton.setBackground(user.selected ? controller.assets.starFullRegion
+				: controller.assets.starEmptyRegion);
 		this.favoriteButton.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
 		this.favoriteButton.setSettling(true);
 		this.favoriteButton.setText(" ");
