@@ -64,7 +64,7 @@ public class SlidePhoneContact extends Slide {
 
         // This x factor is 0.87, but layoutAt later moves the button to 0.88.
         friendButton = new Button(controller,bounds.x+bounds.width*0.87f,bounds.y+bounds.height*0.1f,bounds.height*0.8f, bounds.height*0.8f,false);
-        friendButton.setBackground(controller.assets.checkNoRegion);
+        friendButton.setBackground(contact.invited ? controller.assets.checkYesRegion : controller.assets.checkNoRegion);
         friendButton.setColor(new Color(0, 0, 0, 1.0f));
         friendButton.setSettling(true);
         friendButton.setText(" ");
