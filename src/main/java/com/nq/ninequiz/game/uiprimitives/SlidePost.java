@@ -210,7 +210,7 @@ public class SlidePost extends Slide {
             }
         }
         // The user's own posts get a different background.
-        if(post.getAuthor().equals(controller.initializer.selfUser)){spriteBatch.draw(controller.assets.slideShadowBlueRegion, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);}
+        if(post.getAuthor()!=null && post.getAuthor().equals(controller.initializer.selfUser)){spriteBatch.draw(controller.assets.slideShadowBlueRegion, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);}
         else{spriteBatch.draw(controller.assets.slideShadowRegion, backgroundBounds.x, backgroundBounds.y, backgroundBounds.width, backgroundBounds.height);}
         controller.assets.font.setColor(0, 0, 0, 1);
         controller.assets.font.setScale(controller.assets.scaleSmall);
@@ -220,7 +220,7 @@ public class SlidePost extends Slide {
             controller.assets.font.setScale(controller.assets.scaleSmall);
             controller.assets.font.drawWrapped(spriteBatch, ""+post.getAuthor().username, bounds.x + bounds.width * 0.026f, bounds.y + bounds.height-controller.screenHeight*0.003f, bounds.width * 0.8f, BitmapFont.HAlignment.LEFT);
         }
-        post.getAuthor().avatar.drawBackdrop(spriteBatch, delta, avatarBounds.x, avatarBounds.y, avatarBounds.width);
+        if (post.getAuthor()!=null) {post.getAuthor().avatar.drawBackdrop(spriteBatch, delta, avatarBounds.x, avatarBounds.y, avatarBounds.width);}
 
         if(controller.gameState.state == GameController.GameStateType.WALL_OVERVIEW) {
             controller.assets.font.setColor(1,1,1,1);
