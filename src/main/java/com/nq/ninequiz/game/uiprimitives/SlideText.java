@@ -46,9 +46,9 @@ public class SlideText extends Slide {
     textHeight = 0.0f;
    } else {
     controller.assets.font.setScale (controller.assets.scaleMedium);
-    // Wrapping uses the current bounds width, which has not been set yet for this setup call, and
+    // Wrapping uses the bounds width this setup call will give (width less horizontal padding), and
     // it depends on the medium font scale set just above.
-    textBounds = controller.assets.font.getWrappedBounds (this.title, this.bounds.width);
+    textBounds = controller.assets.font.getWrappedBounds (this.title, width - width * 0.04f * 2);
     textHeight = textBounds.height;
     textWidth = textBounds.width;
    }
