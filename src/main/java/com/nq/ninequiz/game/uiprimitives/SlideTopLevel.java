@@ -137,9 +137,10 @@ public class SlideTopLevel extends Slide {
 		controller.assets.font.setColor(0,0,0,1);
 		controller.assets.font.setScale(controller.assets.scaleMedium);
 		controller.assets.font.drawWrapped(spriteBatch, title, bounds.x+bounds.width*0.2f, bounds.y+bounds.height*0.6f, bounds.width*0.8f, BitmapFont.HAlignment.LEFT);
-		// Only the icon is drawn. The arrow and toggle buttons get input but are not rendered by
-		// this method.
+		// The icon, the arrow or lock marker and the toggle button are drawn over the row.
 		icon.draw(spriteBatch, dt);
+		arrowButton.draw(spriteBatch, dt);
+		toggleButton.draw(spriteBatch, dt);
 	}
 
 	@Override
