@@ -156,9 +156,9 @@ public class SlideUserRankings extends Slide {
         } else if (retracting) {
             retractMenu(0f, false);
         } else {
-            // When idle the menu bottom sits at its expanded position, and its height is left as
-            // it is.
-            menuBounds.y = expandedBounds.y;
+            // When idle the menu bottom sits its own height below the row's bottom edge, and its
+            // height is left as it is.
+            menuBounds.y = bounds.y - menuBounds.height;
         }
         float scale = 0.88f;
 
