@@ -160,6 +160,7 @@ public class NetIntentManager {
 							newItem.authType = item.authType;
 							newItem.userType = item.userType;
 							newItem.pushMessage = item.pushMessage;
+							newItem.challenge = item.challenge;
 							
 							items.add(newItem);
 							
