@@ -324,7 +324,7 @@ public class NetItem {
 	
 	public void dispatchInRoom(){
 		
-		if( checkAttemptCount() ){
+		if( !roomSpecific && checkAttemptCount() ){
 		}else{
 			Gdx.app.log("NQ", "NetItem in room" );
 			if( intent == NetIntent.GETTING_QUIZ )
