@@ -111,6 +111,7 @@ public class Badge extends Cacheable {
 		sprite.setRotation(rotation);
 		batch.setColor(0.3f, 0.3f, 0.3f, 0.7f); 
 		batch.draw(controller3.assets.unearnedBadgeRegion, rect.x, rect.y, rect.width, rect.height);
+		batch.setColor(1, 1, 1, 1);
 	}
 	
 	/**
