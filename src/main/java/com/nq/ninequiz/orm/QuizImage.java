@@ -1,5 +1,6 @@
 package com.nq.ninequiz.orm;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.nq.ninequiz.assets.Cacheable;
@@ -71,11 +72,13 @@ public class QuizImage extends Cacheable {
 			sprite.draw(batch);
 
 			if(controller5.assets.loadingLogoRegion != null){
+				Color oldBatchColor = batch.getColor().cpy();
 				batch.setColor(0.1f, 0.1f, 0.1f, 0.7f * progress);
 				batch.draw(controller5.assets.loadingLogoRegion,
 						xOri + 0.45f * widthOri, yOri + 0.45f * heightOri,
 						widthOri * 0.1f, heightOri * 0.2f
 				);
+				batch.setColor(oldBatchColor);
 			}
 		}
 	}
