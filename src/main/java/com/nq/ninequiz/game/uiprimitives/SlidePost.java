@@ -160,7 +160,7 @@ public class SlidePost extends Slide {
         // advancing time.
         if (bouncing) {bounceMenu(0.0f, false);}
         else if (retracting) {retractMenu(0.0f, false);}
-        else {this.menuBounds.y = expandedBounds.y;}
+        else {this.menuBounds.y = bounds.y - this.menuBounds.height;}
 
         float scaleValue = 0.81f;
         // The buttons scale with the current menu height, so they grow and shrink with the bounce
