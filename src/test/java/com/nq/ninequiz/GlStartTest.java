@@ -23,10 +23,13 @@ import com.nq.ninequiz.game.base.ui.Scroller;
 import com.nq.ninequiz.game.base.ui.Slide;
 import com.nq.ninequiz.game.uifragments.InfoFragment.InfoType;
 import com.nq.ninequiz.game.uifragments.PostFragment.PostType;
+import com.nq.ninequiz.game.uifragments.TopFragment.TopState;
 import com.nq.ninequiz.game.uiprimitives.PaneSide;
 import com.nq.ninequiz.game.uiprimitives.SlideScoper;
 import com.nq.ninequiz.game.uiprimitives.SlideUserRankings;
 import com.nq.ninequiz.network.ConnectionManager.UserType;
+import com.nq.ninequiz.network.NetIntent;
+import com.nq.ninequiz.network.NetItem;
 import com.nq.ninequiz.orm.Category;
 import com.nq.ninequiz.orm.UserNq;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -457,5 +460,67 @@ public class GlStartTest extends GameTest {
         ExtensionRequest posts = serveUntil("GET_POSTS_NEW");
         assertEquals(11, (int) posts.params.getInt("thread_id"));
         assertEquals(7, (int) posts.params.getInt("thread_user_id"));
+    }
+
+    /**
+     * A popup nobody closes goes when its time is up; each queued popup shows with its own locked
+     * or read-only flag and user; the top bar asked for while it slides out comes back.
+     */
+    @Test
+    public void popupsCloseInTimeAndQueuedOnesKeepTheirOwnState() throws Exception {
+        startSignedIn();
+        UserNq self = controller.initializer.selfUser;
+        UserNq bob = controller.initializer.getOrCreateUser(7);
+        controller.challengeFragment.show(bob, controller.initializer.getOrCreateCategory(114), "Sci-fi?");
+        ChallengesTest.set(Gdx.graphics, "deltaTime", 1f);
+        frames(185); // its 180 s
+        ChallengesTest.set(Gdx.graphics, "deltaTime", 1 / 30f);
+        assertFalse((Boolean) field(controller.challengeFragment, "showing"));
+
+        controller.titleFragment.addTitle(self.earnedTitles.get(0), false, true);
+        controller.titleFragment.addTitle(self.earnedTitles.get(0), true, false);
+        controller.badgeFragment.show(self.earnedBadges.get(0), false, false, self);
+        controller.badgeFragment.show(self.earnedBadges.get(0), true, false, self);
+        controller.levelFragment.enqueue(5, false, true, self);
+        controller.levelFragment.enqueue(6, true, false, bob);
+        frames(20);
+        controller.titleFragment.startSlide();
+        controller.badgeFragment.close();
+        controller.levelFragment.dismiss();
+        frames(20);
+        assertTrue((Boolean) field(controller.titleFragment, "locked"));
+        assertTrue((Boolean) field(controller.badgeFragment, "locked"));
+        assertTrue((Boolean) field(controller.levelFragment, "readOnly"));
+        assertSame(bob, field(controller.levelFragment, "user"));
+
+        controller.topFragment.hide();
+        frame();
+        controller.topFragment.setState(TopState.HOME);
+        frames(60);
+        assertTrue((Boolean) field(controller.topFragment, "active"));
+    }
+
+    /** Start on a challenge being sent, tapped again while it slides off: one match, not two. */
+    @Test
+    public void aSecondTapOnStartWhileItSlidesOffStartsNoSecondMatch() throws Exception {
+        startSignedIn();
+        Category scifi = controller.initializer.getOrCreateCategory(114);
+        controller.transitionManager.setTransitionCategory(scifi);
+        controller.transitionManager.transitionTo(GameStateType.CHALLENGE, false);
+        controller.challengeManager.sendAsyncChallenge(scifi, controller.initializer.getOrCreateUser(7));
+        controller.badgeFragment.close(); // the badge popup of the start's stats
+        frames(60);
+        Rectangle start = new Rectangle(bounds(controller.challengeOpponentGroup, "startButton"));
+        for (int i = 0; i < 2; i++) {
+            finger(start.x + start.width * 0.1f, 800 - start.y - start.height * 0.1f); // its lower left, where it goes
+            frame();
+            finger(-1, 0);
+            frame();
+        }
+        int quizzes = 0;
+        for (NetItem item : controller.netIntentManager.getItems()) {
+            if (item.intent == NetIntent.GETTING_QUIZ) quizzes++;
+        }
+        assertEquals(1, quizzes);
     }
 }
