@@ -34,7 +34,7 @@ public class ADMMessageHandler extends ADMMessageHandlerBase {
 		super.onCreate();
 
 		prefs = getApplicationContext().getSharedPreferences("com.VideoGameTriviaFun.snsPrefs", Context.MODE_MULTI_PROCESS);
-		registerAdm2();
+		registerAdm();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class ADMMessageHandler extends ADMMessageHandlerBase {
 		
 		String s = extras.getString("default");
 		if (s != null) {
-			mrs.postAlertNotification2(s, context);
+			mrs.postAlertNotification(s, context);
 		}
 	}
 
@@ -116,7 +116,7 @@ public class ADMMessageHandler extends ADMMessageHandlerBase {
 		return;
 	}
 
-	private void registerAdm2() {
+	private void registerAdm() {
 		Log.i("NQ","registerAdm()");
 		checkAdmAvailable();
 		Log.i("NQ","registerAdm() ADMAvailable: "+ admAvailable);

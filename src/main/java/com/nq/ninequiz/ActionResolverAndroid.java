@@ -57,8 +57,8 @@ public class ActionResolverAndroid extends MainActivity implements ActionResolve
         return ((MainActivity) context).getAccountEmail();
     }
 
-    public void signUpFacebook2() {
-        ((MainActivity) context).signUpFacebook2();
+    public void signUpFacebook() {
+        ((MainActivity) context).signUpFacebook();
     }
 
     public void requestFriendInvite(String message) {
@@ -126,7 +126,7 @@ public class ActionResolverAndroid extends MainActivity implements ActionResolve
 
     @Override
     public void requestSnsRegIdCheck() {
-        ((MainActivity) context).checkSnsRegIds2();
+        ((MainActivity) context).checkSnsRegIds();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ActionResolverAndroid extends MainActivity implements ActionResolve
 
         }
 
-        ((MainActivity) context).showInterstitial2();
+        ((MainActivity) context).showInterstitial();
     }
 
     @Override
@@ -255,7 +255,7 @@ public class ActionResolverAndroid extends MainActivity implements ActionResolve
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                new MessageReceivingService().postAlertNotification2("#" + text + "#" + smallText + "#", context);
+                new MessageReceivingService().postAlertNotification("#" + text + "#" + smallText + "#", context);
             }
         }, delayTime);
     }

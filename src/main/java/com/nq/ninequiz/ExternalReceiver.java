@@ -50,7 +50,7 @@ public class ExternalReceiver extends WakefulBroadcastReceiver {
 
                     String s = extras.getString("default");
                     if (s != null) {
-                        mrs.postAlertNotification2(s, context);
+                        mrs.postAlertNotification(s, context);
                     }
 
                 }

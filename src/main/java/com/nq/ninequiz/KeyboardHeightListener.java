@@ -3,7 +3,7 @@ package com.nq.ninequiz;
 import android.util.Log;
 import android.view.ViewTreeObserver;
 
-class ActionResolverAndroid$1
+class KeyboardHeightListener
     implements ViewTreeObserver.OnGlobalLayoutListener
 {
     ActionResolverAndroid resolver;

@@ -83,7 +83,7 @@ public class MainActivity extends AndroidApplication {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						ActionResolverAndroid$1 listener = new ActionResolverAndroid$1();
+						KeyboardHeightListener listener = new KeyboardHeightListener();
 						listener.resolver = actionResolver;
 						rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(listener);
 					}
@@ -156,7 +156,7 @@ public class MainActivity extends AndroidApplication {
 		return accounts.length > 0 ? accounts[0].name : "";
 	}
 
-	void signUpFacebook2() {
+	void signUpFacebook() {
 		String[] user = facebook.signIn();
 		if (user != null) {
 			gameController.netIntentManager.onFacebookUserInfo(user[0], user[1]);
@@ -244,7 +244,7 @@ public class MainActivity extends AndroidApplication {
 	/**
 	 * The push registration ids go to the server with the next login or device log.
 	 */
-	void checkSnsRegIds2() {
+	void checkSnsRegIds() {
 		SharedPreferences snsPrefs = getSharedPreferences("com.VideoGameTriviaFun.snsPrefs", Context.MODE_MULTI_PROCESS);
 		gameController.connectionManager.setPendingRoom(snsPrefs.getString("gcmRegId", null));
 		gameController.connectionManager.setPendingMessage(snsPrefs.getString("admRegId", null));
@@ -254,7 +254,7 @@ public class MainActivity extends AndroidApplication {
 		Log.d("NQ", "no ad network here; banner visible: " + show);
 	}
 
-	void showInterstitial2() {
+	void showInterstitial() {
 		Log.d("NQ", "no ad network here to show an interstitial");
 	}
 

@@ -471,7 +471,7 @@ public class MessageReceivingService extends Service {
 	 * Not gated by any notification preference, so it posts even when challenge and chat
 	 * notifications are off.
 	 */
-	protected void postAlertNotification2(String msg, 
+	protected void postAlertNotification(String msg, 
 			final Context context)
 	{
 		// A PendingIntent will be fired when the notification is

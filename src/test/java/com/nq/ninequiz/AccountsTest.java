@@ -190,7 +190,7 @@ public class AccountsTest extends GameTest {
     public void facebookSignInRegistersAGuestWhoThenLogsInWithIt() throws Exception {
         startAsGuest();
         activity.facebook.setUser("Ann Lee", "100200300");
-        activity.signUpFacebook2();
+        activity.signUpFacebook();
         ISFSObject create = serveUntil("CREATE_USER").params;
         assertEquals("Ann Lee", create.getUtfString("un"));
         assertEquals("", create.getUtfString("pw"));
@@ -213,7 +213,7 @@ public class AccountsTest extends GameTest {
         // The server already holds an account for this Facebook user.
         startAsGuest();
         activity.facebook.setUser("Ann Lee", "100200300");
-        activity.signUpFacebook2();
+        activity.signUpFacebook();
         serveUntil("CREATE_USER");
         answer("CREATE_USER", reply(NqSfsCodes.USERNAME_TAKEN, "user_id", 4711));
         settle();
@@ -237,7 +237,7 @@ public class AccountsTest extends GameTest {
     public void facebookSignInLinksARegisteredAccount() throws Exception {
         startAs(4711, "ann");
         activity.facebook.setUser("Ann Lee", "100200300");
-        activity.signUpFacebook2();
+        activity.signUpFacebook();
         ISFSObject link = serveUntil("UPDATE_AUTH_FACEBOOK").params;
         assertEquals(4711, (int) link.getInt("id"));
         assertEquals("100200300", link.getUtfString("facebook_id"));
@@ -245,7 +245,7 @@ public class AccountsTest extends GameTest {
         assertFalse(auth().contains("facebook_id"));
 
         // After a failure the next sign-in asks again.
-        activity.signUpFacebook2();
+        activity.signUpFacebook();
         serveUntil("UPDATE_AUTH_FACEBOOK");
         answer("UPDATE_AUTH_FACEBOOK", reply(NqSfsCodes.UPDATE_AUTH_FACEBOOK_SUCCESS));
         assertEquals("Facebook connected!", alert());

@@ -111,7 +111,7 @@ public class FriendsTest extends GameTest {
         activity.facebook.setUser("fay", "1001");
         activity.facebook.addFriend("Gus", "2002");
         start();
-        controller.actionResolver.signUpFacebook2();
+        controller.actionResolver.signUpFacebook();
         assertEquals("Gus", controller.initializer.facebookUsers.get(0).name);
         connect();
 
@@ -127,13 +127,13 @@ public class FriendsTest extends GameTest {
         settle();
 
         // the same friends at the next sign-in: nothing is sent
-        controller.actionResolver.signUpFacebook2();
+        controller.actionResolver.signUpFacebook();
         settle();
         assertEquals(1, sent("GET_FACEBOOK_USERS").size());
 
         // a new friend: only that one is sent
         activity.facebook.addFriend("Hal", "3003");
-        controller.actionResolver.signUpFacebook2();
+        controller.actionResolver.signUpFacebook();
         users = serveUntil("GET_FACEBOOK_USERS");
         assertTrue(users.params.getDump().contains("fb_ids = [3003]"));
     }

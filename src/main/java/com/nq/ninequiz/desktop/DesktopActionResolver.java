@@ -42,7 +42,7 @@ public class DesktopActionResolver implements ActionResolver {
     }
 
     @Override
-    public void signUpFacebook2() {
+    public void signUpFacebook() {
         log("no Facebook sign-in");
     }
 

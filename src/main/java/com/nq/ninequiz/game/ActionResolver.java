@@ -29,7 +29,7 @@ public interface ActionResolver {
     
     default void hideBanner() { requestBannerVisible(false); }
     
-    void signUpFacebook2();
+    void signUpFacebook();
     
     /* NOTIFICATIONS */
     void scheduleNotification(String text, String channel, String smallText, long delayTime);

@@ -101,7 +101,7 @@ public class DevManager {
                         controller.challengeOpponentGroup.setOpponent(controller.gameState.user.username, controller.gameState.user.userId, true);
                         controller.challengeManager.startRealtimeMatch(controller.gameState.user);
                     }
-                    controller.quizGroup.startQuestion2();
+                    controller.quizGroup.startQuestion();
                 }
             }
             // One begin/end pair wraps all debug drawing, including the button, so nothing here

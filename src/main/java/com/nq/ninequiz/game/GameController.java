@@ -267,7 +267,7 @@ public class GameController implements ApplicationListener {
 		connectionManager.initialize();
 		// A returning Facebook user logs in once the sign-in answers with the Facebook account.
 		if (connectionManager.getAuthType() == ConnectionManager.AuthType.FACEBOOK) {
-			actionResolver.signUpFacebook2();
+			actionResolver.signUpFacebook();
 		}
 	}
 

@@ -161,7 +161,7 @@ public class Quiz {
                 currentIndex--;
                 finish();
             } else {
-                controller.quizGroup.startQuestion2();
+                controller.quizGroup.startQuestion();
             }
         }
     }

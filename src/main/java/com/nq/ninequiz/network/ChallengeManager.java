@@ -270,14 +270,14 @@ public class ChallengeManager {
 		if (matchTimerActive) {
 			matchTimer += delta;
 			matchCountdown = (int)((4f - (matchTimer)));
-			// Fires once, as startGame2 resets the timer and clears matchTimerActive.
+			// Fires once, as startGame resets the timer and clears matchTimerActive.
 			if (matchTimer > 4f) {
-				startGame2();
+				startGame();
 			}
 		}
 	}
 
-	public void startGame2() {
+	public void startGame() {
 		if (Gdx.app != null)Gdx.app.log("NQ","ChallengeManager startGame()");
 		gameController.transitionManager.transitionTo(GameController.GameStateType.QUIZ, false);
 		if (gameController.challengeFragment.showing) {

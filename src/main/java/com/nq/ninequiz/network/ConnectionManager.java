@@ -163,12 +163,12 @@ public static final SimpleDateFormat timeFormat  = new SimpleDateFormat("h:mm:ss
     public void destroy()
     {
         Gdx.app.log("NQ", "removing SFS listeners");
-        disconnectSfs2("from onDestroy");
+        disconnectSfs("from onDestroy");
         setStatus(Status.DISCONNECTED);
         smartFox.removeAllEventListeners();
     }
     
-    public void disconnectSfs2(String reason)
+    public void disconnectSfs(String reason)
     {
         Gdx.app.log("NQ", "ConnectionManager disconnectSfs() reason: " + reason);
         disconnect();
@@ -194,7 +194,7 @@ public static final SimpleDateFormat timeFormat  = new SimpleDateFormat("h:mm:ss
     
     }
     
-    public void forceDisconnect2()
+    public void forceDisconnect()
     {
         Gdx.app.log("NQ", "ConnectionManager forceDisconnect()");
         try {
@@ -396,7 +396,7 @@ public static final SimpleDateFormat timeFormat  = new SimpleDateFormat("h:mm:ss
        clearCredentials();
        loginAsGuest();
        gameController.resetForLogOut();
-       forceDisconnect2();
+       forceDisconnect();
        gameController.netIntentManager.reset();
        // the signed-out player is a guest, as at a first start without credentials
        pendingGuestUpgrade = true;

@@ -65,7 +65,7 @@ public class DispatchHandler {
 				Gdx.app.log("NQ", "dispatchHandler: CONNECTION, calling dispatch");
 				// The queue is only dispatched once the status is CONNECTED, so requests that were
 				// waiting for a connection go out on the live socket.
-				controller.netIntentManager.onDispatch2();	
+				controller.netIntentManager.onDispatch();	
 				
 			} else {
 				cm.setStatus(ConnectionManager.Status.CONNECTION_ERROR);
@@ -76,27 +76,27 @@ public class DispatchHandler {
 			// Status is set to DISCONNECTED before the socket is torn down, so anything reacting
 			// to the disconnect already sees the final state.
 			cm.setStatus(ConnectionManager.Status.DISCONNECTED);
-			cm.disconnectSfs2("connection lost reported in dispatch handler");
+			cm.disconnectSfs("connection lost reported in dispatch handler");
 	
 		} else if (event.getType().equalsIgnoreCase("socketError")) {
 			controller.alertManager.show("Internet Connection is unstable, attempting recconnect...");
-			cm.disconnectSfs2("socket error reported in dispatch handler");
+			cm.disconnectSfs("socket error reported in dispatch handler");
 			
 		} else if (event.getType().equalsIgnoreCase("login")) {
 			// The status moves to LOGGED before dispatch, because queued requests may need a
 			// logged-in session before they can be sent.
 			cm.setStatus(ConnectionManager.Status.LOGGED, cm.smartFox.getCurrentZone());
-			controller.netIntentManager.onDispatch2();	
+			controller.netIntentManager.onDispatch();	
 			
 		} else  if (event.getType().equalsIgnoreCase("roomAdd")) {
 			Gdx.app.log("NQ", "DispatchHandler: ROOM_ADD");
-			controller.netIntentManager.onDispatch2();		
+			controller.netIntentManager.onDispatch();		
 			
 	    } else if (event.getType().equalsIgnoreCase("roomCreationError")) {
 	    	Gdx.app.log("NQ", "DispatchHandler: ROOM_CREATION_ERROR");
 	    	// A room creation error still advances the queue. Without this the failed item would
 	    	// block every later request.
-	    	controller.netIntentManager.onDispatch2();	
+	    	controller.netIntentManager.onDispatch();	
 		    	    	
 	    } else if (event.getType().equalsIgnoreCase("roomJoinError")) {
 	    	Gdx.app.log("NQ", "DispatchHandler: ROOM_JOIN_ERROR");
@@ -107,14 +107,14 @@ public class DispatchHandler {
 	    	if (intent == NetIntent.ACCEPTING_CHALLENGE_WAITING_ROOM) {
 		    	controller.challengeManager.onChallengerStartedMatch();
 		    }
-	    	controller.netIntentManager.onDispatch2();
+	    	controller.netIntentManager.onDispatch();
 		    	    	
 	    } else if (event.getType().equalsIgnoreCase("roomJoin")) {
 	    	Gdx.app.log("NQ", "DispatchHandler: ROOM_JOIN");
 	    	// getLastJoinedRoom() is assumed non-null right after a roomJoin event. Its name is
 	    	// stored as the status detail.
 	    	cm.setStatus(ConnectionManager.Status.IN_A_ROOM, cm.smartFox.getLastJoinedRoom().getName());
-	    	controller.netIntentManager.onDispatch2();
+	    	controller.netIntentManager.onDispatch();
 			
 	    } else if (event.getType().equalsIgnoreCase("loginError")) {
 	    	
@@ -149,7 +149,7 @@ public class DispatchHandler {
 	public void handleExtensionResponse(BaseEvent event) {
 		ConnectionManager cm = controller.connectionManager;
 		NetIntent intent = controller.connectionManager.netIntent;
-		// The current queue item is captured up front because later calls such as disconnectSfs2
+		// The current queue item is captured up front because later calls such as disconnectSfs
 		// or loginExisting can change the queue while this method is still reading authType and
 		// userType.
 		NetItem item = controller.netIntentManager.peekHead();
@@ -311,7 +311,7 @@ public class DispatchHandler {
 		    		if (item.authType == ConnectionManager.AuthType.FACEBOOK) {
 		    			// After account creation the session is dropped and authorizeUser
 		    			// reconnects with the real credentials. The creation session is not kept.
-		    			controller.connectionManager.disconnectSfs2("dispatch handler says facebook account creation success, disconnection to log back in with real credentials");
+		    			controller.connectionManager.disconnectSfs("dispatch handler says facebook account creation success, disconnection to log back in with real credentials");
 		    			controller.connectionManager.authorizeUser(item.userType, item.authType);
 		    			controller.transitionManager.transitionTo(GameController.GameStateType.HOME, false);
 			    		controller.alertManager.show("Registration successful, welcome " + cm.getUsername() + "!");
@@ -325,7 +325,7 @@ public class DispatchHandler {
 				    	}
 				    	
 		    		} else if (controller.netIntentManager.peekHead().authType == ConnectionManager.AuthType.EMAIL) {
-		    			controller.connectionManager.disconnectSfs2("dispatch handler says account creation success, disconnection to log back in with real credentials");
+		    			controller.connectionManager.disconnectSfs("dispatch handler says account creation success, disconnection to log back in with real credentials");
 		    			controller.connectionManager.authorizeUser(item.userType, item.authType);
 		    			controller.transitionManager.transitionTo(GameController.GameStateType.AVATAR_BIRTHDAY, false);
 		    		}    		
@@ -334,7 +334,7 @@ public class DispatchHandler {
 		    		// is turned into a login using the user_id from the server.
 		    		if (item.authType == ConnectionManager.AuthType.FACEBOOK) {
 		    			cm.userId = params.getInt("user_id");
-		    			controller.connectionManager.disconnectSfs2("dispatch handler says username taken, but since it is facebook we change this to a login attempt from account creation");
+		    			controller.connectionManager.disconnectSfs("dispatch handler says username taken, but since it is facebook we change this to a login attempt from account creation");
 		    			controller.connectionManager.authorizeUser(item.userType, item.authType);
 		    			controller.transitionManager.transitionTo(GameController.GameStateType.HOME, false);
 		    			controller.netIntentManager.loginFacebook(cm.username, cm.facebookId, cm.userId, false);
@@ -362,7 +362,7 @@ public class DispatchHandler {
 		    		// Clears the stored password so a failed login is not retried with the same
 		    		// credentials.
 		    		cm.password = "";
-		    		controller.connectionManager.disconnectSfs2("dispatch handler says login existing error");
+		    		controller.connectionManager.disconnectSfs("dispatch handler says login existing error");
 		    		
 		    		controller.alertManager.show("Bad username/password.");
 		    	}

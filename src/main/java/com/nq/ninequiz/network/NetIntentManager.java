@@ -101,7 +101,7 @@ public class NetIntentManager {
 					
 					if(!timedOut) {
 						Gdx.app.log("NQ", "net intent manager calling dispatch after waiting, connection timeout");
-						this.onDispatch2();
+						this.onDispatch();
 					}
 				}
 				
@@ -182,7 +182,7 @@ public class NetIntentManager {
 		NetItem item = items.get(0);
 		if(item.active == false) {
 			//activate it
-			item.start2();
+			item.start();
 			cycleTimer = 0f;
 			r = false;
 		} else if(item.finished == true) {
@@ -201,7 +201,7 @@ public class NetIntentManager {
 				//disconnect
 				if(game.connectionManager.netState == NetState.GRAB_N_GO) {
 					
-					game.connectionManager.disconnectSfs2("netintent manager says state is grab-n-go and queue is empty now");
+					game.connectionManager.disconnectSfs("netintent manager says state is grab-n-go and queue is empty now");
 				}
 			}
 		} else {
@@ -256,7 +256,7 @@ public class NetIntentManager {
 	public void leaveQuizRoom() {
 		retryHead();
 		
-		game.connectionManager.disconnectSfs2("netintent manager says quiz is finished so we want to leave the quiz room");
+		game.connectionManager.disconnectSfs("netintent manager says quiz is finished so we want to leave the quiz room");
 	}
 	
 	/**
@@ -278,7 +278,7 @@ public class NetIntentManager {
 	/**
 	 * Resends the current head item's request, if any. Nothing happens on an empty queue.
 	 */
-	public void onDispatch2() {
+	public void onDispatch() {
 		Gdx.app.log("NQ", "netIntentManager.onDispatch(), items in queue: " + items.size());
 		
 		if(items.size() > 0) {
@@ -375,7 +375,7 @@ public class NetIntentManager {
 			Gdx.app.log("NQ", "id: " + id);
 			
 			
-			game.connectionManager.disconnectSfs2("netintent manager says initial facebook login requested, disconnecting first to be safe about auth");
+			game.connectionManager.disconnectSfs("netintent manager says initial facebook login requested, disconnecting first to be safe about auth");
 			
 			game.connectionManager.userId = id;
 			game.connectionManager.username = un;
@@ -474,7 +474,7 @@ public class NetIntentManager {
 			item.userType = UserType.GUEST;
 			item.authType = AuthType.GUEST;
 			
-			game.connectionManager.disconnectSfs2("netintent manager says we are logging in as guest, disconnecting first to be safe about auth");
+			game.connectionManager.disconnectSfs("netintent manager says we are logging in as guest, disconnecting first to be safe about auth");
 			
 			game.connectionManager.userId = guestId;
 			game.connectionManager.username = un;
@@ -499,7 +499,7 @@ public class NetIntentManager {
 			item.userType = UserType.OFFICIAL;
 			item.authType = AuthType.EMAIL;
 			
-			game.connectionManager.disconnectSfs2("netintent manager says attemting an initial user login, disconnecting first to be safe about auth");
+			game.connectionManager.disconnectSfs("netintent manager says attemting an initial user login, disconnecting first to be safe about auth");
 						
 			game.connectionManager.userId = id;
 			game.connectionManager.username = un;
@@ -803,7 +803,7 @@ public class NetIntentManager {
 	}
 	
 	public void leaveCategoryWaitingRoom(boolean disconnect) {
-		game.connectionManager.disconnectSfs2("net intent manager says leaving category waiting room");
+		game.connectionManager.disconnectSfs("net intent manager says leaving category waiting room");
 	}
 	
 	/**
@@ -811,7 +811,7 @@ public class NetIntentManager {
 	 * first.
 	 */
 	public void joinCategoryWaitingRoom(Category category, boolean disconnect) {			
-		game.connectionManager.disconnectSfs2("net intent manager says joining category waiting room requested");
+		game.connectionManager.disconnectSfs("net intent manager says joining category waiting room requested");
 		
 		NetItem item = new NetItem(this, NetIntent.CREATING_CATEGORY_WAITING_ROOM, true);
 		item.category = category;
@@ -842,7 +842,7 @@ public class NetIntentManager {
 	
 	public void acceptChallenge(UserNq user, Category category, String body, boolean disconnect) {
 		// The socket is closed first, so the accept runs on a fresh connection.
-		game.connectionManager.disconnectSfs2("netintent manager says accept challenge occurred, leading to the accepting of a challenge waiting room");
+		game.connectionManager.disconnectSfs("netintent manager says accept challenge occurred, leading to the accepting of a challenge waiting room");
 		
 		NetItem item = new NetItem(this, NetIntent.ACCEPTING_CHALLENGE_WAITING_ROOM, disconnect);
 		item.category = category;

@@ -61,12 +61,12 @@ public class NetItem {
 		controller = manager.game;
 	}
 
-	public void start2(){
+	public void start(){
 		
 		
 		Gdx.app.log("NQ", "NetIntentManager item start, intent: " + intent.name() );
 		if( roomSpecific && !disconnecting && intent == NetIntent.CREATING_CHALLENGE_WAITING_ROOM ){
-			controller.connectionManager.disconnectSfs2( "net intent manager says challenge item wants specific room, disconnecting first" );
+			controller.connectionManager.disconnectSfs( "net intent manager says challenge item wants specific room, disconnecting first" );
 			disconnecting = true;
 		}else{
 			elapsedTime = 0f;
@@ -366,7 +366,7 @@ public class NetItem {
 			}else if( intent == NetIntent.GETTING_ASYNC_CHALLENGES ){
 				getAsyncChallenges();
 			}else if( intent == NetIntent.LOGGING_INFO ){
-				logInfo2();
+				logInfo();
 			}else if( intent == NetIntent.PINGING_HELLO ){
 					pingHello();
 			}else if( intent == NetIntent.UPDATING_POWERUPS ){
@@ -450,7 +450,7 @@ public class NetItem {
 		manager.game.connectionManager.smartFox.send( new ExtensionRequest( "CHECKING_REVIEWER_MODE", param ) );
 	}
 	
-	public void logInfo2(){
+	public void logInfo(){
 		
 		ISFSObject param = new SFSObject();
 		param.putInt( "id", manager.game.connectionManager.userId );

@@ -1687,7 +1687,7 @@ public class InfoFragment
                 case CONNECT_FACEBOOK:
                     if (facebookSignInButton.isTapped())
                     {
-                        controller.actionResolver.signUpFacebook2();
+                        controller.actionResolver.signUpFacebook();
                         controller.connectionManager.disableReconnect();
                         controller.loginWaitGroup.restart();
                         awardDailyRewards();
@@ -1826,7 +1826,7 @@ public class InfoFragment
                     {
                         if (facebookSignInButton.isTapped())
                         {
-                            controller.actionResolver.signUpFacebook2();
+                            controller.actionResolver.signUpFacebook();
                             controller.connectionManager.disableReconnect();
 
                             controller.loginWaitGroup.restart();

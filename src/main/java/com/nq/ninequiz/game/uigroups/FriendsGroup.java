@@ -367,7 +367,7 @@ public class FriendsGroup {
 		}else if(facebookButton.isTapped() && tab == 1 && game.connectionManager.getAuthType() != ConnectionManager.AuthType.FACEBOOK){
 			game.actionResolver.sendEvent("button press", "friends screen", "sign up facebook");
 			
-			game.actionResolver.signUpFacebook2();
+			game.actionResolver.signUpFacebook();
 			// Reconnecting is turned off while the Facebook login is under way.
 			game.connectionManager.disableReconnect();
 			game.loginWaitGroup.restart();

@@ -90,7 +90,7 @@ public class LoginExistingGroup  {
 		boolean flagB = passwordField.update(Gdx.graphics.getDeltaTime(), flagA);
 		
 		if(facebookButton.isTapped()){
-			game.actionResolver.signUpFacebook2();
+			game.actionResolver.signUpFacebook();
 			game.connectionManager.disableReconnect();
 			game.loginWaitGroup.restart();
 		}else if(loginButton.isTapped()){

@@ -394,7 +394,7 @@ public class LoginMainGroup {
         		
                 // Starts the platform login, stops automatic reconnects meanwhile, and shows the
                 // wait screen.
-                controller.actionResolver.signUpFacebook2();
+                controller.actionResolver.signUpFacebook();
                 controller.connectionManager.disableReconnect();
                 controller.loginWaitGroup.restart();
                 

@@ -167,7 +167,7 @@ public class LoginTypeGroup {
 		
 		
 		if (facebookButton.isTapped()) {
-			controller.actionResolver.signUpFacebook2();
+			controller.actionResolver.signUpFacebook();
 			controller.connectionManager.disableReconnect();
 			controller.loginWaitGroup.restart();
 		} else if (saveButton.isTapped()) {

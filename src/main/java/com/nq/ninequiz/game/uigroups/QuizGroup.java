@@ -197,7 +197,7 @@ public class QuizGroup {
         }
     }
 
-    public void startQuestion2() {
+    public void startQuestion() {
         Gdx.app.log("Zbb","quizGroup() startQuestion() ");
         // The round's last index, equal to roundLength, is the final betting question. It gets a
         // much longer answer phase (9.2 s against 1.2 s) so the player has time to use the bet
