@@ -13,13 +13,13 @@ public class AvatarImage extends Cacheable {
 
 	String textureName;
 	
-	GameController controller2;
+	GameController controller;
 	
 	float inset;
 	
 	public AvatarImage(GameController controller) {
 		super(controller);
-		this.controller2 = controller;
+		this.controller = controller;
 		// The frame extends 7.13% of the image size past each side.
 		this.inset = 0.0713f;
 		this.flashTime = 0;
@@ -50,7 +50,7 @@ public class AvatarImage extends Cacheable {
 				
 			} else {
 
-				batch.draw(controller2.assets.mysteryAvatarRegion,
+				batch.draw(controller.assets.mysteryAvatarRegion,
 					drawRect.x,
 					drawRect.y,
 					drawRect.width, drawRect.height);
@@ -67,19 +67,19 @@ public class AvatarImage extends Cacheable {
 				
 			}
 			
-			batch.draw(controller2.assets.avatarEffectRegion,
+			batch.draw(controller.assets.avatarEffectRegion,
 					drawRect.x - drawRect.width * inset,
 					drawRect.y - drawRect.height * inset,
 					drawRect.width + drawRect.width * inset * 2, drawRect.height + drawRect.height * inset * 2);
 
 		} else {
 
-			batch.draw(controller2.assets.mysteryAvatarRegion,
+			batch.draw(controller.assets.mysteryAvatarRegion,
 					drawRect.x,
 					drawRect.y,
 					drawRect.width, drawRect.height);
 
-			batch.draw(controller2.assets.avatarEffectRegion,
+			batch.draw(controller.assets.avatarEffectRegion,
 					drawRect.x - drawRect.width * inset,
 					drawRect.y - drawRect.height * inset,
 					drawRect.width + drawRect.width * inset * 2, drawRect.height + drawRect.height * inset * 2);

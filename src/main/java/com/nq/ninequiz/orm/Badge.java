@@ -26,7 +26,7 @@ public class Badge extends Cacheable {
 	private float progress;
 	
 	
-	GameController controller3;
+	GameController controller;
 	
 	Sprite sprite;
 	float offset;
@@ -39,7 +39,7 @@ public class Badge extends Cacheable {
 	
 	public Badge(GameController controller) {
 		super(controller);
-		this.controller3 = controller;
+		this.controller = controller;
 		qualifier = new Qualifier();
 		sprite = new Sprite();
 		categoryId = -1;
@@ -64,7 +64,7 @@ public class Badge extends Cacheable {
 		if (queued) {
 			sprite.setRegion(texture);
 		} else {
-			sprite.setRegion(controller3.assets.unearnedBadgeRegion); 
+			sprite.setRegion(controller.assets.unearnedBadgeRegion); 
 		}	
 	}
 	
@@ -110,7 +110,7 @@ public class Badge extends Cacheable {
 		sprite.setOrigin(sprite.getWidth() * 0.5f, sprite.getHeight() * 0.5f);
 		sprite.setRotation(rotation);
 		batch.setColor(0.3f, 0.3f, 0.3f, 0.7f); 
-		batch.draw(controller3.assets.unearnedBadgeRegion, rect.x, rect.y, rect.width, rect.height);
+		batch.draw(controller.assets.unearnedBadgeRegion, rect.x, rect.y, rect.width, rect.height);
 		batch.setColor(1, 1, 1, 1);
 	}
 	
@@ -176,7 +176,7 @@ public class Badge extends Cacheable {
 	    	assigned = true;
 	    	// The category lookup uses the negated id, so id 3 looks up -3. Ids below zero leave
 	    	// category unset and assigned false.
-	    	category = controller3.initializer.getOrCreateCategory(categoryId * -1);
+	    	category = controller.initializer.getOrCreateCategory(categoryId * -1);
 	    	categoryName = category.name;
 	    }
 		

@@ -11,11 +11,11 @@ import com.nq.ninequiz.game.GameController;
  */
 public class FacebookIcon extends Cacheable {
 	String imageName;
-	GameController controller4;
+	GameController controller;
 	
 	public FacebookIcon(GameController controller) {
 		super(controller);
-		this.controller4 = controller;
+		this.controller = controller;
 	}
 		
 	public void setImageName(String imageName) {
@@ -32,7 +32,7 @@ public class FacebookIcon extends Cacheable {
 			batch.draw(texture, position.x, position.y, position.width, position.height);
 		}
 		else {
-			batch.draw(controller4.assets.mysteryAvatarRegion, position.x, position.y, position.width, position.height);
+			batch.draw(controller.assets.mysteryAvatarRegion, position.x, position.y, position.width, position.height);
 		}
 	}
 	

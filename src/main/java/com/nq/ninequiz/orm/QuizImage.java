@@ -10,12 +10,12 @@ import com.nq.ninequiz.game.GameController;
  * Quiz picture drawn with an appear animation; shows a placeholder until queued is true.
  */
 public class QuizImage extends Cacheable {
-	GameController controller5;
+	GameController controller;
 	Sprite sprite;
 
 	public QuizImage(GameController controller){
 		super(controller);
-		controller5 = controller;
+		this.controller = controller;
 
 		sprite = new Sprite();
 	}
@@ -27,10 +27,10 @@ public class QuizImage extends Cacheable {
 	//API
 	public float getWidth(){
 		// Before a texture exists, the size falls back to a box based on screen width.
-		return texture == null ? controller5.screenWidth * 0.7f : texture.getWidth();
+		return texture == null ? controller.screenWidth * 0.7f : texture.getWidth();
 	}
 	public float getHeight(){
-		return texture == null ? controller5.screenWidth * 0.5f : texture.getHeight();
+		return texture == null ? controller.screenWidth * 0.5f : texture.getHeight();
 	}
 
 	public void draw(SpriteBatch batch, float parentAlpha, float xOri, float yOri, float widthOri, float heightOri,
@@ -68,13 +68,13 @@ public class QuizImage extends Cacheable {
 		else{
 			// Dimmed placeholder that fades in with progress.
 			sprite.setColor(0.7f, 0.7f, 0.7f, 0.7f * progress);
-			sprite.setRegion(controller5.assets.questionMarkRegion);
+			sprite.setRegion(controller.assets.questionMarkRegion);
 			sprite.draw(batch);
 
-			if(controller5.assets.loadingLogoRegion != null){
+			if(controller.assets.loadingLogoRegion != null){
 				Color oldBatchColor = batch.getColor().cpy();
 				batch.setColor(0.1f, 0.1f, 0.1f, 0.7f * progress);
-				batch.draw(controller5.assets.loadingLogoRegion,
+				batch.draw(controller.assets.loadingLogoRegion,
 						xOri + 0.45f * widthOri, yOri + 0.45f * heightOri,
 						widthOri * 0.1f, heightOri * 0.2f
 				);
