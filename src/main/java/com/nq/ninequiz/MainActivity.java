@@ -205,8 +205,8 @@ public class MainActivity extends AndroidApplication {
 	}
 
 	/**
-	 * Hands the phone's contacts to the game: the Phone tab shows and sorts them by the first value
-	 * (PhoneContact.phoneNumber), and the SMS invite goes to the second (displayName).
+	 * Hands the phone's contacts to the game: the Phone tab shows and sorts them by name
+	 * (PhoneContact.displayName), and the SMS invite goes to the number (phoneNumber).
 	 */
 	void syncContacts() {
 		final List<PhoneContact> contacts = new ArrayList<PhoneContact>();

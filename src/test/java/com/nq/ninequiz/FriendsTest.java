@@ -151,8 +151,8 @@ public class FriendsTest extends GameTest {
         runPosted();
         assertEquals(3, controller.initializer.phoneContacts.size());
         PhoneContact first = controller.initializer.phoneContacts.get(0);
-        assertEquals("Ann", first.phoneNumber);
-        assertEquals("Zed", controller.initializer.phoneContacts.get(2).phoneNumber);
+        assertEquals("Ann", first.displayName);
+        assertEquals("Zed", controller.initializer.phoneContacts.get(2).displayName);
 
         // the Phone tab's invite button
         first.invited = true;

@@ -700,9 +700,9 @@ public class Initializer {
 		for (PhoneContact phoneContact : phoneContacts) {
 			if (phoneContact.invited) {
 				if (selectedNumbers.length() < 1) {
-					selectedNumbers = selectedNumbers.concat(phoneContact.displayName);
+					selectedNumbers = selectedNumbers.concat(phoneContact.phoneNumber);
 				} else {
-					selectedNumbers = selectedNumbers.concat(";" + phoneContact.displayName);
+					selectedNumbers = selectedNumbers.concat(";" + phoneContact.phoneNumber);
 				}
 			}
 		}
@@ -846,7 +846,7 @@ public class Initializer {
 	}
 
 	public void setPhoneContacts(List<PhoneContact> newContacts) {
-		// Contacts are sorted by phone number, with null numbers placed last. The caller's list is
+		// Contacts are sorted by name, with null names placed last. The caller's list is
 		// sorted in place and then kept.
 		Collections.sort(newContacts, new Comparator<Object>() {
 			@Override
@@ -855,17 +855,17 @@ public class Initializer {
 			}
 
 			public int comparePhoneContacts(PhoneContact contact1, PhoneContact contact2) {
-				if (contact1.phoneNumber == null) {
+				if (contact1.displayName == null) {
 					return 1;
-				} else if (contact2.phoneNumber == null) {
+				} else if (contact2.displayName == null) {
 					return -1;
 				}
 
-				if (contact1.phoneNumber.equals(contact2.phoneNumber)) {
+				if (contact1.displayName.equals(contact2.displayName)) {
 					return 0;
 				}
 
-				if (contact1.phoneNumber.compareTo(contact2.phoneNumber) <= 0) {
+				if (contact1.displayName.compareTo(contact2.displayName) <= 0) {
 					return -1;
 				} else {
 					return 1;

@@ -3,8 +3,8 @@ package com.nq.ninequiz.orm;
 import com.nq.ninequiz.game.GameController;
 
 public class PhoneContact {
-	public String phoneNumber;
 	public String displayName;
+	public String phoneNumber;
 	GameController controller;
 		
 	public boolean invited;
@@ -16,9 +16,9 @@ public class PhoneContact {
 	/**
 	 * Assigning a new contact always clears the invited flag.
 	 */
-	public void setContact(String number, String displayName) {
-		this.phoneNumber = number;
+	public void setContact(String displayName, String number) {
 		this.displayName = displayName;
+		this.phoneNumber = number;
 		invited = false;
 	}
 }

@@ -38,7 +38,7 @@ public class SlidePhoneContact extends Slide {
     public void bind(PhoneContact contact,float x,float y,float width,Pane pane,int position)
     {
         this.contact = contact;
-        title = contact.phoneNumber;
+        title = contact.displayName;
         setPane(pane);
         expanded = false;
         bouncing = false;
