@@ -64,7 +64,7 @@ public class AssetCreator implements Parcelable.Creator {
 		// Landing anywhere but the declared end means the lengths disagreed; this throws instead
 		// of building an Asset.
 		if (parcel.dataPosition() != parcel_size) {
-			throw new com.google.android.gms.common.internal.safeparcel.a.a_2((new StringBuilder()).append("Overread allowed size end=").append(parcel_size).toString(), parcel);
+			throw new com.google.android.gms.common.internal.safeparcel.a.a((new StringBuilder()).append("Overread allowed size end=").append(parcel_size).toString(), parcel);
 		} else {
 			// Missing fields stay 0 or null, so the constructor may receive null data, digest,
 			// descriptor and Uri together.

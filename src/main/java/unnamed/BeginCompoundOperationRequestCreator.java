@@ -51,7 +51,7 @@ public class BeginCompoundOperationRequestCreator implements Parcelable.Creator 
 
 		// Any stop other than the exact end signals a size mismatch in some field.
 		if(parcel.dataPosition() != end) {
-			throw new a.a_2("Overread allowed size end=" + end, parcel);
+			throw new a.a("Overread allowed size end=" + end, parcel);
 		}
 
 		return new BeginCompoundOperationRequest(versionCode, flag, value);

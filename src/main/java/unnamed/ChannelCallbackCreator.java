@@ -43,7 +43,7 @@ public class ChannelCallbackCreator implements Parcelable.Creator {
         }
         // Fails when parsing ended beyond the declared block size.
         if (parcel.dataPosition() != end) {
-            throw new a.a_2("Overread allowed size end=" + end, parcel);
+            throw new a.a("Overread allowed size end=" + end, parcel);
         }
         return new ao(i, iBinder);
     }

@@ -53,7 +53,7 @@ public class ChannelEventCreator implements Parcelable.Creator {
         }
         // Reading past the block end throws rather than returning a partially parsed object.
         if (parcel.dataPosition() != end) {
-            throw new a.a_2("Overread allowed size end=" + end, parcel);
+            throw new a.a("Overread allowed size end=" + end, parcel);
         }
         // Field 2 becomes the second argument and field 3 the third, despite the reversed local
         // names.

@@ -36,7 +36,7 @@ public class EndCompoundOperationRequestCreator implements Parcelable.Creator {
 
 		// Reading past the recorded end marks a malformed parcel.
 		if(parcel.dataPosition() != end) {
-			throw new a.a_2("Overread allowed size end=" + end, parcel);
+			throw new a.a("Overread allowed size end=" + end, parcel);
 		}
 
 		return new EndCompoundOperationRequest(versionCode);

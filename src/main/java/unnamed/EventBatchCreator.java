@@ -55,7 +55,7 @@ public class EventBatchCreator implements Parcelable.Creator {
         }
         // Rejects the block when the list or any other field read beyond its end.
         if (parcel.dataPosition() != end) {
-            throw new a.a_2("Overread allowed size end=" + end, parcel);
+            throw new a.a("Overread allowed size end=" + end, parcel);
         }
         // Field 3 is the long; fields 1 and 2 are passed in id order.
         return new as(i2, i, j, arrayList);

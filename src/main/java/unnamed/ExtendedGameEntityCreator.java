@@ -107,7 +107,7 @@ public class ExtendedGameEntityCreator implements Parcelable.Creator {
         // Ending anywhere but exactly at j means a field length disagreed with the header, so the
         // read fails instead of returning a partial object.
         if (parcel.dataPosition() != j) {
-            throw new com.google.android.gms.common.internal.safeparcel.a.a_2(
+            throw new com.google.android.gms.common.internal.safeparcel.a.a(
                     (new StringBuilder()).append("Overread allowed size end=").append(j).toString(), parcel);
         } else {
             // Field 5 goes into l2 and field 6 into l1, and l2 is passed before l1, keeping

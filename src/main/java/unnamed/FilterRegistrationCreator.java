@@ -49,7 +49,7 @@ public class FilterRegistrationCreator implements Parcelable.Creator {
         }
         // The reader must end exactly at the block end; any overread aborts parsing.
         if (parcel.dataPosition() != end) {
-            throw new a.a_2("Overread allowed size end=" + end, parcel);
+            throw new a.a("Overread allowed size end=" + end, parcel);
         }
         return new com.google.android.gms.wearable.internal.b(i, iBinder, intentFilterArr);
     }

@@ -60,7 +60,7 @@ public class GameBadgeEntityCreator implements Parcelable.Creator {
         }
         // Ending away from j means the sizes do not agree, and an exception is thrown.
         if (parcel.dataPosition() != j) {
-            throw new com.google.android.gms.common.internal.safeparcel.a.a_2(
+            throw new com.google.android.gms.common.internal.safeparcel.a.a(
                     (new StringBuilder()).append("Overread allowed size end=").append(j).toString(), parcel);
         } else {
             return new GameBadgeEntity(i, k, s1, s, uri);

@@ -44,7 +44,7 @@ public class GameRequestClusterCreator implements android.os.Parcelable.Creator 
         }
         // Any mismatch with the header's end offset throws instead of returning.
         if (parcel.dataPosition() != j) {
-            throw new com.google.android.gms.common.internal.safeparcel.a.a_2(
+            throw new com.google.android.gms.common.internal.safeparcel.a.a(
                     (new StringBuilder()).append("Overread allowed size end=").append(j).toString(), parcel);
         } else {
             return new GameRequestCluster(i, arraylist);

@@ -85,7 +85,7 @@ public class InvitationEntityCreator implements Parcelable.Creator {
         }
         // Reading past the declared end throws, so a bad length never yields a half-built entity.
         if (parcel.dataPosition() != j) {
-            throw new com.google.android.gms.common.internal.safeparcel.a.a_2(
+            throw new com.google.android.gms.common.internal.safeparcel.a.a(
                     (new StringBuilder()).append("Overread allowed size end=").append(j).toString(), parcel);
         } else {
             // Field 7 (i1) is passed before field 8 (k), following id order.

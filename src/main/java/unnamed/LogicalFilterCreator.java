@@ -55,7 +55,7 @@ public class LogicalFilterCreator implements Parcelable.Creator {
 
 		// Ending past the recorded end means a field claimed more bytes than the object holds.
 		if(parcel.dataPosition() != end) {
-			throw new a.a_2("Overread allowed size end=" + end, parcel);
+			throw new a.a("Overread allowed size end=" + end, parcel);
 		}
 
 		return new LogicalFilter(versionCode, operator, filters);

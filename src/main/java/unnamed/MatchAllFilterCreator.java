@@ -37,7 +37,7 @@ public class MatchAllFilterCreator implements Parcelable.Creator {
 
 		// Stopping anywhere but the recorded end marks a malformed parcel.
 		if(parcel.dataPosition() != end) {
-			throw new a.a_2("Overread allowed size end=" + end, parcel);
+			throw new a.a("Overread allowed size end=" + end, parcel);
 		}
 
 		return new MatchAllFilter(versionCode);

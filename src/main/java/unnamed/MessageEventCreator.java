@@ -60,7 +60,7 @@ public class MessageEventCreator implements Parcelable.Creator {
         // Ending anywhere but exactly at the block end means a field claimed more bytes than the
         // block holds, so the parcel is rejected.
         if (parcel.dataPosition() != end) {
-            throw new a.a_2("Overread allowed size end=" + end, parcel);
+            throw new a.a("Overread allowed size end=" + end, parcel);
         }
         // Constructor order is field 1, 2, 3, 4, 5, not declaration order of the locals.
         return new af(i, i2, str3, bArr, str);

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.a.a_2;
 import com.google.android.gms.common.internal.safeparcel.b;
 import com.google.android.gms.games.quest.MilestoneEntity;
 
@@ -85,7 +84,7 @@ public class MilestoneEntityCreator
     while (true);
     // Stopping beyond j means a field overran its declared length.
     if (parcel.dataPosition() != j)
-      throw new a_2("Overread allowed size end=" + j, parcel);
+      throw new a.a("Overread allowed size end=" + j, parcel);
     String s1 = s;
     byte abyte1[] = abyte0;
     // Field 1000 goes first, then 1, 2, 3, 4, 5, 6.

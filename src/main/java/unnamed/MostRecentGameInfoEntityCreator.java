@@ -71,7 +71,7 @@ public class MostRecentGameInfoEntityCreator implements Parcelable.Creator {
         }
         // Ending away from j means a field overran the declared size.
         if (parcel.dataPosition() != j) {
-            throw new com.google.android.gms.common.internal.safeparcel.a.a_2(
+            throw new com.google.android.gms.common.internal.safeparcel.a.a(
                     (new StringBuilder()).append("Overread allowed size end=").append(j).toString(), parcel);
         } else {
             return new MostRecentGameInfoEntity(i, s1, s, l, uri2, uri1, uri);

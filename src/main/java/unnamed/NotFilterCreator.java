@@ -43,7 +43,7 @@ public class NotFilterCreator implements Parcelable.Creator {
 
 		// Reading past end means a nested holder consumed more than its declared size.
 		if(parcel.dataPosition() != end) {
-			throw new a.a_2("Overread allowed size end=" + end, parcel);
+			throw new a.a("Overread allowed size end=" + end, parcel);
 		}
 
 		return new NotFilter(versionCode, holder);

@@ -42,7 +42,7 @@ public class OperatorCreator implements Parcelable.Creator {
 
 		// Overreading past end marks a corrupt or mismatched parcel.
 		if(parcel.dataPosition() != end) {
-			throw new a.a_2("Overread allowed size end=" + end, parcel);
+			throw new a.a("Overread allowed size end=" + end, parcel);
 		}
 
 		return new Operator(versionCode, value);

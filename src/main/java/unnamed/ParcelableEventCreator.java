@@ -125,7 +125,7 @@ public class ParcelableEventCreator implements Parcelable.Creator {
 		// A nested details object reading past its size would leave the position beyond end, which
 		// is rejected here.
 		if(parcel.dataPosition() != end) {
-			throw new a.a_2("Overread allowed size end=" + end, parcel);
+			throw new a.a("Overread allowed size end=" + end, parcel);
 		}
 
 		return new ParcelableEvent(versionCode, field2, field3, flag, field5, field6, insertedDetails, deletedDetails,

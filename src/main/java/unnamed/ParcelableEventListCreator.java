@@ -65,7 +65,7 @@ public class ParcelableEventListCreator implements Parcelable.Creator {
 
 		// Overreading past end means some array or holder claimed more bytes than were written.
 		if(parcel.dataPosition() != end) {
-			throw new a.a_2("Overread allowed size end=" + end, parcel);
+			throw new a.a("Overread allowed size end=" + end, parcel);
 		}
 
 		return new ParcelableEventList(versionCode, events, holder, flag, changedEvents);

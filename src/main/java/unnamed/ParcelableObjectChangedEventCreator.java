@@ -81,7 +81,7 @@ public class ParcelableObjectChangedEventCreator implements Parcelable.Creator {
 
 		// Stopping anywhere but the exact end means the parcel does not match this layout.
 		if(parcel.dataPosition() != end) {
-			throw new a.a_2("Overread allowed size end=" + end, parcel);
+			throw new a.a("Overread allowed size end=" + end, parcel);
 		}
 
 		return new ParcelableObjectChangedEvent(versionCode, field2, field3, flag, field5, field6, field7, field8);

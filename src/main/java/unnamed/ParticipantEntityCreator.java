@@ -107,7 +107,7 @@ public class ParticipantEntityCreator implements Parcelable.Creator {
         // A read ending off j means the field sizes disagree with the header, and an exception is
         // thrown.
         if (parcel.dataPosition() != j) {
-            throw new com.google.android.gms.common.internal.safeparcel.a.a_2(
+            throw new com.google.android.gms.common.internal.safeparcel.a.a(
                     (new StringBuilder()).append("Overread allowed size end=").append(j).toString(), parcel);
         } else {
             // k is the version code from id 1000; the rest follow ids 1 to 12 in order.

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.a.a_2;
 import com.google.android.gms.common.internal.safeparcel.b;
 import com.google.android.gms.games.multiplayer.ParticipantResult;
 
@@ -54,7 +53,7 @@ public class ParticipantResultCreator implements Parcelable.Creator
                 // fails rather than return a half-read object.
                 if(parcel.dataPosition() != i)
                 {
-                    throw new a_2((new StringBuilder()).append("Overread allowed size end=").append(i).toString(), parcel);
+                    throw new a.a((new StringBuilder()).append("Overread allowed size end=").append(i).toString(), parcel);
                 } else
                 {
                     // Field 1000 goes first in the constructor, whatever position it had on the

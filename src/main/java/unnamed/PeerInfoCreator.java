@@ -48,7 +48,7 @@ public class PeerInfoCreator implements Parcelable.Creator {
         }
         // Position past end means a field overran the declared block size.
         if (parcel.dataPosition() != end) {
-            throw new a.a_2("Overread allowed size end=" + end, parcel);
+            throw new a.a("Overread allowed size end=" + end, parcel);
         }
         return new ai(i, str2, str);
     }

@@ -76,7 +76,7 @@ public class PutDataRequestCreator implements Parcelable.Creator {
 		// If a nested read moved past the declared end the parcel is malformed and an exception is
 		// thrown.
 		if (parcel.dataPosition() != roughlyParcelSize) {
-			throw new com.google.android.gms.common.internal.safeparcel.a.a_2((new StringBuilder()).append("Overread allowed size end=").append(roughlyParcelSize).toString(), parcel);
+			throw new com.google.android.gms.common.internal.safeparcel.a.a((new StringBuilder()).append("Overread allowed size end=").append(roughlyParcelSize).toString(), parcel);
 		} else {
 			// Absent fields reach the constructor as 0 or null.
 			PutDataRequest request = new PutDataRequest(itNbr, uri, bundle, byteArray);

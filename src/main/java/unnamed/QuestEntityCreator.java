@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.a.a_2;
 import com.google.android.gms.common.internal.safeparcel.b;
 import com.google.android.gms.games.GameEntity;
 import com.google.android.gms.games.quest.MilestoneEntity;
@@ -142,7 +141,7 @@ public class QuestEntityCreator
     while (true);
     // Stopping past j means a field overran the object, so this throws.
     if (parcel.dataPosition() != j)
-      throw new a_2("Overread allowed size end=" + j, parcel);
+      throw new a.a("Overread allowed size end=" + j, parcel);
     // These copies only reorder values for the constructor; many of them share a type (long,
     // String, Uri), so a swap would still compile.
     String s5 = s;

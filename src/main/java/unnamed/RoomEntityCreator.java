@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.a.a_2;
 import com.google.android.gms.common.internal.safeparcel.b;
 import com.google.android.gms.games.multiplayer.ParticipantEntity;
 import com.google.android.gms.games.multiplayer.realtime.RoomEntity;
@@ -67,7 +66,7 @@ public class RoomEntityCreator implements Parcelable.Creator
                 // returning bad data.
                 if(parcel.dataPosition() != j)
                 {
-                    throw new a_2((new StringBuilder()).append("Overread allowed size end=").append(j).toString(), parcel);
+                    throw new a.a((new StringBuilder()).append("Overread allowed size end=").append(j).toString(), parcel);
                 } else
                 {
                     // The constructor order differs from the id order: field 1000 first, then 1,

@@ -49,7 +49,7 @@ public class TaskRequestCreator implements Parcelable.Creator {
         }
         // Rejects the block if any field read went past its declared end.
         if (parcel.dataPosition() != end) {
-            throw new a.a_2("Overread allowed size end=" + end, parcel);
+            throw new a.a("Overread allowed size end=" + end, parcel);
         }
         // Field 1 is passed first and field 2 second, so i2 and i are swapped relative to
         // declaration.

@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.a.a_2;
 import com.google.android.gms.common.internal.safeparcel.b;
 import com.google.android.gms.games.GameEntity;
 import com.google.android.gms.games.multiplayer.ParticipantEntity;
@@ -96,7 +95,7 @@ public class TurnBasedMatchEntityCreator
                 // Landing past k means some field was misread, so this throws.
                 if(parcel.dataPosition() != k)
                 {
-                    throw new a_2((new StringBuilder()).append("Overread allowed size end=").append(k).toString(), parcel);
+                    throw new a.a((new StringBuilder()).append("Overread allowed size end=").append(k).toString(), parcel);
                 } else
                 {
                     // Constructor order: 1000, 1, 2, 3, 4, 5, 6, 7, 8, 10, 11, 12, 13, 14, 15, 16,

@@ -48,7 +48,7 @@ public class VersionInfoCreator implements Parcelable.Creator {
         }
         // A position past end means an oversized field, so the object is not built.
         if (parcel.dataPosition() != end) {
-            throw new a.a_2("Overread allowed size end=" + end, parcel);
+            throw new a.a("Overread allowed size end=" + end, parcel);
         }
         return new aq(i3, i2, i);
     }

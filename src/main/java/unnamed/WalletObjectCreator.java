@@ -68,7 +68,7 @@ public class WalletObjectCreator implements Parcelable.Creator {
 		// Reading past the declared end means a field length was inconsistent; an exception is
 		// thrown rather than returning a partial object.
 		if (parcel.dataPosition() != parcel_size) {
-			throw new com.google.android.gms.common.internal.safeparcel.a.a_2((new StringBuilder()).append("Overread allowed size end=").append(parcel_size).toString(), parcel);
+			throw new com.google.android.gms.common.internal.safeparcel.a.a((new StringBuilder()).append("Overread allowed size end=").append(parcel_size).toString(), parcel);
 		} else {
 			return new com.google.android.gms.wallet.wobs.p(itNbr, wobs1, wobs0, wobs, wobs2, wobs3);
 		}

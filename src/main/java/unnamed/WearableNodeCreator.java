@@ -66,7 +66,7 @@ public class WearableNodeCreator implements Parcelable.Creator {
 		// A final position different from the declared end shows a field overran its length; this
 		// throws rather than returning a partial node.
 		if (parcel.dataPosition() != parcel_size) {
-			throw new com.google.android.gms.common.internal.safeparcel.a.a_2((new StringBuilder()).append("Overread allowed size end=").append(parcel_size).toString(), parcel);
+			throw new com.google.android.gms.common.internal.safeparcel.a.a((new StringBuilder()).append("Overread allowed size end=").append(parcel_size).toString(), parcel);
 		} else {
 			// The argument order is ids 1, 2, 3, 4, 5, 6; swapping the two int locals would
 			// silently exchange fields 1 and 4.

@@ -62,7 +62,7 @@ public class WearableStatusCreator implements Parcelable.Creator {
 		// Ending anywhere but the declared size means a length was wrong; this throws instead of
 		// returning partial data.
 		if (parcel.dataPosition() != parcelPartsSize) {
-			throw new com.google.android.gms.common.internal.safeparcel.a.a_2((new StringBuilder()).append("Overread allowed size end=").append(parcelPartsSize).toString(), parcel);
+			throw new com.google.android.gms.common.internal.safeparcel.a.a((new StringBuilder()).append("Overread allowed size end=").append(parcelPartsSize).toString(), parcel);
 		} else {
 			// With no field 3 in the parcel, the nested object is null.
 			z vistatus = new z(itNbr, itNbr2, peerInfo);

@@ -64,7 +64,7 @@ public class WobsMessageCreator
             // A field that claims more bytes than the object holds leaves the position past the
             // end; that mismatch is reported instead of returning half-read data.
             if (parcel.dataPosition() != i) {
-                throw new com.google.android.gms.common.internal.safeparcel.a.a_2((new StringBuilder()).append("Overread allowed size end=").append(i).toString(),
+                throw new com.google.android.gms.common.internal.safeparcel.a.a((new StringBuilder()).append("Overread allowed size end=").append(i).toString(),
                         parcel);
             }
             // Fields absent from the parcel keep their defaults: 0 for the int and null for both

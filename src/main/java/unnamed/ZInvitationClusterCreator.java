@@ -45,7 +45,7 @@ public class ZInvitationClusterCreator implements android.os.Parcelable.Creator 
         }
         // Finishing anywhere other than the header's end offset is treated as corrupt data.
         if (parcel.dataPosition() != j) {
-            throw new com.google.android.gms.common.internal.safeparcel.a.a_2(
+            throw new com.google.android.gms.common.internal.safeparcel.a.a(
                     (new StringBuilder()).append("Overread allowed size end=").append(j).toString(), parcel);
         } else {
             return new ZInvitationCluster(i, arraylist);
