@@ -203,9 +203,6 @@ public class BadgeFragment {
 					lockedQueue.remove(0);
 					active = false;
 					if (badges.size() > 0){
-						locked = lockedQueue.get(0);
-						currentBadge = badges.get(0);
-						currentUser = users.get(0);
 						openCurrent();
 					}
 				} else{
@@ -450,12 +447,7 @@ public class BadgeFragment {
 		if (!controller.devManager.suppressPopups){
 			if (badges.size() <= 0){
 				badges.add(badge); users.add(user); lockedQueue.add(isLocked);
-				currentBadge = badges.get(0);
-				currentUser = users.get(0);
 				openCurrent();
-				// Set after openCurrent for the first badge; queued badges take their own locked
-				// value when they are opened.
-				locked = isLocked;
 				
 				if (checkmark) controller.assets.playSound(controller.assets.levelUpSound);
 			} else {
@@ -465,10 +457,13 @@ public class BadgeFragment {
 	}
 	
 	/**
-	 * Resets the animation and slide state for the badge at the head of the queue; currentBadge
-	 * and currentUser must already point to it.
+	 * Resets the animation and slide state for the badge at the head of the queue, with that
+	 * badge's user and locked flag.
 	 */
 	public void openCurrent(){
+		currentBadge = badges.get(0);
+		currentUser = users.get(0);
+		locked = lockedQueue.get(0);
 		elapsed = 0;
 		animating = true;
 		closing = false;

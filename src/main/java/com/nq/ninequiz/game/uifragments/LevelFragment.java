@@ -151,11 +151,7 @@ public class LevelFragment {
 				userQueue.remove(0);
 				readOnlyQueue.remove(0);
 				visible = false;
-				if (levelQueue.size() > 0){
-					user = userQueue.get(0);
-					readOnly = readOnlyQueue.get(0);
-					startNext();
-				}
+				if (levelQueue.size() > 0)	startNext();
 				return;
 			}
 			else
@@ -288,11 +284,8 @@ public class LevelFragment {
 				userQueue.add(user);
 				readOnlyQueue.add(readOnly);
 				this.level = levelQueue.get(0);
-				this.user = userQueue.get(0);
 			
 				startNext();
-			
-				this.readOnly = readOnly;
 			
 				if (displayUnlockList){
 					controller.assets.playSound(controller.assets.levelUpSound);
@@ -308,7 +301,12 @@ public class LevelFragment {
 	
 	
 	
+	/**
+	 * Opens the level at the head of the queue, with its user and read-only flag.
+	 */
 	public void startNext(){
+		user = userQueue.get(0);
+		readOnly = readOnlyQueue.get(0);
 		elapsed = 0;
 		animating = true;
 		expanding = false;

@@ -405,9 +405,6 @@ public class TitleFragment {
 					seenFlags.add(Boolean.valueOf(false));
 					currentSeen = seenFlags.get(0).booleanValue();
 					showCurrent();
-					// locked is also loaded per title by showCurrent when later queued titles
-					// are shown.
-					this.locked = locked;
 					
 					if (withBadge) {
 						controller.assets.playSound(controller.assets.levelUpSound);
