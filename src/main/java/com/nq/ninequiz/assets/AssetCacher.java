@@ -14,6 +14,7 @@ import com.nq.ninequiz.orm.FacebookIcon;
 import com.nq.ninequiz.orm.QuizImage;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -43,7 +44,7 @@ public class AssetCacher{
 
 		//Create a new asset cacher
 		gameController = gc;
-		pendingItems = new ArrayList<CacheItem>();
+		pendingItems = Collections.synchronizedList(new ArrayList<CacheItem>());
 
 		//Init using external storage?
 		useExternalStorage = false;
@@ -248,8 +249,8 @@ public class AssetCacher{
 		{
 			//Process next item in a new thread, as it may take time to download
 			final boolean finished1 = finished;
-			// A new thread starts every frame while items are pending; the processing flag makes
-			// extra threads return early, but that flag is a plain boolean with no lock.
+			// A new thread starts every frame while items are pending; processNextItem is
+			// synchronized, so extra threads wait their turn and then take the next step.
 			new Thread(new Runnable() {
 				public void run() {
 					processNextItem(finished1);
@@ -283,13 +284,13 @@ public class AssetCacher{
 	}
 
 	//Advances the first queued item; runs on background threads
-	public void processNextItem( boolean finished )
+	public synchronized void processNextItem( boolean finished )
 	{
 		//Check we haven't already started processing the item
 		if ( processing == false && pendingItems.size() > 0 )
 		{
-			// Set before touching the head item so overlapping threads skip it; it is cleared
-			// below only when the item is non-null, so a null head leaves it stuck at true.
+			// Set before touching the head item; it is cleared below only when the item is
+			// non-null, so a null head leaves it stuck at true.
 			processing = true;
 
 			//Get the next item
@@ -384,8 +385,8 @@ public class AssetCacher{
 				//remove the item once it is done
 				if ( finished )
 				{
-					// Always removes index 0, which assumes the head has not changed since it was
-					// read at the top.
+					// Removes index 0, the head read at the top: only this synchronized method
+					// removes items.
 					pendingItems.remove(0);
 				}
 
